@@ -1,0 +1,32 @@
+package com.galriria.auction;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.galriria.auction.model.db.AuctionSession;
+import com.galriria.auction.model.db.DatabaseSchema;
+import com.galriria.auction.util.SpUtil;
+
+public class AuctionApplication extends Application {
+    private static Context appContext;
+    private static AuctionApplication instance;
+    public AuctionSession database;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = getApplicationContext();
+        SpUtil.preferences = getSharedPreferences("warehouse", 0);
+        com.alibaba.android.arouter.c.a_2.a(this);
+        this.database = new DatabaseSchema(new DatabaseSchema.DropAllOpenHelper(this, "appdata.db").getWritableDatabase()).newSession();
+    }
+
+    public static AuctionApplication getInstance() {
+        return instance;
+    }
+}

@@ -1,0 +1,43 @@
+package com.galriria.auction;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.galriria.auction.base.BaseActivity;
+
+import java.lang.ref.WeakReference;
+
+public class LaunchActivity extends BaseActivity {
+    private Handler handler = new LaunchHandler(this);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().getDecorView().setSystemUiVisibility(5894);
+        setContentView(R.layout.activity_launch);
+        this.handler.sendEmptyMessageDelayed(66, 2000L);
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    static final class LaunchHandler extends Handler {
+        private final WeakReference<LaunchActivity> activityRef;
+
+        public LaunchHandler(LaunchActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public final void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 66 && this.activityRef.get() != null) {
+                com.alibaba.android.arouter.c.a_2.a();
+                com.alibaba.android.arouter.c.a_2.a("/auction/home/page_main").navigation();
+                this.activityRef.get().finish();
+            }
+        }
+    }
+}

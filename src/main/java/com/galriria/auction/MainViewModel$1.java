@@ -1,0 +1,53 @@
+package com.galriria.auction;
+
+import android.arch.lifecycle.l;
+import android.content.SharedPreferences;
+
+import com.galriria.auction.model.entity.VersionEntity;
+import com.galriria.auction.model.net.BaseObserver;
+import com.galriria.auction.model.net.http.HttpClient;
+import com.galriria.auction.util.SpUtil;
+
+/**
+ * Observer for the version check; refreshes the local filter configuration when the server version
+ * is higher.
+ */
+final class MainViewModel$1 extends BaseObserver {
+    final MainViewModel mainViewModel;
+    final l liveData;
+
+    MainViewModel$1(MainViewModel mainViewModel1, l liveData1) {
+        mainViewModel = mainViewModel1;
+        liveData = liveData1;
+    }
+
+    @Override
+    public final void onNext(Object o) {
+        VersionEntity versionEntity = (VersionEntity) o;
+        float f;
+        try {
+            // A missing or non-numeric version falls back to 0, which never exceeds the stored
+            // default of 0, so no refresh happens.
+            f = Float.parseFloat(versionEntity.filterConfVersion);
+        } catch (NumberFormatException numberformatexception) {
+            numberformatexception.printStackTrace();
+            f = 0.0F;
+        }
+        if (f > SpUtil.preferences.getFloat("filterConfVersion", 0.0F)) {
+            // newer filter configuration on the server: fetch it and store it in the database
+            HttpClient.schedule(HttpClient.Holder.getInstance().api.getCarConfig())
+                    .observeOn(a.a.i.a_2.b())
+                    .doOnNext(new MainViewModel$3(mainViewModel))
+                    .subscribe(new MainViewModel$2(mainViewModel));
+            // The new version is stored right after the fetch is started, not after it succeeds,
+            // so a failed fetch is not retried until the server version rises again.
+            SharedPreferences.Editor editor = SpUtil.preferences.edit();
+            editor.putFloat("filterConfVersion", f);
+            editor.commit();
+        }
+        // Always posted, whether or not a refresh was triggered.
+        liveData.b(versionEntity);
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package com.galriria.auction;
+
+import android.arch.lifecycle.l;
+
+import com.galriria.auction.base.BaseViewModel;
+import com.galriria.auction.model.net.BaseObserver;
+import com.galriria.auction.model.net.NetClient;
+import com.galriria.auction.util.ApkSaver;
+
+/**
+ * Downloads an APK off the main thread, saves it through ApkSaver, and reports the outcome as a
+ * status string on the returned live data.
+ */
+public class MainViewModel extends BaseViewModel {
+    public final l<String> download(String downloadUrl) {
+        final l<String> liveData = new l<>();
+        // The request runs on a background scheduler and the save step in map runs on the
+        // observeOn scheduler, so the file is written there.
+        NetClient.getInstance().service.downloadApk(downloadUrl)
+                .subscribeOn(a.a.i.a_2.b())
+                .observeOn(a.a.a.b.a_2.a())
+                .map(ApkSaver::saveApk)
+                .subscribe(new BaseObserver() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Error path still posts a message so observers always receive exactly one
+                        // result.
+                        liveData.b("\u4e0b\u8f7d\u5931\u8d25");
+                    }
+
+                    @Override
+                    public void onNext(Object dat) {
+                        liveData.b("\u4e0b\u8f7d\u5b8c\u6210");
+                    }
+                })
+        ;
+        return liveData;
+    }
+}

@@ -1,0 +1,21 @@
+package com.galriria.auction.base;
+
+import android.support.v4.app.g;
+import android.support.v7.app.b_2;
+
+/**
+ * Base fragment that owns an optional loading dialog.
+ */
+public abstract class BaseFragment extends g {
+
+    protected b_2 loadingDialog;
+
+    @Override
+    public final void c() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.c();
+    }
+}

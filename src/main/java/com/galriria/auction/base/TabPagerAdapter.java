@@ -1,0 +1,43 @@
+package com.galriria.auction.base;
+
+import android.support.v4.app.g;
+import android.support.v4.app.l;
+import android.support.v4.app.p;
+
+import java.util.List;
+
+/**
+ * Pager whose pages and tab titles come from two parallel lists.
+ */
+public final class TabPagerAdapter extends p {
+
+    private List<g> fragments;
+    private List<String> titles;
+
+    public TabPagerAdapter(l l, List<g> fragments, List<String> titles) {
+        super(l);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public final g a(int position) {
+        // Expects fragments to be non-null whenever a position is asked for.
+        return fragments.get(position);
+    }
+
+    @Override
+    public final int b() {
+        // A null fragment list gives an empty pager.
+        return fragments == null ? 0 : fragments.size();
+    }
+
+    @Override
+    public final CharSequence b(int position) {
+        // Titles may be shorter than fragments; missing titles fall back to the superclass value.
+        if (titles != null && position >= 0 && position < titles.size()) {
+            return titles.get(position);
+        }
+        return super.b(position);
+    }
+}

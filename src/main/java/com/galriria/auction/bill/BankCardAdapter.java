@@ -1,0 +1,73 @@
+package com.galriria.auction.bill;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galriria.auction.R;
+import com.galriria.auction.base.BaseAdapter;
+import com.galriria.auction.model.entity.BankCardEntity;
+
+/**
+ * Lists bank cards as a single-choice list; the edit action is hidden here and a check mark is
+ * shown instead.
+ */
+public final class BankCardAdapter extends BaseAdapter {
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bank, parent, false);
+        return new BankCardViewHolder(view);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        BankCardViewHolder viewHolder = (BankCardViewHolder) holder;
+        BankCardEntity entity = (BankCardEntity) items.get(position);
+        String[] strings = entity.info.split("\\s+");
+        // info 以空白分隔：卡号、银行名称、户名
+        if (strings.length >= 3) {
+            viewHolder.accountNumberTv.setText(strings[0]);
+            viewHolder.bankNameTv.setText(strings[1]);
+            viewHolder.accountNameTv.setText(strings[2]);
+        }
+        // Only the row whose position equals selectedPosition is checked.
+        viewHolder.checkIv.setSelected(selectedPosition == position);
+    }
+
+    final class BankCardViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView accountNumberTv;
+        TextView bankNameTv;
+        TextView accountNameTv;
+        TextView editTv;
+        ImageView checkIv;
+
+        public BankCardViewHolder(View view) {
+            super(view);
+            accountNumberTv = (TextView) view.findViewById(R.id.account_number_tv);
+            bankNameTv = (TextView) view.findViewById(R.id.bank_name_tv);
+            accountNameTv = (TextView) view.findViewById(R.id.account_name_tv);
+            editTv = (TextView) view.findViewById(R.id.edit_tv);
+            checkIv = (ImageView) view.findViewById(R.id.check_iv);
+
+            // The whole row is clickable; a tap stores its position as the new selection.
+            view.setOnClickListener(this);
+            editTv.setVisibility(View.GONE);
+            checkIv.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public final void onClick(View v) {
+            selectedPosition = this.e();
+            BankCardAdapter.this.a.a();
+        }
+    }
+
+    /**
+     * -1 means no card is selected, because no position matches it.
+     */
+    int selectedPosition = -1;
+}

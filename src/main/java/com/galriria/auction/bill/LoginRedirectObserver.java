@@ -1,0 +1,40 @@
+package com.galriria.auction.bill;
+
+import android.arch.lifecycle.l;
+
+import com.alibaba.android.arouter.c.a_2;
+import com.galriria.auction.model.net.BaseObserver;
+import com.galriria.auction.model.net.response.HttpResponse;
+
+/**
+ * Sends the user to login on code 4002, otherwise reports.
+ */
+public final class LoginRedirectObserver extends BaseObserver {
+
+    final TransferViewModel viewModel;
+    final l result;
+
+    public LoginRedirectObserver(TransferViewModel viewModel, l result) {
+        this.viewModel = viewModel;
+        this.result = result;
+    }
+
+    @Override
+    public final void onApiError(int code, String message) {
+        // 4002 opens login and posts nothing.
+        if (code == 4002) {
+            a_2.a();
+            a_2.a("/auction/user/login")
+                    .navigation();
+        } else {
+            // Other API errors post null, while success posts the message.
+            result.b(null);
+        }
+    }
+
+    @Override
+    public final void onNext(Object o) {
+        HttpResponse response = (HttpResponse) o;
+        result.b(response.msg);
+    }
+}

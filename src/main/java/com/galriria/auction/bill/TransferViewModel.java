@@ -1,0 +1,83 @@
+package com.galriria.auction.bill;
+
+import android.arch.lifecycle.l;
+
+import com.galriria.auction.base.BaseViewModel;
+import com.galriria.auction.model.entity.BankCardEntity;
+import com.galriria.auction.model.entity.MyBillEntity;
+import com.galriria.auction.model.net.BaseObserver;
+import com.galriria.auction.model.net.request.OrderService;
+import com.galriria.auction.model.net.request.UserService;
+import com.galriria.auction.model.net.response.HttpResponse;
+
+import java.util.List;
+
+/**
+ * Shared by the bill and transfer screens; each screen gets its own instance.
+ */
+public class TransferViewModel extends BaseViewModel {
+
+    /**
+     * Company bank cards for the transfer screen.
+     */
+    public final l<List<BankCardEntity>> bankCards = new l<>();
+    /**
+     * Bill list for the balance screen.
+     */
+    public final l<List<MyBillEntity>> bills = new l<>();
+    /**
+     * Latest page of bills; each page replaces the last value.
+     */
+    public final l<List<MyBillEntity>> billPage = new l<>();
+
+    /**
+     * Returns a new live value that gets the server message on success and stays empty on error.
+     */
+    public final l<String> transfer(String transferType, String bankId, String cardId, String amount) {
+        final l<String> result = new l<>();
+        UserService.Holder.getInstance().transfer(transferType, bankId, cardId, amount)
+                .subscribe(new BaseObserver() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        HttpResponse response = (HttpResponse) o;
+                        result.b(response.msg);
+                    }
+                });
+        return result;
+    }
+
+    // 页面状态：257 有数据，258 首页无数据，259 请求失败，260 网络错误
+    public final void loadBillPage(final int page) {
+        OrderService.Holder.getInstance().getMyBills(page).subscribe(new BaseObserver() {
+            @Override
+            public void onRequestError(int code, String message) {
+                super.onRequestError(code, message);
+                // Network failures post 260, other request failures 259.
+                if (isNetworkError(code)) {
+                    statusLiveData.b(260);
+                } else {
+                    statusLiveData.b(259);
+                }
+            }
+
+            @Override
+            public void onNext(Object o) {
+                List list = (List) o;
+                // An empty first page posts 258; an empty later page still posts 257 so the list
+                // already shown stays.
+                if (list != null && (!list.isEmpty() || page != 1)) {
+                    statusLiveData.b(257);
+                } else {
+                    statusLiveData.b(258);
+                }
+                // Posted after the status so observers see the status first.
+                billPage.a(list);
+            }
+        });
+    }
+}

@@ -1,0 +1,184 @@
+package com.galriria.auction.dialog;
+
+import android.arch.lifecycle.m;
+import android.arch.lifecycle.s;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.f;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.galriria.auction.R;
+import com.galriria.auction.home.accident.detail.CarDetailViewModel;
+import com.galriria.auction.home.accident.detail.CarDetailViewModel$2;
+import com.galriria.auction.model.entity.BidAmountEntity;
+import com.galriria.auction.model.net.http.HttpClient;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Bid entry dialog; recomputes the total from the server as the amount is typed and passes the
+ * amount to the listener on confirm.
+ */
+public final class BidDialogFragment extends f implements View.OnClickListener {
+    private EditText amountEdit;
+    private EditText capitalEdit;
+    private TextView totalAmountView;
+
+    private String bidId;
+
+    private CarDetailViewModel viewModel;
+
+    public BidListener listener;
+
+    /**
+     * The handler holds the fragment weakly, so pending delayed messages do not keep a closed
+     * dialog alive.
+     */
+    Handler handler = new BidHandler(this);
+
+    public interface BidListener {
+        void onBid(String amount);
+    }
+
+    public static BidDialogFragment newInstance(String id) {
+        BidDialogFragment fragment = new BidDialogFragment();
+
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        fragment.e(args);
+
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container) {
+        View root = inflater.inflate(R.layout.fragment_bid_dialog, container, false);
+
+        amountEdit = root.findViewById(R.id.amount_et);
+        capitalEdit = root.findViewById(R.id.capital_amount_et);
+        totalAmountView = root.findViewById(R.id.total_amount_tv);
+
+        root.findViewById(R.id.negative_btn).setOnClickListener(this);
+        root.findViewById(R.id.positive_btn).setOnClickListener(this);
+
+        amountEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // only the last input within 500 ms triggers a request
+                handler.removeMessages(11);
+                // The text is captured now, so the request uses the value typed 500 ms earlier
+                // even if it changed afterwards and was not re-queued.
+                Message message = new Message();
+                message.what = 11;
+                message.obj=s.toString();
+                handler.sendMessageDelayed(message, 500);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        // The view model is scoped to this fragment, so the total shown comes from this dialog's
+        // own requests.
+        viewModel = s.a(this).a(CarDetailViewModel.class);
+        viewModel.bidAmount.a(this, new m<BidAmountEntity>() {
+
+            @Override
+            public void onChanged(BidAmountEntity bidAmount) {
+                // Shows the server's total as returned, with no formatting.
+                totalAmountView.setText(bidAmount.total_amount);
+            }
+        });
+
+        return root;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (q != null) {
+            bidId = q.getString("id");
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        f_3.getWindow().requestFeature(1);
+
+        super.c(savedInstanceState);
+
+        f_3.getWindow().setLayout(-1, -2);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.negative_btn:
+                a(false);
+                break;
+
+            case R.id.positive_btn:
+                String amount = amountEdit.getText().toString().trim();
+                // A blank amount shows a toast and still closes the dialog without calling the
+                // listener.
+                if (TextUtils.isEmpty(amount)) {
+                    Toast.makeText(m(), "\u91d1\u989d\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
+                } else {
+                    // capital and total are read but not used; only the amount reaches the
+                    // listener.
+                    String capital = capitalEdit.getText().toString().trim();
+                    String total = totalAmountView.getText().toString().trim();
+                    if (listener != null) {
+                        listener.onBid(amount);
+                    }
+                }
+
+                a(false);
+                break;
+        }
+    }
+
+    static final class BidHandler extends Handler {
+        private final WeakReference<BidDialogFragment> activityRef;
+
+        public BidHandler(BidDialogFragment activity) {
+            this.activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+
+            switch (msg.what) {
+                case 11:
+                    String amount = (String) msg.obj;
+                    // The fragment may have been collected before the delayed message runs; if so,
+                    // the request is skipped.
+                    if (activityRef.get() != null) {
+                        CarDetailViewModel viewModel = activityRef.get().viewModel;
+                        String bidId = activityRef.get().bidId;
+                        // The result is delivered to the view model's bidAmount through its own
+                        // observer.
+                        HttpClient.schedule(HttpClient.Holder.getInstance().api.getBidAmount(bidId, amount))
+                                .subscribe(new CarDetailViewModel$2(viewModel));
+                    }
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.galriria.auction.dialog;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v4.app.f;
+import android.support.v4.app.l;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galriria.auction.R;
+
+/**
+ * Dialog that shows the message with a countdown suffix and closes itself after five seconds.
+ */
+public final class CountdownMessageDialog extends f {
+    private TextView messageView;
+    private String title;
+
+    public DismissListener dismissListener;
+
+    /**
+     * Counts down 5 seconds in 1 second ticks; e.g. 3400 ms left shows "(3)".
+     */
+    private CountDownTimer countDownTimer = new CountDownTimer(5000, 1000) {
+        @Override
+        public void onTick(long millisUntilFinished) {
+            messageView.setText(title + "(" + (int) (millisUntilFinished / 1000) + ")");
+            // Integer division can hit 0 on the final tick, so the dialog may close before
+            // onFinish.
+            if ((int) (millisUntilFinished / 1000) == 0) {
+                f();
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            messageView.setText(title + "(" + 0 + ")");
+            f();
+        }
+    };
+
+    public static CountdownMessageDialog newInstance(String message) {
+        CountdownMessageDialog fragment = new CountdownMessageDialog();
+
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        fragment.e(args);
+
+        return fragment;
+    }
+
+    public interface DismissListener{
+        void onDismiss();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container) {
+        View root = inflater.inflate(R.layout.dialog_fragment_bid_befor, container, false);
+
+        if (q != null) {
+            title=q.getString("message","");
+        }
+        messageView = root.findViewById(R.id.message_tv);
+        // The timer starts each time the view is created; it is cancelled and nulled in c(), so it
+        // cannot be started again after that.
+        countDownTimer.start();
+        return root;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        // Window feature must be requested before super creates the dialog content; feature 1
+        // removes the title bar.
+        f_3.getWindow().requestFeature(1);
+
+        super.c(savedInstanceState);
+
+        // Full width, wrap content height.
+        f_3.getWindow().setLayout(-1, -2);
+    }
+
+    @Override
+    public void a(l manager, String tag) {
+        // Exceptions while showing are printed and swallowed, so a failed show leaves no dialog
+        // and no crash.
+        try {
+            super.a(manager, tag);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void f() {
+        // Dismiss only while the host activity exists and is not finishing, since the timer can
+        // fire late.
+        if (n() != null && !n().isFinishing()) {
+            super.f();
+        }
+    }
+
+    @Override
+    public void c() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.c();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissListener != null) {
+            dismissListener.onDismiss();
+        }
+    }
+}

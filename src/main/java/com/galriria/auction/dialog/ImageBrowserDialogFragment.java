@@ -1,0 +1,88 @@
+package com.galriria.auction.dialog;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.f;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galriria.auction.R;
+
+import java.util.ArrayList;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.b.a.a_2;
+
+/**
+ * Full-screen pager of images with a dot indicator, opened at the given position.
+ */
+public final class ImageBrowserDialogFragment extends f implements View.OnClickListener {
+    private ArrayList<String> urls;
+    private int position;
+
+    public static ImageBrowserDialogFragment newInstance(ArrayList<String> urls, int position) {
+        ImageBrowserDialogFragment fragment = new ImageBrowserDialogFragment();
+
+        Bundle args = new Bundle();
+        args.putStringArrayList("urls", urls);
+        args.putInt("position", position);
+        fragment.e(args);
+
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container) {
+        View root = inflater.inflate(R.layout.fragment_big_image, container, false);
+
+        ViewPager carViewPager = root.findViewById(R.id.car_img_vp);
+        MagicIndicator indicator = root.findViewById(R.id.magic_indicator);
+        root.findViewById(R.id.close).setOnClickListener(this);
+
+        // urls comes from the arguments read in a(Bundle); without "urls" it is null and size()
+        // here throws.
+        carViewPager.setAdapter(new ImagePagerAdapter(urls));
+        a_2 commonNavigator = new a_2(m());
+        // One dot per image, so the indicator and the pager have the same page count.
+        commonNavigator.setCircleCount(urls.size());
+        commonNavigator.setCircleColor(Color.RED);
+        indicator.setNavigator(commonNavigator);
+        ViewPagerHelper.bind(indicator, carViewPager);
+
+        // A position outside the list range is clamped by ViewPager.
+        carViewPager.setCurrentItem(position);
+
+        return root;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (q != null) {
+            urls = q.getStringArrayList("urls");
+            position = q.getInt("position", 0);
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        f_3.getWindow().requestFeature(1);
+
+        super.c(savedInstanceState);
+
+        // Feature must be requested before super; afterwards a near-opaque black background and a
+        // full-screen window are set.
+        f_3.getWindow().setBackgroundDrawable(new ColorDrawable(0xEE000000));
+        f_3.getWindow().setLayout(-1, -1);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the close button has this listener, so any click here dismisses.
+        a(false);
+    }
+}

@@ -1,0 +1,52 @@
+package com.galriria.auction.dialog;
+
+import android.support.v4.view.p;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager adapter that creates a fresh ImageView per page and loads its url with Glide.
+ */
+public final class ImagePagerAdapter extends p {
+    private List<String> urls;
+
+    public ImagePagerAdapter(ArrayList<String> list) {
+        this.urls = list;
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+        ImageView view = new ImageView(container.getContext());
+        view.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        e_2.b(container.getContext()).a(urls.get(position)).a(view);
+        // The view is added to the container and returned as the page key, which a(View, Object)
+        // compares by identity.
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void a(ViewGroup container, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean a(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public int b() {
+        // A null list counts as zero pages.
+        if (urls == null) {
+            return 0;
+        }
+        return urls.size();
+    }
+}

@@ -1,0 +1,70 @@
+package com.galriria.auction.dialog;
+
+import android.os.Bundle;
+import android.support.v4.app.f;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galriria.auction.R;
+
+/**
+ * Refund confirmation with cancel and confirm buttons.
+ */
+public final class RefundDialogFragment extends f implements View.OnClickListener {
+    public RefundListener listener;
+
+    public static RefundDialogFragment newInstance() {
+        RefundDialogFragment fragment = new RefundDialogFragment();
+
+        Bundle args = new Bundle();
+        // Empty arguments; this dialog takes no parameters.
+        fragment.e(args);
+
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container) {
+        View root = inflater.inflate(R.layout.fragment_refund, container, false);
+
+        root.findViewById(R.id.negative_btn).setOnClickListener(this);
+        root.findViewById(R.id.positive_btn).setOnClickListener(this);
+
+        return root;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        // Feature 1 removes the title and must be requested before super builds the dialog; full
+        // width, wrap content height follows.
+        f_3.getWindow().requestFeature(1);
+
+        super.c(savedInstanceState);
+
+        f_3.getWindow().setLayout(-1, -2);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.negative_btn:
+                a(false);
+                break;
+
+            case R.id.positive_btn:
+                // The dialog is dismissed before the listener runs, so the listener must not rely
+                // on it still showing.
+                a(false);
+
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+                break;
+        }
+    }
+
+    public interface RefundListener{
+        void onConfirm();
+    }
+}

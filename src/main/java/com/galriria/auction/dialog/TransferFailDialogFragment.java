@@ -1,0 +1,66 @@
+package com.galriria.auction.dialog;
+
+import android.os.Bundle;
+import android.support.v4.app.f;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galriria.auction.R;
+
+/**
+ * Failure dialog that shows a fixed title and the given message.
+ */
+public final class TransferFailDialogFragment extends f implements View.OnClickListener {
+    private String message;
+
+    public static TransferFailDialogFragment newInstance(String message) {
+        TransferFailDialogFragment fragment = new TransferFailDialogFragment();
+
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        fragment.e(args);
+
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container) {
+        View root = inflater.inflate(R.layout.dialog_fragment_transfer, container, false);
+
+        if (q != null) {
+            // A missing or null message reads as an empty string, so the text view shows nothing.
+            message = q.getString("message", "");
+        }
+
+        TextView titleMessageView = root.findViewById(R.id.title_message_tv);
+        TextView messageView = root.findViewById(R.id.message_tv);
+        root.findViewById(R.id.positive_btn).setOnClickListener(this);
+
+        titleMessageView.setText("\u64cd\u4f5c\u5931\u8d25\uff01");
+        messageView.setText(message);
+
+        return root;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        // Title removal must come before super builds the dialog; layout size can only be set
+        // afterwards.
+        f_3.getWindow().requestFeature(1);
+
+        super.c(savedInstanceState);
+
+        f_3.getWindow().setLayout(-1, -2);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.positive_btn:
+                a(false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.galriria.auction.dialog;
+
+import android.os.Bundle;
+import android.support.v4.app.f;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galriria.auction.R;
+import com.galriria.auction.util.ResourceUtil;
+import com.galriria.auction.util.UserStore;
+
+/**
+ * Success dialog showing the transfer text filled with the current user's service phone number.
+ */
+public final class TransferSuccessDialogFragment extends f implements View.OnClickListener {
+    public ConfirmListener listener;
+
+    public static TransferSuccessDialogFragment newInstance() {
+        // Takes no arguments, unlike the fail dialog.
+        return new TransferSuccessDialogFragment();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container) {
+        View root = inflater.inflate(R.layout.dialog_fragment_transfer, container, false);
+
+        TextView titleMessageView = root.findViewById(R.id.title_message_tv);
+        TextView messageView = root.findViewById(R.id.message_tv);
+        root.findViewById(R.id.positive_btn).setOnClickListener(this);
+
+        titleMessageView.setText("\u64cd\u4f5c\u6210\u529f\uff01");
+        // Reads the stored user when the view is built; a null user here throws.
+        messageView.setText(ResourceUtil.getString2(R.string.transfer_success, UserStore.getUser().service_tel));
+
+        return root;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        f_3.getWindow().requestFeature(1);
+
+        super.c(savedInstanceState);
+
+        f_3.getWindow().setLayout(-1, -2);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.positive_btn:
+                // Dismiss happens first, then the listener runs, so it must not depend on the
+                // dialog still showing.
+                a(false);
+
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+                break;
+        }
+    }
+
+    public interface ConfirmListener {
+        void onConfirm();
+    }
+}

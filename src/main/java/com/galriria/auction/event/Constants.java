@@ -1,0 +1,7 @@
+package com.galriria.auction.event;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class Constants {
+}

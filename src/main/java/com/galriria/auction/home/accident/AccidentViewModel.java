@@ -1,0 +1,80 @@
+package com.galriria.auction.home.accident;
+
+import a.a.n;
+import a.a.o;
+
+import android.arch.lifecycle.l;
+
+import com.galriria.auction.AuctionApplication;
+import com.galriria.auction.base.BaseViewModel;
+import com.galriria.auction.model.entity.BrandBean;
+import com.galriria.auction.model.entity.CarEntity;
+import com.galriria.auction.model.entity.CategoryBean;
+import com.galriria.auction.model.entity.CityBean;
+import com.galriria.auction.model.entity.NoticeBean;
+import com.galriria.auction.model.entity.YearBean;
+import com.galriria.auction.model.net.BaseObserver;
+
+import java.util.List;
+
+public class AccidentViewModel extends BaseViewModel {
+
+    public final l<List<NoticeBean>> notices = new l<>();
+    public final l<List<CarEntity>> cars = new l<>();
+    public final l<List<BrandBean>> brands = new l<>();
+    public final l<List<CityBean>> cities = new l<>();
+    public final l<List<CategoryBean>> categories = new l<>();
+    public final l<List<YearBean>> years = new l<>();
+
+    /**
+     * Runs on the thread chosen by subscribeOn in loadYears, so the database read stays off the
+     * main thread.
+     */
+    private static void queryYears(n<List<YearBean>> e) throws Exception {
+        e.a(AuctionApplication.getInstance().session.loadAll(YearBean.class));
+    }
+
+    /**
+     * Reads every stored category off the main thread and publishes the list to categories on the
+     * thread chosen by observeOn.
+     */
+    public final void loadCategories() {
+        a.a.l
+                .create(new o<List<CategoryBean>>() {
+                    @Override
+                    public final void subscribe(n<List<CategoryBean>> e) throws Exception {
+                        // An empty table still emits an empty list, so observers of categories see
+                        // a value either way.
+                        e.a(AuctionApplication.getInstance().session.loadAll(CategoryBean.class));
+                    }
+                })
+                .subscribeOn(a.a.i.a_2.b())
+                .observeOn(a.a.a.b.a_2.a())
+                .subscribe(new BaseObserver<List<CategoryBean>>() {
+                    @Override
+                    public final void onNext(List<CategoryBean> categoryBeans) {
+                        // Publishing here runs after observeOn has moved back from the background
+                        // thread.
+                        categories.b(categoryBeans);
+                    }
+                });
+    }
+
+    /**
+     * Same pattern as loadCategories for the years table, using queryYears as the source.
+     */
+    public final void loadYears() {
+        a.a.l
+                .create(AccidentViewModel::queryYears)
+                .subscribeOn(a.a.i.a_2.b())
+                .observeOn(a.a.a.b.a_2.a())
+                .subscribe(new BaseObserver<List<YearBean>>() {
+                    @Override
+                    public final void onNext(List<YearBean> yearBeans) {
+                        // Observers of years receive the full stored list, including an empty one.
+                        years.b(yearBeans);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.galriria.auction.home.accident;
+
+import com.galriria.auction.model.net.BaseObserver;
+
+import java.util.List;
+
+/**
+ * Turns one page of the car list into a status code plus the list itself; page is captured when
+ * the request is built.
+ */
+final class CarsObserver extends BaseObserver {
+    final AccidentViewModel viewModel;
+    final int page;
+
+    CarsObserver(AccidentViewModel viewModel, int page) {
+        this.viewModel = viewModel;
+        this.page = page;
+    }
+
+    @Override
+    public final void onFailure(int code, String msg) {
+        super.onFailure(code, msg);
+        // 260 marks a network failure and 259 any other failure.
+        if (isNetworkError(code)) {
+            this.viewModel.statusLiveData.b(260);
+        } else {
+            this.viewModel.statusLiveData.b(259);
+        }
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        List list = (List) obj;
+        /*第一页没有数据时显示空状态*/
+        if (list != null && (!list.isEmpty() || this.page != 1)) {
+            this.viewModel.statusLiveData.b(257);
+        } else {
+            this.viewModel.statusLiveData.b(258);
+        }
+        // Posts even null or empty lists; the fragment handles page rollback on those.
+        this.viewModel.cars.a(list);
+    }
+}

@@ -1,0 +1,24 @@
+package com.galriria.auction.home.accident;
+
+import com.galriria.auction.model.net.BaseObserver;
+
+import java.util.List;
+
+/**
+ * Forwards the notice list into the view model using the a setter of l, unlike the other
+ * observers, which use b.
+ */
+final class NoticesObserver extends BaseObserver {
+    final AccidentViewModel viewModel;
+
+    NoticesObserver(AccidentViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onNext(Object obj) {
+        // A null result passes straight through, so observers of notices must accept null.
+        List list = (List) obj;
+        this.viewModel.notices.a(list);
+    }
+}

@@ -1,0 +1,131 @@
+package com.galriria.auction.home.accident.selected;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.baozi.treerecyclerview.d.a_2;
+import com.baozi.treerecyclerview.d.c;
+import com.baozi.treerecyclerview.d.d;
+import com.galriria.auction.R;
+import com.galriria.auction.callback.Refreshable;
+import com.galriria.auction.model.entity.BrandBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Expandable brand group that keeps its own list of selected child nodes and a flag for whether
+ * its checkbox was clicked.
+ */
+public class BrandGroupNode extends d {
+    private List<a_2> selectedChildren;
+    Refreshable itemClickListener;
+    boolean clickedByUser = false;
+
+    @Override
+    public final int a() {
+        return R.layout.item_config_group;
+    }
+
+    @Override
+    public final void a(Rect rect, RecyclerView.i layoutManager, int index) {
+        super.a(rect, layoutManager, index);
+        // Five pixel gap between groups, but none above the first row.
+        rect.top = 5;
+        if (index == 0) {
+            rect.top = 0;
+        }
+    }
+
+    @Override
+    public final void a(com.baozi.treerecyclerview.base.b_2 helper) {
+        helper.d(f ? R.drawable.ic_keyboard_arrow_down_black_24dp
+                : R.drawable.ic_keyboard_arrow_right_black_24dp);
+        helper.a(R.id.group_cb, ((BrandBean) a).name);
+        // The group box only shows checked once the user has toggled it; a full selection made
+        // child by child leaves it unchecked.
+        helper.b(R.id.group_cb, isAllChildrenSelected() && clickedByUser);
+        ((CheckBox) helper.c(R.id.group_cb)).setClickable(false);
+        ((CheckBox) helper.c(R.id.group_cb)).setOnClickListener(view -> onCheckBoxClick(helper, view));
+    }
+
+    @Override
+    public final List b(Object data) {
+        // Children are built from the brand's sub list, each as a BrandChildNode with this group
+        // as parent.
+        return com.baozi.treerecyclerview.c.b_2.a(((BrandBean) data).getSub(), BrandChildNode.class, this);
+    }
+
+    @Override
+    public final void b(com.baozi.treerecyclerview.base.b_2 helper) {
+        super.b(helper);
+        helper.d(f ? R.drawable.ic_keyboard_arrow_down_black_24dp
+                : R.drawable.ic_keyboard_arrow_right_black_24dp);
+    }
+
+
+    @Override
+    public final boolean a(a_2 group) {
+        // Selection changes before the base handling, so a rebind triggered by it already sees the
+        // new state.
+        toggleChild(group);
+        return super.a(group);
+    }
+
+    final void toggleChild(a_2 group) {
+        // When both modes compare equal the group acts as single choice: the one selected slot is
+        // replaced instead of growing.
+        if (c.a_2.b == c.a_2.a) {
+            if (getSelectedChildren().size() != 0) {
+                getSelectedChildren().set(0, group);
+            } else {
+                getSelectedChildren().add(group);
+            }
+        } else {
+            // Otherwise a tap toggles: add if absent, remove if present, so a node is never listed
+            // twice.
+            int index = getSelectedChildren().indexOf(group);
+            if (index == -1) {
+                getSelectedChildren().add(group);
+            } else {
+                getSelectedChildren().remove(index);
+            }
+        }
+    }
+
+    public final boolean isAllChildrenSelected() {
+        // True for an empty child list as well, since containsAll of an empty collection holds.
+        return getSelectedChildren().containsAll(e);
+    }
+
+    private void onCheckBoxClick(com.baozi.treerecyclerview.base.b_2 helper, View view) {
+        clickedByUser = !clickedByUser;
+        // Read before clearing: if all were selected, the click deselects all; else it selects
+        // every child.
+        boolean isSelectedAll = !isAllChildrenSelected();
+
+        getSelectedChildren().clear();
+        // Children are only added when there is at least one.
+        if (isSelectedAll && c() != 0) {
+            getSelectedChildren().addAll(e);
+        }
+
+        if (itemClickListener != null) {
+            // The holder refresh and outer redraw run only when a listener is set.
+            helper.e();
+            itemClickListener.refresh();
+        }
+    }
+
+    /**
+     * Created lazily so callers never get null.
+     */
+    public final List<a_2> getSelectedChildren() {
+        if (selectedChildren == null) {
+            selectedChildren = new ArrayList<>();
+        }
+        return selectedChildren;
+    }
+}

@@ -1,0 +1,238 @@
+package com.galriria.auction.home.accident.selected;
+
+import a.a.l;
+
+import android.arch.lifecycle.m;
+import android.arch.lifecycle.s;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galriria.auction.R;
+import com.galriria.auction.base.BaseActivity;
+import com.galriria.auction.home.accident.AccidentViewModel;
+import com.galriria.auction.home.accident.BrandListObserver;
+import com.galriria.auction.home.accident.BrandListOnSubscribe;
+import com.galriria.auction.callback.Refreshable;
+import com.galriria.auction.model.entity.BrandBean;
+import com.galriria.auction.model.entity.BrandSubBean;
+import com.galriria.auction.widget.sort.IndexBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Brand picker: groups with sub-brands grouped under A to Z, returning the chosen names and
+ * sub-brand ids.
+ */
+public class SelectedConfigActivity extends BaseActivity implements View.OnClickListener,
+        Refreshable {
+
+    private static final String[] LETTERS = new String[]{
+            "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+            "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z",
+    };
+
+    private TextView indexTextView;
+    private IndexBar indexBar;
+    private LinearLayoutManager layoutManager;
+
+    private com.baozi.treerecyclerview.f.a_2 treeAdapter = new com.baozi.treerecyclerview.f.a_2(
+            com.baozi.treerecyclerview.a.b_2.b
+    );
+    private List<com.baozi.treerecyclerview.d.a_2> brandNodes;
+
+    private AccidentViewModel viewModel;
+
+    private String parentId;
+
+    /**
+     * Opens with nothing preselected.
+     */
+    public static void start(g fragment, int requestCode) {
+        startWithSelection(fragment, null, null, requestCode);
+    }
+
+    /**
+     * parentId selects one brand group whose children listed in selectedIds start checked.
+     */
+    public static void startWithSelection(g fragment, String parentId, ArrayList<String> selectedIds, int requestCode) {
+        Intent intent = new Intent(fragment.m(), SelectedConfigActivity.class);
+        intent.putExtra("pid", parentId);
+        intent.putStringArrayListExtra("ids", selectedIds);
+        fragment.a(intent, requestCode);
+    }
+
+    /**
+     * Only group nodes expand or collapse; the list is refreshed after every tap either way.
+     */
+    private void toggleNode(com.baozi.treerecyclerview.base.b_2 holder, int position) {
+        com.baozi.treerecyclerview.d.a_2 node = (com.baozi.treerecyclerview.d.a_2) treeAdapter.e(position);
+        if (node instanceof BrandGroupNode) {
+            node.b(holder);
+        }
+        treeAdapter.a.a();
+    }
+
+    private void scrollToIndex(String index) {
+        // jump so that the first item of this letter sits at the top
+        int position = treeAdapter.a(index);
+        // Sets the pending scroll position with offset 0 and clears the saved anchor, so the
+        // requested layout puts that item at the top and no restored state overrides it.
+        layoutManager.l = position;
+        layoutManager.m = 0;
+        if (layoutManager.n != null) {
+            layoutManager.n.a = -1;
+        }
+        layoutManager.k();
+    }
+
+    @Override
+    public final void refresh() {
+        treeAdapter.a.a();
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_ib: {
+                finish();
+                break;
+            }
+            case R.id.right_tv: {
+                //遍历treeAdapter拿到每个<GroupNode>的选中Children
+                ArrayList<String> selectedBrandNames = new ArrayList<>();
+                ArrayList<String> selectedSubIds = new ArrayList<>();
+
+                // brandNodes is filled by the brands observer; confirming before brands load
+                // throws here.
+                for (com.baozi.treerecyclerview.d.a_2 groupNode : brandNodes) {
+                    if (groupNode instanceof BrandGroupNode) {
+                        BrandGroupNode brandGroupNode = (BrandGroupNode) groupNode;
+                        // A fully selected group the user ticked returns its brand name and all
+                        // sub ids. Otherwise each selected child returns its own name and id.
+                        if (brandGroupNode.isAllChildrenSelected() && brandGroupNode.clickedByUser) {
+                            BrandBean selectedBrand = (BrandBean) brandGroupNode.b();
+                            selectedBrandNames.add(selectedBrand.name);
+
+                            List<BrandSubBean> subs = selectedBrand.sub;
+                            if (subs != null && !subs.isEmpty()) {
+                                for (BrandSubBean x : subs) {
+                                    // Every sub-brand id is added, whatever its checked state.
+                                    selectedSubIds.add(x.id.toString());
+                                }
+                            }
+                        } else {
+                            List<com.baozi.treerecyclerview.d.a_2> children = brandGroupNode.getSelectedChildren();
+                            if (!children.isEmpty()) {
+                                for (com.baozi.treerecyclerview.d.a_2 child : children) {
+                                    if (child instanceof BrandChildNode) {
+                                        BrandSubBean selectedSub = ((BrandChildNode) child).b();
+                                        selectedBrandNames.add(selectedSub.name);
+                                        selectedSubIds.add(selectedSub.id.toString());
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                Intent data = new Intent();
+                data.putExtra("pid", parentId);
+                data.putStringArrayListExtra("name", selectedBrandNames);
+                data.putStringArrayListExtra("ids", selectedSubIds);
+                setResult(RESULT_OK, data);
+                finish();
+                break;
+            }
+            default: {
+
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_selected_config);
+
+        parentId = getIntent().getStringExtra("pid");
+        ArrayList<String> selectedIds = getIntent().getStringArrayListExtra("ids");
+
+        TextView titleTextView = findViewById(R.id.title_tv);
+        TextView rightTextView = findViewById(R.id.right_tv);
+        RecyclerView configRecyclerView = findViewById(R.id.config_rv);
+
+        titleTextView.setText("车辆品牌");
+        rightTextView.setText("确定");
+        indexTextView = findViewById(R.id.index_tv);
+        indexBar = findViewById(R.id.sort_ib);
+
+        findViewById(R.id.left_ib).setOnClickListener(this);
+        rightTextView.setOnClickListener(this);
+        indexBar.setOnIndexChangedListener(index -> SelectedConfigActivity.this.scrollToIndex(index));
+        indexBar.setIndexs(LETTERS);
+        indexBar.setSelectedIndexTextView(indexTextView);
+
+        layoutManager = new LinearLayoutManager(this);
+        configRecyclerView.setLayoutManager(layoutManager);
+        configRecyclerView.setAdapter(treeAdapter);
+
+        treeAdapter.f = (holder, position) -> SelectedConfigActivity.this.toggleNode(holder, position);
+
+        viewModel = s.a(this).a(AccidentViewModel.class);
+        viewModel.brands.a(this, new m<List<BrandBean>>() {
+            @Override
+            public final void onChanged(List<BrandBean> brands) {
+                // Node j is built from brands[j], so index j is shared by both lists.
+                brandNodes = com.baozi.treerecyclerview.c.b_2.a(brands, BrandGroupNode.class, null);
+                for (int j = 0; j < brandNodes.size(); j++) {
+                    BrandGroupNode node = (BrandGroupNode) brandNodes.get(j);
+                    node.itemClickListener = SelectedConfigActivity.this;
+                    String brandId = brands.get(j).id.toString();
+                    if (TextUtils.equals(brandId, parentId)) {
+                        ArrayList<String> parentSelectedSubIds = selectedIds;
+                        List<com.baozi.treerecyclerview.d.a_2> subNodes = node.e;
+                        if (subNodes != null && !subNodes.isEmpty()) {
+                            for (int h = 0; h < subNodes.size(); h++) {
+                                com.baozi.treerecyclerview.d.a_2 n = subNodes.get(h);
+                                String subId = ((BrandSubBean) n.b()).id.toString();
+                                // With no preselected ids, no child is toggled.
+                                if (parentSelectedSubIds == null || parentSelectedSubIds.isEmpty()) {
+                                    continue;
+                                }
+                                //noinspection ForLoopReplaceableByForEach
+                                for (int i = 0; i < parentSelectedSubIds.size(); i++) {
+                                    if (TextUtils.equals(subId, parentSelectedSubIds.get(i))) {
+                                        // Toggles rather than sets, so a duplicate id in
+                                        // selectedIds flips the child back off.
+                                        node.toggleChild(n);
+                                    }
+                                }
+                            }
+                        }
+
+                        // The group with a preselection starts expanded.
+                        if (!TextUtils.isEmpty(parentId)) {
+                            node.a(true);
+                        }
+                    }
+                }
+                treeAdapter.d().b(brandNodes);
+            }
+        });
+        // The brand list is built on a background thread and delivered on the main thread, where
+        // the observer above fills the adapter.
+        l.create(new BrandListOnSubscribe(viewModel, parentId))
+                .subscribeOn(a.a.i.a_2.b())
+                .observeOn(a.a.a.b.a_2.a())
+                .subscribe(new BrandListObserver(viewModel));
+    }
+}

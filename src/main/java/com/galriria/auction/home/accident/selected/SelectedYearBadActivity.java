@@ -1,0 +1,154 @@
+package com.galriria.auction.home.accident.selected;
+
+import android.arch.lifecycle.m;
+import android.arch.lifecycle.s;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galriria.auction.R;
+import com.galriria.auction.base.BaseActivity;
+import com.galriria.auction.home.accident.AccidentViewModel;
+import com.galriria.auction.model.entity.CategoryBean;
+import com.galriria.auction.model.entity.YearBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picker with a confirm button: type 0 is a multi-choice category list, type 1 a single vehicle
+ * age.
+ */
+public class SelectedYearBadActivity extends BaseActivity implements View.OnClickListener {
+
+    private int type;
+    private String parentId;
+    private ArrayList<String> selectedIds;
+
+    private CategoryAdapter categoryAdapter;
+    private CheckableYearAdapter yearAdapter;
+
+    private AccidentViewModel viewModel;
+    private TextView confirmTextView;
+    private RecyclerView configRecyclerView;
+
+    public static void start(g fragment, int type, String parentId, ArrayList<String> selectedIds, int requestCode) {
+        Intent intent = new Intent(fragment.m(), SelectedYearBadActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("pid", parentId);
+        intent.putStringArrayListExtra("pids", selectedIds);
+        fragment.a(intent, requestCode);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.left_ib: {
+                finish();
+                break;
+            }
+            case R.id.right_tv: {
+                //noinspection all
+                if (type == 0) {
+                    ArrayList<String> selectedIds = categoryAdapter.selectedIds;
+                    Intent data = new Intent();
+                    // The incoming ids go back unchanged under "pids"; the edited selection goes
+                    // under "ids".
+                    data.putStringArrayListExtra("pids", this.selectedIds);
+                    data.putStringArrayListExtra("ids", selectedIds);
+                    setResult(RESULT_OK, data);
+                    finish();
+                    break;
+                } else if (type == 1) {
+                    YearBean selectedYear = yearAdapter.selectedYear;
+                    // With no age selected, name and id are returned as empty strings, not null.
+                    String name = "";
+                    String id = "";
+                    if (selectedYear != null) {
+                        name = selectedYear.name;
+                        id = selectedYear.id.toString();
+                    }
+                    Intent data = new Intent();
+                    data.putExtra("pid", parentId);
+                    data.putExtra("name", name);
+                    data.putExtra("id", id);
+                    setResult(RESULT_OK, data);
+                    finish();
+                    break;
+                }
+            }
+            // Any type other than 0 or 1 falls through here without a result or finish.
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_selected_year_bad);
+
+        type = getIntent().getIntExtra("type", 0);
+        parentId = getIntent().getStringExtra("pid");
+        selectedIds = getIntent().getStringArrayListExtra("pids");
+
+        TextView titleTextView = findViewById(R.id.title_tv);
+        confirmTextView = findViewById(R.id.right_tv);
+        configRecyclerView = findViewById(R.id.single_config_rv);
+
+        confirmTextView.setVisibility(View.VISIBLE);
+        confirmTextView.setText("确定");
+
+        findViewById(R.id.left_ib).setOnClickListener(this);
+        confirmTextView.setOnClickListener(this);
+
+        configRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        if (this.selectedIds != null) {
+            // The adapter edits a copy, so the original ids stay intact to return as "pids".
+            ArrayList<String> selectedIdsCopy = new ArrayList<>(this.selectedIds);
+            // With no incoming ids the category adapter stays null, and type 0 then has no list to
+            // show.
+            categoryAdapter = new CategoryAdapter(selectedIdsCopy);
+        }
+
+        if (parentId != null) {
+            // The age adapter is made only when parentId is given.
+            yearAdapter = new CheckableYearAdapter(parentId);
+        }
+
+        //noinspection all
+        if (type == 0) {
+            configRecyclerView.setAdapter(categoryAdapter);
+            titleTextView.setText("车辆类型");
+        } else if (type == 1) {
+            configRecyclerView.setAdapter(yearAdapter);
+            titleTextView.setText("车龄");
+        }
+
+        viewModel = s.a(this).a(AccidentViewModel.class);
+        viewModel.categories.a(this, new m<List<CategoryBean>>() {
+            @Override
+            public final void onChanged(List<CategoryBean> categories) {
+                categoryAdapter.setItems(categories);
+            }
+        });
+        viewModel.years.a(this, new m<List<YearBean>>() {
+            @Override
+            public final void onChanged(List<YearBean> years) {
+                yearAdapter.setItems(years);
+            }
+        });
+        //noinspection all
+        if (type == 0) {
+            viewModel.loadCategories();
+        } else if (type == 1) {
+            viewModel.loadYears();
+        }
+    }
+
+}

@@ -1,0 +1,196 @@
+package com.galriria.auction.home.accident.selected.city;
+
+import a.a.l;
+
+import android.app.Activity;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baozi.treerecyclerview.d.a_2;
+import com.galriria.auction.R;
+import com.galriria.auction.base.BaseActivity;
+import com.galriria.auction.home.accident.AccidentViewModel;
+import com.galriria.auction.home.accident.AccidentViewModel$6;
+import com.galriria.auction.home.accident.AccidentViewModel$7;
+import com.galriria.auction.callback.Refreshable;
+import com.galriria.auction.model.entity.CityBean;
+import com.galriria.auction.model.entity.CitySubBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picks a province and its cities from a two level tree and returns names and ids through the
+ * activity result.
+ */
+public class SelectedCityActivity extends BaseActivity
+        implements View.OnClickListener, Refreshable {
+    private LinearLayoutManager layoutManager;
+    private List<a_2> selectedNodes;
+    private com.baozi.treerecyclerview.f.a_2 treeAdapter =
+            new com.baozi.treerecyclerview.f.a_2(com.baozi.treerecyclerview.a.b_2.b);
+    private AccidentViewModel viewModel;
+    private String parentId;
+
+    public static void startForResult(Fragment fragment,
+                                      String parentId,
+                                      ArrayList<String> selectedCityIds,
+                                      int requestCode) {
+        // Extras: "pid" for the preselected parent id and "ids" for preselected city ids.
+        Intent intent = new Intent(fragment.m(), SelectedCityActivity.class);
+        intent.putExtra("pid", parentId);
+        intent.putStringArrayListExtra("ids", selectedCityIds);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    public static void startForResult(Fragment fragment, int requestCode) {
+        // Opens with nothing preselected.
+        startForResult(fragment, null, null, requestCode);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_selected_city);
+
+        parentId = getIntent().getStringExtra("pid");
+        final ArrayList<String> selectedCityIds = getIntent().getStringArrayListExtra("ids");
+
+        TextView title = (TextView) findViewById(R.id.title_tv);
+        TextView right = (TextView) findViewById(R.id.right_tv);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.config_rv);
+
+        title.setText("省市");
+        right.setText("确定");
+        findViewById(R.id.left_ib).setOnClickListener(this);
+        right.setOnClickListener(this);
+
+        layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(treeAdapter);
+        // Every tap on a row goes to onNodeClick.
+        treeAdapter.f = (holder, position) -> onNodeClick(holder, position);
+
+        viewModel = ViewModelProviders.of(this).get(AccidentViewModel.class);
+        viewModel.cities.a(this, new Observer() {
+            @Override
+            public final void onChanged(Object data) {
+                List cities = (List) data;
+                // Groups are rebuilt on each emission, dropping any selection made before it.
+                selectedNodes = com.baozi.treerecyclerview.c.b_2.a(cities, CityGroupNode.class, null);
+
+                for (int i = 0; i < selectedNodes.size(); i++) {
+                    CityGroupNode groupNode = (CityGroupNode) selectedNodes.get(i);
+                    groupNode.itemClickListener = SelectedCityActivity.this;
+
+                    // Only the group whose id matches parentId gets its children preselected.
+                    if (TextUtils.equals(((CityBean) cities.get(i)).id.toString(), parentId)) {
+                        ArrayList<String> selectedIds = selectedCityIds;
+                        List<a_2> childNodes = groupNode.e;
+                        if (childNodes != null && !childNodes.isEmpty()) {
+                            for (int index1 = 0; index1 < childNodes.size(); index1++) {
+                                a_2 childNode = childNodes.get(index1);
+                                String childId = ((CitySubBean) childNode.b()).id.toString();
+                                if (selectedIds != null && !selectedIds.isEmpty()) {
+                                    for (int index2 = 0; index2 < selectedIds.size(); index2++) {
+                                        // Each matching id toggles the child, so an id listed
+                                        // twice selects and then deselects it.
+                                        if (TextUtils.equals(childId, selectedIds.get(index2))) {
+                                            // 选中已选中的childNode
+                                            groupNode.toggleChild(childNode);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        // The preselected group is opened when a parent id was passed.
+                        if (!TextUtils.isEmpty(parentId)) groupNode.a(true);
+                    }
+                }
+
+                // Hands the new groups to the adapter for display.
+                treeAdapter.d().b(selectedNodes);
+            }
+        });
+        l.create(new AccidentViewModel$7(viewModel, parentId))
+                .subscribeOn(((a.a.i.a_2) null).b())
+                .observeOn(((a.a.a.b.a_2) null).a())
+                .subscribe(new AccidentViewModel$6(viewModel));
+    }
+
+    private void onNodeClick(com.baozi.treerecyclerview.base.b_2 holder, int position) {
+        a_2 node = (a_2) treeAdapter.e(position);
+        if (node instanceof CityGroupNode) {
+            // Only group rows get extra handling on click; children change selection through their
+            // parent.
+            node.b(holder);
+        }
+        // Always redraws the whole list, since a click can change rows other than the tapped one.
+        treeAdapter.a.a();
+    }
+
+    @Override
+    public final void refresh() {
+        treeAdapter.a.a();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.left_ib:
+                finish();
+                break;
+            case R.id.right_tv:
+                ArrayList<String> names = new ArrayList<>();
+                ArrayList<String> ids = new ArrayList<>();
+                // selectedNodes is only set once data arrives; confirming earlier fails on null.
+                for (a_2 selected : selectedNodes) {
+                    if (selected instanceof CityGroupNode) {
+                        CityGroupNode groupNode = (CityGroupNode) selected;
+                        // A fully selected group reports the province name and all its city ids;
+                        // an empty group counts only if clicked by the user.
+                        if (groupNode.isAllChildrenSelected() &&
+                                (groupNode.e != null && !groupNode.e.isEmpty() ||
+                                groupNode.clickedByUser)) {
+                            CityBean city = (CityBean) groupNode.b();
+                            names.add(city.name);
+                            List<CitySubBean> subs = city.sub;
+                            if (subs != null && !subs.isEmpty()) {
+                                for (CitySubBean sub : subs) {
+                                    ids.add(sub.id.toString());
+                                }
+                            }
+                        } else {
+                            // Otherwise each selected city contributes its own name and id.
+                            if (!groupNode.getSelectedChildren().isEmpty()) {
+                                for (a_2 sub : groupNode.getSelectedChildren()) {
+                                    if (sub instanceof CitySubNode) {
+                                        CitySubBean subBean = (CitySubBean) sub.b();
+                                        names.add(subBean.name);
+                                        ids.add(subBean.id.toString());
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                Intent intent = new Intent();
+                // The incoming parentId is returned unchanged, whatever was chosen.
+                intent.putExtra("pid", parentId);
+                intent.putStringArrayListExtra("name", names);
+                intent.putStringArrayListExtra("ids", ids);
+                setResult(Activity.RESULT_OK, intent);
+                finish();
+                break;
+        }
+    }
+}

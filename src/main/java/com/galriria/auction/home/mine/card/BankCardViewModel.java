@@ -1,0 +1,75 @@
+package com.galriria.auction.home.mine.card;
+
+import android.arch.lifecycle.l;
+
+import com.galriria.auction.base.BaseViewModel;
+import com.galriria.auction.model.entity.BankCardEntity;
+import com.galriria.auction.model.net.BaseObserver;
+import com.galriria.auction.model.net.request.OrderService;
+
+import java.util.List;
+
+/**
+ * 银行卡管理-ViewModel
+ */
+public class BankCardViewModel extends BaseViewModel {
+
+  /** 银行卡 */
+  public final l<List<BankCardEntity>> bankCards = new l<>();
+
+  /**
+   * 获取银行卡
+   */
+  public final void loadBankCards() {
+    // Requests the card list with argument 1. Status 258 is posted when the list is null or empty
+    // and 257 otherwise, before the list itself is set.
+    OrderService.request(OrderService.Holder.getInstance().api.getBankCards(1))
+        .subscribe(new BaseObserver<List<BankCardEntity>>() {
+          @Override public void onNext(List<BankCardEntity> data) {
+            statusLiveData.b(data == null || data.isEmpty() ? 258 : 257);
+            bankCards.a(data);
+          }
+
+          // On failure status 260 is posted for a network error and 259 for any other code;
+          // bankCards keeps its previous value.
+          @Override public void onRequestError(int code, String msg) {
+            super.onRequestError(code, msg);
+            statusLiveData.b(isNetworkError(code) ? 260 : 259);
+          }
+        });
+  }
+
+  /**
+   * 添加银行卡
+   */
+  public final l<String> add(String name, String number, String bankName, String subName,
+      String province, String city, int def) {
+    // Each call returns a new holder for that request alone. Only onNext gives it a value, the
+    // success message, so observers see nothing unless the call succeeds.
+    final l<String> result = new l<>();
+    OrderService.submit(OrderService.Holder.getInstance().api
+        .addBankCard(name, number, bankName, subName, province, city, def))
+        .subscribe(new BaseObserver() {
+          @Override public void onNext(Object o) {
+            result.b("添加成功");
+          }
+        });
+    return result;
+  }
+
+  /**
+   * 编辑银行卡
+   */
+  public final l<String> edit(String id, String name, String number, String bankName,
+      String subName, String province, String city, int def) {
+    final l<String> result = new l<>();
+    OrderService.submit(OrderService.Holder.getInstance().api
+        .editBankCard(id, name, number, bankName, subName, province, city, def))
+        .subscribe(new BaseObserver() {
+          @Override public void onNext(Object o) {
+            result.b("编辑成功");
+          }
+        });
+    return result;
+  }
+}

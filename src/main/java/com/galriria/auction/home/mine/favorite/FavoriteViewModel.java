@@ -1,0 +1,71 @@
+package com.galriria.auction.home.mine.favorite;
+
+import android.arch.lifecycle.MutableLiveData;
+
+import com.galriria.auction.base.BaseViewModel;
+import com.galriria.auction.model.entity.CarEntity;
+import com.galriria.auction.model.net.BaseObserver;
+import com.galriria.auction.model.net.request.CarRequest;
+import com.galriria.auction.model.net.request.UserRequest;
+import com.galriria.auction.model.net.response.HttpResponse;
+
+import java.util.List;
+
+/**
+ * Loads the saved car list and toggles the saved state of a car, reporting progress through
+ * statusLiveData.
+ */
+public class FavoriteViewModel extends BaseViewModel {
+    public final MutableLiveData<List<CarEntity>> carList = new MutableLiveData<>();
+
+    public void loadMyFavorite(final int page) {
+        UserRequest.compose(UserRequest.Holder.get().service.getFavoriteList(page)).subscribe(new BaseObserver() {
+            @Override
+            public void onFailure(int code, String msg) {
+                super.onFailure(code, msg);
+                // Network failures and other failures post different statuses so the screen can
+                // show distinct error views.
+                if (isNetError(code)) {
+                    statusLiveData.b(260);
+                } else {
+                    statusLiveData.b(259);
+                }
+            }
+
+            @Override
+            public void onNext(Object o) {
+                List list = (List) o;
+                // an empty first page means there is nothing to show
+                if (list != null && (!list.isEmpty() || page != 1)) {
+                    statusLiveData.b(257);
+                } else {
+                    statusLiveData.b(258);
+                }
+                // The list is posted even when null or empty, so the adapter always gets the
+                // latest reply.
+                carList.a(list);
+            }
+        });
+    }
+
+    public MutableLiveData<String> addOrDeleteFavorite(String id) {
+        final MutableLiveData<String> result = new MutableLiveData<>();
+        // The server decides whether to add or remove; the caller tracks which one happened from
+        // its own flag.
+        CarRequest.Holder.get().toggleFavorite(id).subscribe(new BaseObserver() {
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+            }
+
+            @Override
+            public void onNext(Object o) {
+                HttpResponse response = (HttpResponse) o;
+                // Only the reply message is passed on; on error nothing is posted and the caller's
+                // observer never fires.
+                result.b(response.msg);
+            }
+        });
+        return result;
+    }
+}

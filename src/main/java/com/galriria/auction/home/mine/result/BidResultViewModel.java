@@ -1,0 +1,50 @@
+package com.galriria.auction.home.mine.result;
+
+import android.arch.lifecycle.MutableLiveData;
+
+import com.galriria.auction.base.BaseViewModel;
+import com.galriria.auction.model.entity.BidResultEntity;
+import com.galriria.auction.model.net.BaseObserver;
+import com.galriria.auction.model.net.request.OrderService;
+
+import java.util.List;
+
+public class BidResultViewModel extends BaseViewModel {
+
+    /**
+     * 列表
+     */
+    public final MutableLiveData<List<BidResultEntity>> results = new MutableLiveData<>();
+
+    public final void loadResults(String state, int pageIndex) {
+        OrderService.InstanceHolder.getInstance()
+                .getBidResults(state, pageIndex)
+                .subscribe(new BaseObserver<List<BidResultEntity>>() {
+                    @Override
+                    public final void onRequestError(int code, String msg) {
+                        super.onRequestError(code, msg);
+                        // 260 marks a network failure and 259 any other request error. The
+                        // fragment also stops its refresh spinner on either one.
+                        if (isNetworkError(code)) {
+                            statusLiveData.b(260);
+                        } else {
+                            statusLiveData.b(259);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(List<BidResultEntity> item) {
+                        // an empty later page still counts as loaded; only an empty first page or no list is "empty"
+                        if (item != null && (!item.isEmpty() || pageIndex != 1)) {
+                            statusLiveData.b(257);
+                        } else {
+                            statusLiveData.b(258);
+                        }
+                        // Unlike the quote history, the list is posted with a(), not b(). Null and
+                        // empty lists are still posted, so the fragment can step the page back.
+                        results.a(item);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.galriria.auction.model.entity;
+
+/**
+ * Bid result row. Amounts are strings here, while order_state, is_refunded and pai_state are ints.
+ */
+public class BidResultEntity {
+
+    public String id;
+    public String uid;
+    public String car_base_id;
+    public String img;
+    public String title;
+    public String amount;
+    public String created_at;
+    public String updated_at;
+    public String order_no;
+    public String total_amount;
+    public String service_amount;
+    public String other_amount;
+    public int order_state;
+    public int is_refunded;
+    public int pai_state;
+    public String deposit;
+
+}

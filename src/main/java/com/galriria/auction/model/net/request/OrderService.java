@@ -1,0 +1,49 @@
+package com.galriria.auction.model.net.request;
+
+import a.a.l;
+
+import com.galriria.auction.model.entity.BidResultEntity;
+import com.galriria.auction.model.entity.MyBillEntity;
+import com.galriria.auction.model.entity.OrderEntity;
+import com.galriria.auction.model.net.ApiClient;
+import com.galriria.auction.model.net.api.OrderApi;
+
+import java.util.List;
+
+/**
+ * Singleton order service; every call unwraps the response data through ResultTransformer.
+ */
+public final class OrderService extends RxTransformers {
+
+    public OrderApi orderApi;
+
+    private OrderService() {
+        orderApi = ApiClient.getInstance().create(OrderApi.class);
+    }
+
+    public final l<List<MyBillEntity>> getMyBills(int page) {
+        return transformResponse(orderApi.getMyBills(page));
+    }
+
+    /**
+     * The state string is passed through unchanged; BuyCarFragment sends "1" to "6", one per tab.
+     */
+    public final l<List<OrderEntity>> getOrders(String state, int page) {
+        return transformResponse(orderApi.getOrders(state, page));
+    }
+
+    public final l<List<BidResultEntity>> getBidResults(String goods_id, int page) {
+        return transformResponse(orderApi.getBidResults(goods_id, page));
+    }
+
+    /**
+     * Holder class means the instance is created when getInstance is first called.
+     */
+    public static final class InstanceHolder {
+        private static final OrderService instance = new OrderService();
+
+        public static OrderService getInstance() {
+            return instance;
+        }
+    }
+}

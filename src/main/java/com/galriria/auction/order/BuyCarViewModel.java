@@ -1,0 +1,46 @@
+package com.galriria.auction.order;
+
+import android.arch.lifecycle.l;
+
+import com.galriria.auction.base.BaseViewModel;
+import com.galriria.auction.model.entity.OrderEntity;
+import com.galriria.auction.model.net.BaseObserver;
+import com.galriria.auction.model.net.request.OrderService;
+
+import java.util.List;
+
+public class BuyCarViewModel extends BaseViewModel {
+    public final l<List<OrderEntity>> orders = new l<>();
+
+    /**
+     * Pushes a status code to statusLiveData, and on success pushes the page of orders to orders.
+     */
+    public final void loadOrders(String state, final int page) {
+        OrderService.InstanceHolder.getInstance().getOrders(state, page).subscribe(new BaseObserver<List<OrderEntity>>() {
+            @Override
+            public final void onRequestError(int code, String msg) {
+                super.onRequestError(code, msg);
+                // A network failure gets status 260, any other request error gets 259.
+                if (isNetworkError(code)) {
+                    statusLiveData.b(260);
+                } else {
+                    statusLiveData.b(259);
+                }
+            }
+
+            @Override
+            public final void onNext(List<OrderEntity> data) {
+                // Status 258 is used only for a null list, or an empty first page. An empty later
+                // page still counts as 257 and just ends paging.
+                if (data != null && (!data.isEmpty() || page != 1)) {
+                    statusLiveData.b(257);
+                } else {
+                    statusLiveData.b(258);
+                }
+                // The list is published even when null or empty, so the observer can roll back its
+                // page counter.
+                orders.a(data);
+            }
+        });
+    }
+}

@@ -1,0 +1,94 @@
+package com.galriria.auction.order;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.e_2;
+import com.galriria.auction.R;
+import com.galriria.auction.model.entity.OrderEntity;
+import com.galriria.auction.util.ResourceUtil;
+
+import java.util.List;
+
+/**
+ * 订单列表适配器
+ */
+
+public final class OrderAdapter extends RecyclerView.a_2<RecyclerView.v> {
+
+    /**
+     * 订单数据
+     */
+    List<OrderEntity> orders;
+
+
+    /**
+     * Returns 0 until the first page arrives, because orders starts out null.
+     */
+    @Override
+    public final int a() {
+        if (orders == null) {
+            return 0;
+        }
+        return orders.size();
+    }
+
+    @Override
+    public final RecyclerView.v a(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_buy_car, parent, false);
+        return new OrderViewHolder(view);
+    }
+
+    @Override
+    public final void a(RecyclerView.v holder, int position) {
+        OrderViewHolder viewHolder = (OrderViewHolder) holder;
+        OrderEntity order = orders.get(position);
+
+        viewHolder.orderNumberTv.setText(order.order_no);
+        viewHolder.orderStatusTv.setText(order.order_state_cn);
+
+        e_2.b(viewHolder.carImgIv.getContext())
+                .a(order.img)
+                .a(viewHolder.carImgIv);
+        viewHolder.carTitleTv.setText(order.title);
+        viewHolder.carMoneyTv.setText(ResourceUtil.getString(R.string.car_payment, order.amount));
+
+        String isBidding = "";
+        // Any pai_state other than 0, 1 or 2 shows an empty result text.
+        if (order.pai_state == 0) {
+            isBidding = "待结果";
+        } else if (order.pai_state == 1) {
+            isBidding = "已中签";
+        } else if (order.pai_state == 2) {
+            isBidding = "未中签";
+        }
+        viewHolder.winBiddingTv.setText(ResourceUtil.getString(R.string.is_win_bidding, isBidding));
+
+        viewHolder.quoteTimeTv.setText(ResourceUtil.getString(R.string.quote_time, order.created_at));
+        viewHolder.quoteValidityTimeTv.setText(ResourceUtil.getString(R.string.quote_validity_time, order.updated_at));
+        // The win tag is set on every bind because view holders are recycled.
+        viewHolder.winTagIv.setVisibility(order.pai_state == 1 ? View.VISIBLE : View.GONE);
+    }
+
+    final class OrderViewHolder extends RecyclerView.v {
+        TextView orderNumberTv, orderStatusTv, carTitleTv, carMoneyTv, winBiddingTv, quoteTimeTv, quoteValidityTimeTv;
+        ImageView carImgIv, winTagIv;
+
+        public OrderViewHolder(View itemView) {
+            super(itemView);
+            orderNumberTv = (TextView) itemView.findViewById(R.id.order_number_tv);
+            orderStatusTv = (TextView) itemView.findViewById(R.id.order_status_tv);
+            carImgIv = (ImageView) itemView.findViewById(R.id.car_img_iv);
+            carTitleTv = (TextView) itemView.findViewById(R.id.car_title_tv);
+            carMoneyTv = (TextView) itemView.findViewById(R.id.car_money_tv);
+            winBiddingTv = (TextView) itemView.findViewById(R.id.win_bidding_tv);
+            quoteTimeTv = (TextView) itemView.findViewById(R.id.quote_time_tv);
+            winTagIv = (ImageView) itemView.findViewById(R.id.win_tag_iv);
+            quoteValidityTimeTv = (TextView) itemView.findViewById(R.id.quote_validity_time_tv);
+        }
+    }
+}
