@@ -1,6 +1,6 @@
 package com.galriria.auction;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import com.galriria.auction.model.db.AuctionSession;
 import com.galriria.auction.model.db.BrandBeanDao;
@@ -22,7 +22,7 @@ import java.util.List;
  * scheduler chosen before it.
  */
 final class MainViewModel$3
-    implements f
+    implements Consumer
 {
 
     final MainViewModel mainViewModel;
@@ -32,11 +32,11 @@ final class MainViewModel$3
         mainViewModel = mainviewmodel;
     }
 
-    public final void a(Object obj)
+    public final void accept(Object obj)
         throws Exception
     {
         CarConfigEntity.DataBean data = ((CarConfigEntity) obj).data;
-        AuctionSession auctionsession = AuctionApplication.getInstance().session;
+        AuctionSession auctionsession = AuctionApplication.getInstance().database;
         BrandBeanDao brandbeandao = auctionsession.brandBeanDao;
         BrandSubBeanDao brandsubbeandao = auctionsession.brandSubBeanDao;
         CityBeanDao citybeandao = auctionsession.cityBeanDao;
@@ -47,7 +47,7 @@ final class MainViewModel$3
         {
             for (BrandBean brandbean : brand)
             {
-                brandbeandao.c(brandbean);
+                brandbeandao.insertOrReplace(brandbean);
                 if (brandbean.sub != null && !brandbean.sub.isEmpty())
                 {
                     for (BrandSubBean brandsubbean : brandbean.sub)
@@ -55,7 +55,7 @@ final class MainViewModel$3
                         // Each child row is linked to its parent's id before insert; e.g. a brand
                         // with id 7 gives every sub entry brand_id 7.
                         brandsubbean.setBrand_id(brandbean.getId());
-                        brandsubbeandao.c(brandsubbean);
+                        brandsubbeandao.insertOrReplace(brandsubbean);
                     }
                 }
             }
@@ -65,13 +65,13 @@ final class MainViewModel$3
         {
             for (CityBean citybean : city)
             {
-                citybeandao.c(citybean);
+                citybeandao.insertOrReplace(citybean);
                 if (citybean.sub != null && !citybean.sub.isEmpty())
                 {
                     for (CitySubBean citysubbean : citybean.sub)
                     {
                         citysubbean.setCity_id(citybean.getId());
-                        citysubbeandao.c(citysubbean);
+                        citysubbeandao.insertOrReplace(citysubbean);
                     }
                 }
             }
@@ -79,8 +79,8 @@ final class MainViewModel$3
         List<CategoryBean> category = data.category;
         // Categories and years are passed straight through with no null or empty check, unlike
         // brand and city.
-        auctionsession.categoryBeanDao.a(category);
+        auctionsession.categoryBeanDao.insertOrReplaceInTx(category);
         List<YearBean> year = data.year;
-        auctionsession.yearBeanDao.a(year);
+        auctionsession.yearBeanDao.insertOrReplaceInTx(year);
     }
 }

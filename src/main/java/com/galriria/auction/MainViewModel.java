@@ -4,8 +4,11 @@ import android.arch.lifecycle.l;
 
 import com.galriria.auction.base.BaseViewModel;
 import com.galriria.auction.model.net.BaseObserver;
-import com.galriria.auction.model.net.NetClient;
+import com.galriria.auction.model.net.request.SettingService;
 import com.galriria.auction.util.ApkSaver;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Downloads an APK off the main thread, saves it through ApkSaver, and reports the outcome as a
@@ -16,9 +19,9 @@ public class MainViewModel extends BaseViewModel {
         final l<String> liveData = new l<>();
         // The request runs on a background scheduler and the save step in map runs on the
         // observeOn scheduler, so the file is written there.
-        NetClient.getInstance().service.downloadApk(downloadUrl)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        SettingService.InstanceHolder.getInstance().settingApi.downloadApk(downloadUrl)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(ApkSaver::saveApk)
                 .subscribe(new BaseObserver() {
                     @Override

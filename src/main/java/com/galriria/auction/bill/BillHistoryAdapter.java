@@ -20,9 +20,9 @@ import com.galriria.auction.model.entity.MyBillEntity;
  */
 public final class BillHistoryAdapter extends BaseAdapter {
 
-    final int redColor = ContextCompat.getColor(AuctionApplication.getContext(), R.color.red);
-    final int gray99Color = ContextCompat.getColor(AuctionApplication.getContext(), R.color.gray_99);
-    final int gray22Color = ContextCompat.getColor(AuctionApplication.getContext(), R.color.gray_22);
+    final int redColor = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red);
+    final int gray99Color = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.gray_99);
+    final int gray22Color = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.gray_22);
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -22,7 +22,7 @@ public final class ApkSaver {
         // Always writes to the same name in the app's external downloads folder, replacing any
         // earlier download.
         return writeToFile(responseBody,
-                AuctionApplication.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(),
+                AuctionApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath(),
                 "auction.apk");
     }
 

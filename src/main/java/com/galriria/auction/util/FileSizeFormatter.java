@@ -6,7 +6,7 @@ public final class FileSizeFormatter {
 
     public static String formatFileSize(long size) {
         // Returns an empty string when no application context is available.
-        if (AuctionApplication.getContext() == null) return "";
+        if (AuctionApplication.getAppContext() == null) return "";
 
         String fileSizeStr = "B";
         float tempFileSize = size;

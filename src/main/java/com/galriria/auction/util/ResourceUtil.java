@@ -6,6 +6,6 @@ public final class ResourceUtil {
 
     public static String getString(int resId, Object... args) {
         // args fill the format placeholders in the string resource.
-        return AuctionApplication.getContext().getString(resId, args);
+        return AuctionApplication.getAppContext().getString(resId, args);
     }
 }

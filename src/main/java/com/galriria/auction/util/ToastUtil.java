@@ -16,7 +16,7 @@ public final class ToastUtil {
             toast.cancel();
         }
 
-        toast = Toast.makeText(AuctionApplication.getContext(), msg, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(AuctionApplication.getAppContext(), msg, Toast.LENGTH_SHORT);
         toast.show();
     }
 }

@@ -31,7 +31,7 @@ public class AccidentViewModel extends BaseViewModel {
      * main thread.
      */
     private static void queryYears(n<List<YearBean>> e) throws Exception {
-        e.a(AuctionApplication.getInstance().session.loadAll(YearBean.class));
+        e.a(AuctionApplication.getInstance().database.loadAll(YearBean.class));
     }
 
     /**
@@ -45,7 +45,7 @@ public class AccidentViewModel extends BaseViewModel {
                     public final void subscribe(n<List<CategoryBean>> e) throws Exception {
                         // An empty table still emits an empty list, so observers of categories see
                         // a value either way.
-                        e.a(AuctionApplication.getInstance().session.loadAll(CategoryBean.class));
+                        e.a(AuctionApplication.getInstance().database.loadAll(CategoryBean.class));
                     }
                 })
                 .subscribeOn(a.a.i.a_2.b())

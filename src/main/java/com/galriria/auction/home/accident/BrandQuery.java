@@ -26,7 +26,7 @@ public final class BrandQuery implements o<List<BrandBean>> {
 
     @Override
     public final void subscribe(n<List<BrandBean>> e) throws Exception {
-        AuctionSession session = AuctionApplication.getInstance().session;
+        AuctionSession session = AuctionApplication.getInstance().database;
         // Either branch may return an empty list. The loop below then does nothing and the empty
         // list is still emitted.
         List<BrandBean> brandBeans = TextUtils.isEmpty(this.id) ? session.loadAll(BrandBean.class) : session.queryRaw(BrandBean.class, " where _id = ?", this.id);

@@ -26,7 +26,7 @@ public final class CityQuery implements o<List<CityBean>> {
 
     @Override
     public final void subscribe(n<List<CityBean>> e) throws Exception {
-        AuctionSession session = AuctionApplication.getInstance().session;
+        AuctionSession session = AuctionApplication.getInstance().database;
         // Either branch may return an empty list, and that empty list is still emitted.
         List<CityBean> cityBeans = TextUtils.isEmpty(this.id) ? session.loadAll(CityBean.class) : session.queryRaw(CityBean.class, " where _id = ?", this.id);
         int count = cityBeans.size();

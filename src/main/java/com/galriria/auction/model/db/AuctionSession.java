@@ -9,13 +9,13 @@ import com.galriria.auction.model.entity.YearBean;
 
 import java.util.Map;
 
-import org.greenrobot.a.b.d;
-import org.greenrobot.a.c_2;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Holds one DAO per entity, each with its own copy of the registered config.
  */
-public final class AuctionSession extends c_2 {
+public final class AuctionSession extends AbstractDaoSession {
 
 	public final CitySubBeanDao citySubBeanDao;
 	public final CityBeanDao cityBeanDao;
@@ -24,35 +24,35 @@ public final class AuctionSession extends c_2 {
 	public final YearBeanDao yearBeanDao;
 	public final CategoryBeanDao categoryBeanDao;
 	
-	private final org.greenrobot.a.c.a_2 citySubConfig;
-    private final org.greenrobot.a.c.a_2 cityConfig;
-    private final org.greenrobot.a.c.a_2 brandConfig;
-    private final org.greenrobot.a.c.a_2 brandSubConfig;
-    private final org.greenrobot.a.c.a_2 yearConfig;
-    private final org.greenrobot.a.c.a_2 categoryConfig;
+	private final org.greenrobot.greendao.internal.DaoConfig citySubConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig cityConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig brandConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig brandSubConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig yearConfig;
+    private final org.greenrobot.greendao.internal.DaoConfig categoryConfig;
 	
-	public AuctionSession(org.greenrobot.a.a.a_2 db, d type,
-			Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, org.greenrobot.a.c.a_2> daoConfigMap){
+	public AuctionSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type,
+			Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap){
 		super(db);
 		// Copies the registered config before applying the session type, so changes here do not
 		// reach the shared config.
-		citySubConfig = daoConfigMap.get(CitySubBeanDao.class).a();
-        citySubConfig.a(type);
+		citySubConfig = daoConfigMap.get(CitySubBeanDao.class).clone();
+        citySubConfig.initIdentityScope(type);
         
-        cityConfig = daoConfigMap.get(CityBeanDao.class).a();
-        cityConfig.a(type);
+        cityConfig = daoConfigMap.get(CityBeanDao.class).clone();
+        cityConfig.initIdentityScope(type);
         
-        brandConfig = daoConfigMap.get(BrandBeanDao.class).a();
-        brandConfig.a(type);
+        brandConfig = daoConfigMap.get(BrandBeanDao.class).clone();
+        brandConfig.initIdentityScope(type);
         
-        brandSubConfig = daoConfigMap.get(BrandSubBeanDao.class).a();
-        brandSubConfig.a(type);
+        brandSubConfig = daoConfigMap.get(BrandSubBeanDao.class).clone();
+        brandSubConfig.initIdentityScope(type);
         
-        yearConfig = daoConfigMap.get(YearBeanDao.class).a();
-        yearConfig.a(type);
+        yearConfig = daoConfigMap.get(YearBeanDao.class).clone();
+        yearConfig.initIdentityScope(type);
         
-        categoryConfig = daoConfigMap.get(CategoryBeanDao.class).a();
-        categoryConfig.a(type);
+        categoryConfig = daoConfigMap.get(CategoryBeanDao.class).clone();
+        categoryConfig.initIdentityScope(type);
         
         // The DAOs are built after all configs are ready and take this session, which City and
         // Brand DAOs attach to the beans they load.
@@ -65,12 +65,12 @@ public final class AuctionSession extends c_2 {
         
         // Links each entity class to its DAO so the session can find the DAO from an entity's
         // class.
-        a(CitySubBean.class, citySubBeanDao);
-        a(CityBean.class, cityBeanDao);
-        a(BrandBean.class, brandBeanDao);
-        a(BrandSubBean.class, brandSubBeanDao);
-        a(YearBean.class, yearBeanDao);
-        a(CategoryBean.class, categoryBeanDao);
+        registerDao(CitySubBean.class, citySubBeanDao);
+        registerDao(CityBean.class, cityBeanDao);
+        registerDao(BrandBean.class, brandBeanDao);
+        registerDao(BrandSubBean.class, brandSubBeanDao);
+        registerDao(YearBean.class, yearBeanDao);
+        registerDao(CategoryBean.class, categoryBeanDao);
         
 	}
 	

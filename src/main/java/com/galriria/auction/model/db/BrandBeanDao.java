@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.galriria.auction.model.entity.BrandBean;
 
-import org.greenrobot.a.a.c;
-import org.greenrobot.a.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps BrandBean to the BRAND_BEAN table, with column 0 as the "_id" key and column 1 as NAME.
  */
-public class BrandBeanDao extends org.greenrobot.a.a_2<BrandBean, Long> {
+public class BrandBeanDao extends org.greenrobot.greendao.AbstractDao<BrandBean, Long> {
 
     private AuctionSession session;
     public static final String TABLENAME = "BRAND_BEAN";
@@ -21,33 +21,33 @@ public class BrandBeanDao extends org.greenrobot.a.a_2<BrandBean, Long> {
          * Ordinals 0 and 1 must match the cursor indexes read in b(Cursor) and a(Cursor,
          * BrandBean), and the bind slots minus one.
          */
-        public final static f id = new f(0, Long.class, "id", true, "_id");
-        public final static f name = new f(1, String.class, "name", false, "NAME");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property name = new Property(1, String.class, "name", false, "NAME");
     };
 
-    public BrandBeanDao(org.greenrobot.a.c.a_2 config, AuctionSession daoSession) {
+    public BrandBeanDao(org.greenrobot.greendao.internal.DaoConfig config, AuctionSession daoSession) {
         super(config, daoSession);
         this.session = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.a.a_2 db) {
+    public static void createTable(org.greenrobot.greendao.database.Database db) {
         // Left empty, so CREATE TABLE fails if the table already exists.
         String constraint = "";
-        db.a("CREATE TABLE " + constraint + "\"BRAND_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BRAND_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"NAME\" TEXT);"); // 1: name
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.a.a_2 db) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db) {
         String sql = "DROP TABLE IF EXISTS \"BRAND_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    public final void a(SQLiteStatement stmt, BrandBean entity) {
+    protected final void bindValues(SQLiteStatement stmt, BrandBean entity) {
         // Clearing first is needed because a null field skips its bind; without it a reused
         // statement would keep the previous entity's value in that slot.
         stmt.clearBindings();
@@ -65,25 +65,25 @@ public class BrandBeanDao extends org.greenrobot.a.a_2<BrandBean, Long> {
 
     /** @inheritdoc */
     @Override
-    public final void a(c stmt, BrandBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, BrandBean entity) {
         // Same clear-then-bind rule as the SQLiteStatement variant, so a null name is stored as
         // SQL NULL.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
     }
 
     /** @inheritdoc */
     @Override
-    public final Long a(BrandBean entity) {
+    public final Long getKey(BrandBean entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getId();
@@ -94,13 +94,13 @@ public class BrandBeanDao extends org.greenrobot.a.a_2<BrandBean, Long> {
 
     /** @inheritdoc */
     @Override 
-    public final Long a(Cursor cursor) {
+    public final Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : cursor.getLong(0);
     }    
 
     /** @inheritdoc */
     @Override
-    public final BrandBean b(Cursor cursor) {
+    public final BrandBean readEntity(Cursor cursor, int offset) {
         BrandBean entity = new BrandBean( //
             cursor.isNull(0) ? null : cursor.getLong(0), // id
             cursor.isNull(1) ? null : cursor.getString(1) // name
@@ -110,7 +110,7 @@ public class BrandBeanDao extends org.greenrobot.a.a_2<BrandBean, Long> {
      
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, BrandBean entity) {
+    public final void readEntity(Cursor cursor, BrandBean entity, int offset) {
         // Refreshes an existing instance in place, in the same column order as the constructor
         // path.
         entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
@@ -119,7 +119,7 @@ public class BrandBeanDao extends org.greenrobot.a.a_2<BrandBean, Long> {
     
     /** @inheritdoc */
     @Override
-    public final Long a(BrandBean entity, long rowId) {
+    protected final Long updateKeyAfterInsert(BrandBean entity, long rowId) {
         // Copies the insert row id into the entity, so a bean inserted with a null id gets the key
         // that SQLite assigned.
         entity.setId(rowId);
@@ -127,11 +127,21 @@ public class BrandBeanDao extends org.greenrobot.a.a_2<BrandBean, Long> {
     }
 
     @Override
-    public final void b(BrandBean entity) {
+    protected final void attachEntity(BrandBean entity) {
         // The session is attached after the base handling so the bean can reach other DAOs through
         // it.
-        super.b(entity);
+        super.attachEntity(entity);
         entity.__setDaoSession(session);
+    }
+
+    @Override
+    public final boolean hasKey(BrandBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

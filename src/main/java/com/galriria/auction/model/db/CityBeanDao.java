@@ -5,13 +5,13 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.galriria.auction.model.entity.CityBean;
 
-import org.greenrobot.a.a.c;
-import org.greenrobot.a.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
 
 /**
  * Maps CityBean to CITY_BEAN and keeps the session so that loaded beans can be attached to it.
  */
-public class CityBeanDao extends org.greenrobot.a.a_2<CityBean, Long> {
+public class CityBeanDao extends org.greenrobot.greendao.AbstractDao<CityBean, Long> {
 
     private AuctionSession session;
     public static final String TABLENAME = "CITY_BEAN";
@@ -21,33 +21,33 @@ public class CityBeanDao extends org.greenrobot.a.a_2<CityBean, Long> {
          * Ordinal 0 is the primary key "_id"; ordinal 1 is NAME; cursor reads depend on this
          * order.
          */
-        public final static f id = new f(0, Long.class, "id", true, "_id");
-        public final static f name = new f(1, String.class, "name", false, "NAME");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property name = new Property(1, String.class, "name", false, "NAME");
     };
 
-    public CityBeanDao(org.greenrobot.a.c.a_2 config, AuctionSession daoSession) {
+    public CityBeanDao(org.greenrobot.greendao.internal.DaoConfig config, AuctionSession daoSession) {
         super(config, daoSession);
         this.session = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.a.a_2 db) {
+    public static void createTable(org.greenrobot.greendao.database.Database db) {
         // The empty prefix means CREATE TABLE fails if CITY_BEAN already exists.
         String constraint = "";
-        db.a("CREATE TABLE " + constraint + "\"CITY_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CITY_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"NAME\" TEXT);"); // 1: name
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.a.a_2 db) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db) {
         String sql = "DROP TABLE IF EXISTS \"CITY_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    public final void a(SQLiteStatement stmt, CityBean entity) {
+    protected final void bindValues(SQLiteStatement stmt, CityBean entity) {
         // Bindings are cleared because null fields are skipped rather than bound as NULL.
         stmt.clearBindings();
  
@@ -64,24 +64,24 @@ public class CityBeanDao extends org.greenrobot.a.a_2<CityBean, Long> {
 
     /** @inheritdoc */
     @Override
-    public final void a(c stmt, CityBean entity) {
+    protected final void bindValues(DatabaseStatement stmt, CityBean entity) {
         // Mirror of the SQLiteStatement binder; keep both in step when adding columns.
-        stmt.c();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
     }
 
     /** @inheritdoc */
     @Override
-    public final Long a(CityBean entity) {
+    public final Long getKey(CityBean entity) {
         // A null entity gives a null key.
         if(entity != null) {
             return entity.getId();
@@ -92,13 +92,13 @@ public class CityBeanDao extends org.greenrobot.a.a_2<CityBean, Long> {
 
     /** @inheritdoc */
     @Override 
-    public final Long a(Cursor cursor) {
+    public final Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(0) ? null : cursor.getLong(0);
     }    
 
     /** @inheritdoc */
     @Override
-    public final CityBean b(Cursor cursor) {
+    public final CityBean readEntity(Cursor cursor, int offset) {
         CityBean entity = new CityBean( //
             cursor.isNull(0) ? null : cursor.getLong(0), // id
             cursor.isNull(1) ? null : cursor.getString(1) // name
@@ -108,7 +108,7 @@ public class CityBeanDao extends org.greenrobot.a.a_2<CityBean, Long> {
      
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, CityBean entity) {
+    public final void readEntity(Cursor cursor, CityBean entity, int offset) {
         // Overwrites every field of the given bean, setting absent columns to null.
         entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
         entity.setName(cursor.isNull(1) ? null : cursor.getString(1));
@@ -116,17 +116,27 @@ public class CityBeanDao extends org.greenrobot.a.a_2<CityBean, Long> {
     
     /** @inheritdoc */
     @Override
-    public final Long a(CityBean entity, long rowId) {
+    protected final Long updateKeyAfterInsert(CityBean entity, long rowId) {
         // Assigns the rowid from the insert to the bean as its key.
         entity.setId(rowId);
         return rowId;
     }
 
     @Override
-    public final void b(CityBean entity) {
+    protected final void attachEntity(CityBean entity) {
         // Runs the base handling first, then attaches the session the DAO was built with.
-        super.b(entity);
+        super.attachEntity(entity);
         entity.__setDaoSession(session);
+    }
+
+    @Override
+    public final boolean hasKey(CityBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

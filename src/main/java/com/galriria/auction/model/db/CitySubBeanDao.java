@@ -7,50 +7,51 @@ import com.galriria.auction.model.entity.CitySubBean;
 
 import java.util.List;
 
-import org.greenrobot.a.a.c;
-import org.greenrobot.a.d.e;
-import org.greenrobot.a.d.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Stores CitySubBean rows, each pointing to a city through CITY_ID, which has no foreign-key
  * constraint.
  */
-public class CitySubBeanDao extends org.greenrobot.a.a_2<CitySubBean, Long> {
+public class CitySubBeanDao extends org.greenrobot.greendao.AbstractDao<CitySubBean, Long> {
 
     public static final String TABLENAME = "CITY_SUB_BEAN";
 
     public static class Properties {
-        public final static org.greenrobot.a.f id = new org.greenrobot.a.f(0, Long.class, "id", true, "_id");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
         /**
          * The property name is "city_id" and the column is "CITY_ID"; the query below uses this
          * property.
          */
-        public final static org.greenrobot.a.f cityId = new org.greenrobot.a.f(1, Long.class, "city_id", false, "CITY_ID");
-        public final static org.greenrobot.a.f name = new org.greenrobot.a.f(2, String.class, "name", false, "NAME");
+        public final static Property cityId = new Property(1, Long.class, "city_id", false, "CITY_ID");
+        public final static Property name = new Property(2, String.class, "name", false, "NAME");
     };
 
-    public CitySubBeanDao(org.greenrobot.a.c.a_2 config, AuctionSession daoSession) {
+    public CitySubBeanDao(org.greenrobot.greendao.internal.DaoConfig config, AuctionSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.a.a_2 db) {
+    public static void createTable(org.greenrobot.greendao.database.Database db) {
         String constraint = "";
-        db.a("CREATE TABLE " + constraint + "\"CITY_SUB_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CITY_SUB_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CITY_ID\" INTEGER," + // 1: cityId
                 "\"NAME\" TEXT);"); // 2: name
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.a.a_2 db) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db) {
         String sql = "DROP TABLE IF EXISTS \"CITY_SUB_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    public final void a(SQLiteStatement stmt, CitySubBean entity) {
+    protected final void bindValues(SQLiteStatement stmt, CitySubBean entity) {
         // Bind slots are 1-based and follow the column order: id, cityId, name.
         stmt.clearBindings();
  
@@ -73,28 +74,28 @@ public class CitySubBeanDao extends org.greenrobot.a.a_2<CitySubBean, Long> {
 
     /** @inheritdoc */
     @Override
-    public final void a(c stmt, CitySubBean entity) {
-        stmt.c();
+    protected final void bindValues(DatabaseStatement stmt, CitySubBean entity) {
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Long cityId = entity.getCity_id();
         if (cityId != null) {
-            stmt.a(2, cityId);
+            stmt.bindLong(2, cityId);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
     }
 
     /** @inheritdoc */
     @Override
-    public final Long a(CitySubBean entity) {
+    public final Long getKey(CitySubBean entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -104,14 +105,14 @@ public class CitySubBeanDao extends org.greenrobot.a.a_2<CitySubBean, Long> {
 
     /** @inheritdoc */
     @Override 
-    public final Long a(Cursor cursor) {
+    public final Long readKey(Cursor cursor, int offset) {
         // Reads only the key column, at index 0.
         return cursor.isNull(0) ? null : cursor.getLong(0);
     }    
 
     /** @inheritdoc */
     @Override
-    public final CitySubBean b(Cursor cursor) {
+    public final CitySubBean readEntity(Cursor cursor, int offset) {
         CitySubBean entity = new CitySubBean( //
             cursor.isNull(0) ? null : cursor.getLong(0), // id
             cursor.isNull(1) ? null : cursor.getLong(1), // cityId
@@ -122,7 +123,7 @@ public class CitySubBeanDao extends org.greenrobot.a.a_2<CitySubBean, Long> {
      
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, CitySubBean entity) {
+    public final void readEntity(Cursor cursor, CitySubBean entity, int offset) {
         entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
         entity.setCity_id(cursor.isNull(1) ? null : cursor.getLong(1));
         entity.setName(cursor.isNull(2) ? null : cursor.getString(2));
@@ -130,13 +131,13 @@ public class CitySubBeanDao extends org.greenrobot.a.a_2<CitySubBean, Long> {
     
     /** @inheritdoc */
     @Override
-    public final Long a(CitySubBean entity, long rowId) {
+    protected final Long updateKeyAfterInsert(CitySubBean entity, long rowId) {
         // Writes the generated row id back into the bean.
         entity.setId(rowId);
         return rowId;
     }
     
-    private e<CitySubBean> citySubQuery;
+    private Query<CitySubBean> citySubQuery;
     
     /**
      * Lists the sub rows for one city; the equality query is built lazily on first use and cached.
@@ -145,17 +146,27 @@ public class CitySubBeanDao extends org.greenrobot.a.a_2<CitySubBean, Long> {
 		// Synchronised so that concurrent first calls build the cached query only once.
 		synchronized (this) {
 	        if (citySubQuery == null) {
-	            f queryBuilder = f.a(this);
-	            queryBuilder.a(Properties.cityId.a());
-	            citySubQuery = queryBuilder.a();
+	            QueryBuilder<CitySubBean> queryBuilder = QueryBuilder.internalCreate(this);
+	            queryBuilder.where(Properties.cityId.eq(null));
+	            citySubQuery = queryBuilder.build();
 	        }
 	    }
 	    // Binds cId into the object b() returns, not into the cached citySubQuery itself.
-	    e<CitySubBean> query = citySubQuery.b();
+	    Query<CitySubBean> query = citySubQuery.forCurrentThread();
 	    // Index 0 is the sole placeholder, the one from the cityId condition.
-	    query.c(0, cId);
-	    return query.c();
+	    query.setParameter(0, cId);
+	    return query.list();
     	
+    }
+
+    @Override
+    public final boolean hasKey(CitySubBean entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 
 }

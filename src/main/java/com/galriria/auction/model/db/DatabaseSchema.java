@@ -4,44 +4,54 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import org.greenrobot.a.a.d;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Registers the six DAO classes on one database; each class must be registered here before
  * newSession can find its config.
  */
-public final class DatabaseSchema extends org.greenrobot.a.b_2 {
+public final class DatabaseSchema extends AbstractDaoMaster {
+
+    public static final int SCHEMA_VERSION = 1;
 
 	
 	public DatabaseSchema(SQLiteDatabase db){
 		// Wraps the platform SQLiteDatabase in the library's database adapter.
-		this(new d(db));
+		this(new StandardDatabase(db));
 	}
 	
-	private DatabaseSchema(org.greenrobot.a.a.a_2 db) {
-		super(db);
-		a(CitySubBeanDao.class);
-        a(CityBeanDao.class);
-        a(BrandBeanDao.class);
-        a(BrandSubBeanDao.class);
-        a(YearBeanDao.class);
-        a(CategoryBeanDao.class);
+	private DatabaseSchema(Database db) {
+		super(db, SCHEMA_VERSION);
+		registerDaoClass(CitySubBeanDao.class);
+        registerDaoClass(CityBeanDao.class);
+        registerDaoClass(BrandBeanDao.class);
+        registerDaoClass(BrandSubBeanDao.class);
+        registerDaoClass(YearBeanDao.class);
+        registerDaoClass(CategoryBeanDao.class);
 	}
 
 	public final AuctionSession newSession() {
         // Each call returns a new session over the same database, built from the configs
         // registered above.
-        return new AuctionSession(a, org.greenrobot.a.b.d.Session, c);
+        return new AuctionSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public final AuctionSession newSession(IdentityScopeType type) {
+        return new AuctionSession(db, type, daoConfigMap);
     }
 
     /** Creates all tables when the database is first created. */
-    public static abstract class SchemaOpenHelper extends org.greenrobot.a.a.b_2 {
+    public static abstract class SchemaOpenHelper extends DatabaseOpenHelper {
         public SchemaOpenHelper(Context context, String name) {
-            super(context, name);
+            super(context, name, SCHEMA_VERSION);
         }
  
         @Override
-        public final void a(org.greenrobot.a.a.a_2 db) {
+        public final void onCreate(Database db) {
             // The creation log always reports version 1 and does not read the actual version
             // number.
             Log.i("greenDAO", "Creating tables for schema version 1");
@@ -56,7 +66,7 @@ public final class DatabaseSchema extends org.greenrobot.a.b_2 {
         }
  
         @Override
-        public final void a(org.greenrobot.a.a.a_2 db, int oldVersion, int newVersion) {
+        public final void onUpgrade(Database db, int oldVersion, int newVersion) {
             // Every upgrade, whatever the versions, drops all six tables and recreates them empty,
             // so all stored rows are lost.
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
@@ -66,8 +76,8 @@ public final class DatabaseSchema extends org.greenrobot.a.b_2 {
             BrandSubBeanDao.dropTable(db);
             YearBeanDao.dropTable(db);
             CategoryBeanDao.dropTable(db);
-            // a(db) is the create callback, so the tables come back with the current schema.
-            a(db);
+            // onCreate(db) is the create callback, so the tables come back with the current schema.
+            onCreate(db);
         }
     }
  
@@ -75,7 +85,7 @@ public final class DatabaseSchema extends org.greenrobot.a.b_2 {
      * Each table is created with plain CREATE TABLE, so calling this on a database that already
      * has any of them fails.
      */
-    public static void createAllTables(org.greenrobot.a.a.a_2 db) {
+    public static void createAllTables(Database db) {
         CitySubBeanDao.createTable(db);
         CityBeanDao.createTable(db);
         BrandBeanDao.createTable(db);

@@ -1,7 +1,7 @@
 package com.galriria.auction.model.entity;
 
 import com.galriria.auction.model.db.BrandBeanDao;
-import com.galriria.auction.model.db.DaoSession;
+import com.galriria.auction.model.db.AuctionSession;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class BrandBean {
     /**
      * Transient, so session references are left out of Java serialization.
      */
-    private transient DaoSession daoSession;
+    private transient AuctionSession daoSession;
     private transient BrandBeanDao myDao;
 
     public BrandBean(Long id, String name) {
@@ -52,7 +52,7 @@ public class BrandBean {
     public List<BrandSubBean> getSub() {
         // Lazy load. An already loaded or assigned list is returned without touching the session.
         if (sub == null) {
-            final DaoSession daoSession = this.daoSession;
+            final AuctionSession daoSession = this.daoSession;
             // A detached entity cannot load its sub list, so this fails fast instead of returning
             // null.
             if (daoSession == null) {
@@ -60,7 +60,7 @@ public class BrandBean {
             }
             // The query runs outside the lock, so two threads may both query. The lock below keeps
             // only the first result, so every caller sees the same list.
-            List<BrandSubBean> subNew = daoSession.brandSubBeanDao._queryBrandBean_Sub(id);
+            List<BrandSubBean> subNew = daoSession.brandSubBeanDao.queryByBrandId(id);
             synchronized (this) {
                 if (sub == null) {
                     sub = subNew;
@@ -87,7 +87,7 @@ public class BrandBean {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.d(this);
+        myDao.delete(this);
     }
 
     /**
@@ -97,7 +97,7 @@ public class BrandBean {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.e(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -107,14 +107,14 @@ public class BrandBean {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.f(this);
+        myDao.update(this);
     }
 
     /**
      * Passing null detaches the entity. After that, getSub (when sub is unset), delete, refresh
      * and update all throw DaoException.
      */
-    public void __setDaoSession(DaoSession daoSession) {
+    public void __setDaoSession(AuctionSession daoSession) {
         this.daoSession = daoSession;
         myDao = daoSession != null ? daoSession.brandBeanDao : null;
     }

@@ -1,7 +1,7 @@
 package com.galriria.auction.model.entity;
 
 import com.galriria.auction.model.db.CityBeanDao;
-import com.galriria.auction.model.db.DaoSession;
+import com.galriria.auction.model.db.AuctionSession;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class CityBean {
     /**
      * Transient, so session references are left out of Java serialization.
      */
-    private transient DaoSession daoSession;
+    private transient AuctionSession daoSession;
     private transient CityBeanDao myDao;
     public CityBean(Long id, String name) {
         this.id = id;
@@ -45,7 +45,7 @@ public class CityBean {
     public List<CitySubBean> getSub() {
         // Lazy load. An already loaded or assigned list is returned without touching the session.
         if (sub == null) {
-            final DaoSession daoSession = this.daoSession;
+            final AuctionSession daoSession = this.daoSession;
             // A detached entity cannot load its sub list, so this fails fast instead of returning
             // null.
             if (daoSession == null) {
@@ -53,7 +53,7 @@ public class CityBean {
             }
             // The query runs outside the lock, so two threads may both query. The lock below keeps
             // only the first result, so every caller sees the same list.
-            List<CitySubBean> subNew = daoSession.citySubBeanDao._queryCityBean_Sub(id);
+            List<CitySubBean> subNew = daoSession.citySubBeanDao.queryByCityId(id);
             synchronized (this) {
                 if (sub == null) {
                     sub = subNew;
@@ -78,7 +78,7 @@ public class CityBean {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.d(this);
+        myDao.delete(this);
     }
     /**
      * Refreshes this entity via its DAO; the entity must be attached to a DAO session.
@@ -87,7 +87,7 @@ public class CityBean {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.e(this);
+        myDao.refresh(this);
     }
     /**
      * Updates this entity via its DAO; the entity must be attached to a DAO session.
@@ -96,13 +96,13 @@ public class CityBean {
         if (myDao == null) {
             throw new DaoException("Entity is detached from DAO context");
         }
-        myDao.f(this);
+        myDao.update(this);
     }
     /**
      * Passing null detaches the entity. After that, getSub (when sub is unset), delete, refresh
      * and update all throw DaoException.
      */
-    public void __setDaoSession(DaoSession daoSession) {
+    public void __setDaoSession(AuctionSession daoSession) {
         this.daoSession = daoSession;
         myDao = daoSession != null ? daoSession.cityBeanDao : null;
     }

@@ -1,13 +1,12 @@
 package com.galriria.auction.model.net;
 
-import a.a.s;
-
 import android.net.ParseException;
 
 import com.galriria.auction.model.net.exception.ApiException;
 import com.galriria.auction.util.ToastUtil;
 import com.google.gson.JsonParseException;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
@@ -23,7 +22,7 @@ import retrofit2.HttpException;
 /**
  * Maps request failures to error codes and shows a toast for each of them.
  */
-public abstract class BaseObserver<T> implements s<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(Disposable disposable) {

@@ -34,7 +34,7 @@ final class ProgressSource extends ForwardingSource {
         totalBytesRead += bytesRead != -1 ? bytesRead : 0;
         // An event is posted on every read. The last argument marks the end of stream. The length
         // may be -1 when the server sends none.
-        EventBus.getDefault().c((new ProgressEvent(progressResponseBody.url.toString(), totalBytesRead, progressResponseBody.responseBody.contentLength(), bytesRead == -1)));
+        EventBus.getDefault().post((new ProgressEvent(progressResponseBody.url.toString(), totalBytesRead, progressResponseBody.responseBody.contentLength(), bytesRead == -1)));
         return bytesRead;
     }
 }

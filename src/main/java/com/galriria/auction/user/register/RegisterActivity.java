@@ -139,13 +139,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 ds.setUnderlineText(false);
             }
         };
-        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(ContextCompat.getColor(AuctionApplication.getContext(), R.color.red));
+        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red));
         int end = start + "《云帆用户协议》".length();
         spannableStringBuilder.setSpan(clickableSpan1, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.setSpan(colorSpan1, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         start = agreementStr.indexOf("《隐私政策》");
-        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(AuctionApplication.getContext(), R.color.red));
+        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red));
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View view) {

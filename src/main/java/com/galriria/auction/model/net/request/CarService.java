@@ -1,6 +1,6 @@
 package com.galriria.auction.model.net.request;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import com.galriria.auction.model.entity.CarDetailEntity;
 import com.galriria.auction.model.entity.CarEntity;
@@ -22,22 +22,22 @@ public final class CarService extends RxTransformers {
         carApi = ApiClient.getInstance().create(CarApi.class);
     }
 
-    public final l<List<CarEntity>> getCars(int page) {
+    public final Observable<List<CarEntity>> getCars(int page) {
         return transformResponse(carApi.getCars(page));
     }
 
-    public final l<CarDetailEntity> getCarDetail(String goods_id) {
+    public final Observable<CarDetailEntity> getCarDetail(String goods_id) {
         return transformResponse(carApi.getCarDetail(goods_id));
     }
 
-    public final l<List<PreferenceEntity>> getPreferences(int page) {
+    public final Observable<List<PreferenceEntity>> getPreferences(int page) {
         return transformResponse(carApi.getPreferences(page));
     }
 
     /**
      * Uses transformHttp, so the caller reads code and msg from the HttpResponse itself.
      */
-    public final l<HttpResponse> getCarStatus(String goods_id) {
+    public final Observable<HttpResponse> getCarStatus(String goods_id) {
         return transformHttp(carApi.getCarStatus(goods_id));
     }
 

@@ -1,6 +1,6 @@
 package com.galriria.auction.model.net.request;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import com.galriria.auction.model.entity.BidResultEntity;
 import com.galriria.auction.model.entity.MyBillEntity;
@@ -21,18 +21,18 @@ public final class OrderService extends RxTransformers {
         orderApi = ApiClient.getInstance().create(OrderApi.class);
     }
 
-    public final l<List<MyBillEntity>> getMyBills(int page) {
+    public final Observable<List<MyBillEntity>> getMyBills(int page) {
         return transformResponse(orderApi.getMyBills(page));
     }
 
     /**
      * The state string is passed through unchanged; BuyCarFragment sends "1" to "6", one per tab.
      */
-    public final l<List<OrderEntity>> getOrders(String state, int page) {
+    public final Observable<List<OrderEntity>> getOrders(String state, int page) {
         return transformResponse(orderApi.getOrders(state, page));
     }
 
-    public final l<List<BidResultEntity>> getBidResults(String goods_id, int page) {
+    public final Observable<List<BidResultEntity>> getBidResults(String goods_id, int page) {
         return transformResponse(orderApi.getBidResults(goods_id, page));
     }
 

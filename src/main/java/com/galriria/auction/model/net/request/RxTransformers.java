@@ -1,17 +1,20 @@
 package com.galriria.auction.model.net.request;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import com.galriria.auction.model.net.CodeCheckFunction;
 import com.galriria.auction.model.net.ResultTransformer;
 import com.galriria.auction.model.net.response.HttpResponse;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxTransformers {
     /**
      * Unwraps the response envelope through ResultTransformer so callers receive the data payload,
      * not the HttpResponse wrapper.
      */
-    public static <T> l<T> transformResponse(l<HttpResponse<T>> observable) {
+    public static <T> Observable<T> transformResponse(Observable<HttpResponse<T>> observable) {
         return observable.compose(new ResultTransformer<T>());
     }
 
@@ -19,9 +22,9 @@ public class RxTransformers {
      * Keeps the whole HttpResponse but runs it through CodeCheckFunction, subscribing and
      * observing on the schedulers given here.
      */
-    public static l<HttpResponse> transformHttp(l<HttpResponse> observable) {
+    public static Observable<HttpResponse> transformHttp(Observable<HttpResponse> observable) {
         return observable.map(new CodeCheckFunction())
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,6 +1,6 @@
 package com.galriria.auction.model.net.request;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import com.galriria.auction.model.net.ApiClient;
 import com.galriria.auction.model.net.api.AccountApi;
@@ -24,7 +24,7 @@ public final class UserService extends RxTransformers {
      * Callers get the raw HttpResponse rather than unwrapped data, since this goes through
      * transformHttp.
      */
-    public final l<HttpResponse> sendRequest(String platform, String code, String is_check, String invite_code) {
+    public final Observable<HttpResponse> sendRequest(String platform, String code, String is_check, String invite_code) {
         return transformHttp(api.sendRequest(platform, code, is_check, invite_code));
     }
 
