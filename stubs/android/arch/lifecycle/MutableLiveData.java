@@ -13,7 +13,12 @@ public class MutableLiveData<T> extends LiveData<T> {
     }
 
     /** The project's name for postValue. */
-    public void b(T value) {
+    public void a(T value) {
         postValue(value);
+    }
+
+    /** The project's name for setValue. */
+    public void b(T value) {
+        setValue(value);
     }
 }

@@ -1,0 +1,24 @@
+package android.arch.lifecycle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in for the arch ViewModelStore: the view models of one activity or fragment. */
+public class ViewModelStore {
+    private final Map<String, ViewModel> models = new HashMap<>();
+
+    ViewModel get(String key) {
+        return models.get(key);
+    }
+
+    void put(String key, ViewModel model) {
+        models.put(key, model);
+    }
+
+    public final void clear() {
+        for (ViewModel model : models.values()) {
+            model.onCleared();
+        }
+        models.clear();
+    }
+}

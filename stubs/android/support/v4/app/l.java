@@ -1,0 +1,12 @@
+package android.support.v4.app;
+
+/** Alias of the support FragmentManager stand-in under the name the project calls it by. */
+public class l extends FragmentManager {
+    l(android.app.FragmentManager manager) {
+        super(manager);
+    }
+
+    public r a() {
+        return (r) beginTransaction();
+    }
+}

@@ -1,0 +1,431 @@
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the support RecyclerView: one holder made and bound per item of its adapter, laid
+ * out in rows (LinearLayoutManager) or a grid (GridLayoutManager); it scrolls vertically and tells
+ * its scroll callbacks. The one-line members with short names are the names the project calls them
+ * by.
+ */
+public class RecyclerView extends ViewGroup {
+    public static final int NO_POSITION = -1;
+    public static final int SCROLL_STATE_IDLE = 0;
+    public static final int SCROLL_STATE_DRAGGING = 1;
+    public static final int SCROLL_STATE_SETTLING = 2;
+
+    private Adapter adapter;
+    private LayoutManager layoutManager;
+    private final List<ViewHolder> holders = new ArrayList<>();
+    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
+    private int scrollState = SCROLL_STATE_IDLE;
+    private int contentHeight;
+
+    public RecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setAdapter(Adapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.recyclerViews.remove(this);
+        }
+        this.adapter = adapter;
+        if (adapter != null) {
+            adapter.recyclerViews.add(this);
+        }
+        rebuild();
+    }
+
+    public Adapter getAdapter() {
+        return adapter;
+    }
+
+    public void setLayoutManager(LayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+        layoutManager.q = this;
+        rebuild();
+    }
+
+    public LayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    /** Makes and binds one holder per item. */
+    @SuppressWarnings("unchecked")
+    void rebuild() {
+        removeAllViews();
+        holders.clear();
+        if (adapter == null || layoutManager == null) {
+            return;
+        }
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(position));
+            holder.position = position;
+            adapter.onBindViewHolder(holder, position);
+            holders.add(holder);
+            addView(holder.itemView);
+        }
+        requestLayout();
+    }
+
+    @SuppressWarnings("unchecked")
+    void rebind(int position) {
+        if (position >= 0 && position < holders.size()) {
+            adapter.onBindViewHolder(holders.get(position), position);
+        }
+    }
+
+    public ViewHolder findViewHolderForAdapterPosition(int position) {
+        return position >= 0 && position < holders.size() ? holders.get(position) : null;
+    }
+
+    private int spans() {
+        return layoutManager == null ? 1 : Math.max(1, layoutManager.spanCount());
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int columnWidth = (width - getPaddingLeft() - getPaddingRight()) / spans();
+        contentHeight = getPaddingTop() + getPaddingBottom();
+        for (int i = 0; i < getChildCount(); i += spans()) {
+            int rowHeight = 0;
+            for (int j = i; j < Math.min(getChildCount(), i + spans()); j++) {
+                View child = getChildAt(j);
+                ViewGroup.LayoutParams params = child.getLayoutParams();
+                int childHeightSpec = params != null && params.height > 0
+                        ? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY)
+                        : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                child.measure(MeasureSpec.makeMeasureSpec(columnWidth, MeasureSpec.EXACTLY), childHeightSpec);
+                rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+            }
+            contentHeight += rowHeight;
+        }
+        setMeasuredDimension(width, resolveSize(contentHeight, heightMeasureSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int columnWidth = (r - l - getPaddingLeft() - getPaddingRight()) / spans();
+        int top = getPaddingTop();
+        for (int i = 0; i < getChildCount(); i += spans()) {
+            int rowHeight = 0;
+            for (int j = i; j < Math.min(getChildCount(), i + spans()); j++) {
+                View child = getChildAt(j);
+                int left = getPaddingLeft() + (j - i) * columnWidth;
+                child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+                rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+            }
+            top += rowHeight;
+        }
+        if (layoutManager != null && layoutManager.l != NO_POSITION) {
+            View target = getChildAt(layoutManager.l);
+            if (target != null) {
+                scrollTo(0, clamp(target.getTop() - getPaddingTop() + layoutManager.m));
+            }
+            layoutManager.l = NO_POSITION;
+            layoutManager.m = 0;
+        }
+    }
+
+    private int clamp(int y) {
+        return Math.max(0, Math.min(y, contentHeight - getHeight()));
+    }
+
+    @Override
+    public void scrollBy(int x, int y) {
+        int target = clamp(getScrollY() + y);
+        int dy = target - getScrollY();
+        scrollTo(0, target);
+        if (dy != 0) {
+            onScrolled(0, dy);
+            for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+                listener.onScrolled(this, 0, dy);
+            }
+        }
+    }
+
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return direction < 0 ? getScrollY() > 0 : getScrollY() < contentHeight - getHeight();
+    }
+
+    public void scrollToPosition(int position) {
+        View target = getChildAt(position);
+        if (target != null) {
+            scrollTo(0, clamp(target.getTop() - getPaddingTop()));
+        }
+    }
+
+    /** Scrolls until the item is fully in view, settling, then idle. */
+    public void smoothScrollToPosition(int position) {
+        View target = getChildAt(position);
+        if (target == null) {
+            return;
+        }
+        setScrollState(SCROLL_STATE_SETTLING);
+        if (target.getTop() < getScrollY() + getPaddingTop()) {
+            scrollBy(0, target.getTop() - getPaddingTop() - getScrollY());
+        } else if (target.getBottom() > getScrollY() + getHeight() - getPaddingBottom()) {
+            scrollBy(0, target.getBottom() - (getScrollY() + getHeight() - getPaddingBottom()));
+        }
+        setScrollState(SCROLL_STATE_IDLE);
+    }
+
+    public int getScrollState() {
+        return scrollState;
+    }
+
+    private void setScrollState(int state) {
+        if (state == scrollState) {
+            return;
+        }
+        scrollState = state;
+        onScrollStateChanged(state);
+        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
+            listener.onScrollStateChanged(this, state);
+        }
+    }
+
+    public void addOnScrollListener(OnScrollListener listener) {
+        scrollListeners.add(listener);
+    }
+
+    public void onScrolled(int dx, int dy) {
+        b(dy);
+    }
+
+    /** The project's name for onScrolled (without dx). */
+    public void b(int dy) {
+    }
+
+    public void onScrollStateChanged(int state) {
+        d(state);
+    }
+
+    /** The project's name for onScrollStateChanged. */
+    public void d(int state) {
+    }
+
+    public abstract static class OnScrollListener {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        }
+
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
+    }
+
+    public abstract static class Adapter<VH extends ViewHolder> {
+        final List<RecyclerView> recyclerViews = new ArrayList<>();
+        /** The change notifier, as the project reaches it. */
+        public final AdapterDataObservable a = new AdapterDataObservable(this);
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
+
+        public abstract int getItemCount();
+
+        public int getItemViewType(int position) {
+            return 0;
+        }
+
+        /** The project's name for getItemCount. */
+        public int a() {
+            return getItemCount();
+        }
+
+        public final void notifyDataSetChanged() {
+            for (RecyclerView recyclerView : new ArrayList<>(recyclerViews)) {
+                recyclerView.rebuild();
+            }
+        }
+
+        public final void notifyItemChanged(int position) {
+            for (RecyclerView recyclerView : recyclerViews) {
+                recyclerView.rebind(position);
+            }
+        }
+
+        public final void notifyItemRemoved(int position) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemInserted(int position) {
+            notifyDataSetChanged();
+        }
+
+        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
+            notifyDataSetChanged();
+        }
+
+        /** The project's name for notifyItemRemoved. */
+        public final void b(int position) {
+            notifyItemRemoved(position);
+        }
+    }
+
+    /** Tells an adapter's views that its items changed. */
+    public static class AdapterDataObservable {
+        private final Adapter<?> adapter;
+
+        AdapterDataObservable(Adapter<?> adapter) {
+            this.adapter = adapter;
+        }
+
+        /** The project's name for notifyChanged. */
+        public void a() {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Alias of Adapter under the names the project calls it by; a subclass overrides either the
+     * real names or these.
+     */
+    public abstract static class a_2<VH extends ViewHolder> extends Adapter<VH> {
+        @Override
+        public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+            return a(parent, viewType);
+        }
+
+        public VH a(ViewGroup parent, int viewType) {
+            throw new UnsupportedOperationException("onCreateViewHolder");
+        }
+
+        @Override
+        public void onBindViewHolder(VH holder, int position) {
+            a(holder, position);
+        }
+
+        public void a(VH holder, int position) {
+            throw new UnsupportedOperationException("onBindViewHolder");
+        }
+
+        @Override
+        public int getItemCount() {
+            return a();
+        }
+
+        @Override
+        public abstract int a();
+    }
+
+    public abstract static class ViewHolder {
+        public final View itemView;
+        /** The item view, as the project reads it. */
+        public final View a;
+        int position = NO_POSITION;
+
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
+            this.a = itemView;
+        }
+
+        public final int getAdapterPosition() {
+            return position;
+        }
+
+        public final int getLayoutPosition() {
+            return position;
+        }
+
+        /** The project's name for getAdapterPosition. */
+        public final int e() {
+            return getAdapterPosition();
+        }
+
+        /** The project's name for getLayoutPosition. */
+        public final int d() {
+            return getLayoutPosition();
+        }
+    }
+
+    /** Alias of ViewHolder under the name the project calls it by. */
+    public abstract static class v extends ViewHolder {
+        public v(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public static class LayoutParams extends MarginLayoutParams {
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+    }
+
+    /** Alias of LayoutParams under the name the project calls it by. */
+    public static class i extends LayoutParams {
+        public i(int width, int height) {
+            super(width, height);
+        }
+    }
+
+    /**
+     * Places the items of a RecyclerView; l and m are a position waiting to be scrolled to and its
+     * offset, as the project sets them.
+     */
+    public abstract static class LayoutManager {
+        /** The RecyclerView, as the project reads it. */
+        public RecyclerView q;
+        public int l = NO_POSITION;
+        public int m;
+
+        int spanCount() {
+            return 1;
+        }
+
+        public int getChildCount() {
+            return q == null ? 0 : q.getChildCount();
+        }
+
+        public View getChildAt(int index) {
+            return q == null ? null : q.getChildAt(index);
+        }
+
+        public int getPosition(View view) {
+            return b(view);
+        }
+
+        /** The project's name for getPosition. */
+        public static int b(View view) {
+            for (ViewParent parent = view.getParent(); parent != null; parent = parent.getParent()) {
+                if (parent instanceof RecyclerView) {
+                    return ((RecyclerView) parent).indexOfChild(view);
+                }
+            }
+            return NO_POSITION;
+        }
+
+        public void requestLayout() {
+            if (q != null) {
+                q.requestLayout();
+            }
+        }
+
+        /** The project's name for requestLayout. */
+        public void k() {
+            requestLayout();
+        }
+
+        /** The project's name for getChildCount. */
+        public int n() {
+            return getChildCount();
+        }
+    }
+}
