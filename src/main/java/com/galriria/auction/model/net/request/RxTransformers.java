@@ -27,4 +27,13 @@ public class RxTransformers {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
+
+    /**
+     * Only subscribes and observes on the schedulers above: every code, such as the bid check's
+     * 2001 to 2003, reaches the observer's onNext.
+     */
+    public static <T> Observable<T> applySchedulers(Observable<T> observable) {
+        return observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
 }
