@@ -1,8 +1,8 @@
 package com.bumptech.glide.load.resource.d;
 
-import com.bumptech.glide.load.b.k;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class b_2 implements k {
+public final class b_2 implements Resource {
     private final a_2 a;
 
     public b_2(a_2 data) {
@@ -13,23 +13,23 @@ public final class b_2 implements k {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         return this.a;
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         a_2 gifBitmapWrapper = this.a;
-        return (gifBitmapWrapper.b != null ? gifBitmapWrapper.b : gifBitmapWrapper.a).b();
+        return (gifBitmapWrapper.b != null ? gifBitmapWrapper.b : gifBitmapWrapper.a).getSize();
     }
 
     @Override
-    public final void c() {
+    public final void recycle() {
         if (this.a.b != null) {
-            this.a.b.c();
+            this.a.b.recycle();
         }
         if (this.a.a != null) {
-            this.a.a.c();
+            this.a.a.recycle();
         }
     }
 }

@@ -2,32 +2,32 @@ package com.bumptech.glide.load.resource.d;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.k;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.ImageHeaderParser;
-import com.bumptech.glide.load.resource.bitmap.n;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class c implements com.bumptech.glide.load.e {
+public final class c implements com.bumptech.glide.load.ResourceDecoder {
     private static final b_2 a = new b_2();
     private static final a_2 b = new a_2();
-    private final com.bumptech.glide.load.e<com.bumptech.glide.load.c.g, Bitmap> c;
-    private final com.bumptech.glide.load.b.a.c e;
-    private final com.bumptech.glide.load.e<InputStream, com.bumptech.glide.load.resource.c.b_2> d;
+    private final com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, Bitmap> c;
+    private final com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool e;
+    private final com.bumptech.glide.load.ResourceDecoder<InputStream, com.bumptech.glide.load.resource.gif.GifDrawable> d;
     private String h;
     private final b_2 f;
     private final a_2 g;
 
-    public c(com.bumptech.glide.load.e<com.bumptech.glide.load.c.g, Bitmap> bitmapDecoder,
-            com.bumptech.glide.load.e<InputStream, com.bumptech.glide.load.resource.c.b_2> gifDecoder,
-            com.bumptech.glide.load.b.a.c bitmapPool) {
+    public c(com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, Bitmap> bitmapDecoder,
+            com.bumptech.glide.load.ResourceDecoder<InputStream, com.bumptech.glide.load.resource.gif.GifDrawable> gifDecoder,
+            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool) {
         this(bitmapDecoder, gifDecoder, bitmapPool, a, b);
     }
 
-    private c(com.bumptech.glide.load.e<com.bumptech.glide.load.c.g, Bitmap> bitmapDecoder,
-            com.bumptech.glide.load.e<InputStream, com.bumptech.glide.load.resource.c.b_2> gifDecoder,
-            com.bumptech.glide.load.b.a.c bitmapPool, b_2 parserFactory, a_2 resourceFactory) {
+    private c(com.bumptech.glide.load.ResourceDecoder<com.bumptech.glide.load.model.ImageVideoWrapper, Bitmap> bitmapDecoder,
+            com.bumptech.glide.load.ResourceDecoder<InputStream, com.bumptech.glide.load.resource.gif.GifDrawable> gifDecoder,
+            com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, b_2 parserFactory, a_2 resourceFactory) {
         this.c = bitmapDecoder;
         this.d = gifDecoder;
         this.e = bitmapPool;
@@ -35,28 +35,28 @@ public final class c implements com.bumptech.glide.load.e {
         this.g = resourceFactory;
     }
 
-    private k<com.bumptech.glide.load.resource.d.a_2> a(com.bumptech.glide.load.c.g source, int width, int height)
+    private Resource<com.bumptech.glide.load.resource.d.a_2> a(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height)
             throws IOException {
         com.bumptech.glide.load.resource.d.a_2 wrapper;
-        com.bumptech.glide.i.a_2 pool = com.bumptech.glide.i.a_2.a();
-        byte[] bytes = pool.b();
+        com.bumptech.glide.util.ByteArrayPool pool = com.bumptech.glide.util.ByteArrayPool.get();
+        byte[] bytes = pool.getBytes();
         try {
-            if (source.a != null) {
-                InputStream is = source.a;
-                n mn = new n(is, bytes);
+            if (source.getStream() != null) {
+                InputStream is = source.getStream();
+                RecyclableBufferedInputStream mn = new RecyclableBufferedInputStream(is, bytes);
                 mn.mark(2048);
                 ImageHeaderParser parser = new ImageHeaderParser(mn);
-                ImageHeaderParser.ImageType type = parser.a();
+                ImageHeaderParser.ImageType type = parser.getType();
                 mn.reset();
                 if (type == ImageHeaderParser.ImageType.GIF) {
-                    k<com.bumptech.glide.load.resource.c.b_2> gifResource = this.d.a(mn, width, height);
+                    Resource<com.bumptech.glide.load.resource.gif.GifDrawable> gifResource = this.d.decode(mn, width, height);
                     if (gifResource != null) {
-                        com.bumptech.glide.load.resource.c.b_2 gifDrawable = gifResource.a();
-                        if (gifDrawable.b.f.c > 1) {
+                        com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable = gifResource.get();
+                        if (gifDrawable.getFrameCount() > 1) {
                             wrapper = new com.bumptech.glide.load.resource.d.a_2(null, gifResource);
                         } else {
                             wrapper = new com.bumptech.glide.load.resource.d.a_2(
-                                    new com.bumptech.glide.load.resource.bitmap.c(gifDrawable.a.i, this.e), null);
+                                    new com.bumptech.glide.load.resource.bitmap.BitmapResource(gifDrawable.getFirstFrame(), this.e), null);
                         }
                     } else {
                         wrapper = null;
@@ -65,7 +65,7 @@ public final class c implements com.bumptech.glide.load.e {
                     wrapper = null;
                 }
                 if (wrapper == null) {
-                    wrapper = b(new com.bumptech.glide.load.c.g(mn, source.b), width, height);
+                    wrapper = b(new com.bumptech.glide.load.model.ImageVideoWrapper(mn, source.getFileDescriptor()), width, height);
                 }
             } else {
                 wrapper = b(source, width, height);
@@ -75,13 +75,13 @@ public final class c implements com.bumptech.glide.load.e {
             }
             return null;
         } finally {
-            pool.a(bytes);
+            pool.releaseBytes(bytes);
         }
     }
 
-    private com.bumptech.glide.load.resource.d.a_2 b(com.bumptech.glide.load.c.g source, int width, int height)
+    private com.bumptech.glide.load.resource.d.a_2 b(com.bumptech.glide.load.model.ImageVideoWrapper source, int width, int height)
             throws IOException {
-        k<Bitmap> result = this.c.a(source, width, height);
+        Resource<Bitmap> result = this.c.decode(source, width, height);
         if (result != null) {
             return new com.bumptech.glide.load.resource.d.a_2(result, null);
         }
@@ -89,14 +89,14 @@ public final class c implements com.bumptech.glide.load.e {
     }
 
     @Override
-    public final k a(Object obj, int width, int height) throws IOException {
-        return a((com.bumptech.glide.load.c.g) obj, width, height);
+    public final Resource decode(Object obj, int width, int height) throws IOException {
+        return a((com.bumptech.glide.load.model.ImageVideoWrapper) obj, width, height);
     }
 
     @Override
-    public final String a() {
+    public final String getId() {
         if (this.h == null) {
-            this.h = this.d.a() + this.c.a();
+            this.h = this.d.getId() + this.c.getId();
         }
         return this.h;
     }

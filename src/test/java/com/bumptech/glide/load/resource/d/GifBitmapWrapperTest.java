@@ -1,0 +1,174 @@
+package com.bumptech.glide.load.resource.d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.model.ImageVideoWrapper;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.ImageVideoBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+
+@RunWith(RobolectricTestRunner.class)
+public class GifBitmapWrapperTest {
+    private final BitmapPool pool = new BitmapPoolAdapter();
+    private final ImageVideoBitmapDecoder bitmapDecoder = new ImageVideoBitmapDecoder(new StreamBitmapDecoder(pool), null);
+    private Resource<GifDrawable> encodedGif;
+
+    /** Glide's own GifResourceDecoder builds drawables through Glide.with, which needs the support library. */
+    private final ResourceDecoder<InputStream, GifDrawable> gifDecoder = new ResourceDecoder<InputStream, GifDrawable>() {
+        public Resource<GifDrawable> decode(InputStream in, int width, int height) {
+            try {
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
+                for (int b; (b = in.read()) != -1; ) {
+                    data.write(b);
+                }
+                GifDecoder decoder = new GifDecoder(new GifDecoder.BitmapProvider() {
+                    public Bitmap obtain(int w, int h, Bitmap.Config config) { return null; }
+                    public void release(Bitmap bitmap) { }
+                });
+                decoder.read(data.toByteArray());
+                decoder.advance();
+                Constructor<GifDrawable> ctor = GifDrawable.class.getDeclaredConstructor(GifDecoder.class,
+                        Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader"), Bitmap.class, BitmapPool.class, Paint.class);
+                ctor.setAccessible(true);
+                return new Res<>(ctor.newInstance(decoder, null, decoder.getNextFrame(), pool, new Paint()), 0);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        public String getId() { return "gif"; }
+    };
+
+    private final ResourceEncoder<GifDrawable> gifEncoder = new ResourceEncoder<GifDrawable>() {
+        public boolean encode(Resource<GifDrawable> gif, OutputStream out) { encodedGif = gif; return true; }
+
+        public String getId() { return "gif"; }
+    };
+
+    private static Bitmap bitmap(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    private static InputStream gif(int... colors) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        AnimatedGifEncoder encoder = new AnimatedGifEncoder();
+        encoder.start(out);
+        for (int color : colors) {
+            encoder.addFrame(bitmap(color));
+        }
+        encoder.finish();
+        return new ByteArrayInputStream(out.toByteArray());
+    }
+
+    private a_2 decode(InputStream in) throws Exception {
+        return (a_2) new c(bitmapDecoder, gifDecoder, pool).decode(new ImageVideoWrapper(in, null), 100, 100).get();
+    }
+
+    private static Resource<a_2> wrap(Resource<Bitmap> bitmap, Resource<GifDrawable> gif) {
+        return new b_2(new a_2(bitmap, gif));
+    }
+
+    @Test
+    public void decoderKeepsAnimatedGifsAndDecodesTheRestAsBitmaps() throws Exception {
+        a_2 animated = decode(gif(Color.RED, Color.BLUE));
+        assertNull(animated.b);
+        assertEquals(2, animated.a.get().getFrameCount());
+
+        a_2 still = decode(gif(Color.RED));
+        assertNull(still.a);
+        assertEquals(6, still.b.get().getWidth());
+        assertEquals(Color.RED, still.b.get().getPixel(0, 0));
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(5, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        a_2 image = decode(new ByteArrayInputStream(png.toByteArray()));
+        assertNull(image.a);
+        assertEquals(5, image.b.get().getWidth());
+
+        assertEquals("gif" + bitmapDecoder.getId(), new c(bitmapDecoder, gifDecoder, pool).getId());
+    }
+
+    @Test
+    public void encoderWritesBitmapsAsPngAndGifsThroughTheGifEncoder() throws Exception {
+        d encoder = new d(new BitmapEncoder(Bitmap.CompressFormat.PNG, 100), gifEncoder);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        assertTrue(encoder.encode(wrap(new BitmapResource(bitmap(Color.RED), pool), null), out));
+        assertEquals("PNG", new String(out.toByteArray(), 1, 3, "US-ASCII"));
+        assertNull(encodedGif);
+
+        Resource<GifDrawable> gif = new Res<>(null, 0);
+        assertTrue(encoder.encode(wrap(null, gif), out));
+        assertSame(gif, encodedGif);
+    }
+
+    @Test
+    public void transformationCropsTheBitmapAndKeepsWhatItDidNotChange() throws Exception {
+        f transformation = new f(pool, new CenterCrop(pool));
+        Resource<a_2> bitmap = wrap(new BitmapResource(bitmap(Color.RED), pool), null);
+        Resource<a_2> cropped = transformation.transform(bitmap, 2, 2);
+        assertNotSame(bitmap, cropped);
+        assertEquals(2, cropped.get().b.get().getWidth());
+        assertSame(bitmap, transformation.transform(bitmap, 6, 4));
+
+        Resource<a_2> gif = wrap(null, gifDecoder.decode(gif(Color.RED, Color.BLUE), 0, 0));
+        assertSame(gif, transformation.transform(gif, 6, 4));
+    }
+
+    @Test
+    public void resourceSizesItsBitmapElseItsGifAndRecyclesBoth() {
+        Res<Bitmap> bitmap = new Res<>(null, 10);
+        Res<GifDrawable> gif = new Res<>(null, 20);
+        assertEquals(20, wrap(null, gif).getSize());
+        Resource<a_2> both = wrap(bitmap, gif);
+        assertEquals(10, both.getSize());
+        both.recycle();
+        assertTrue(bitmap.recycled && gif.recycled);
+    }
+
+    private static final class Res<T> implements Resource<T> {
+        final T value;
+        final int size;
+        boolean recycled;
+
+        Res(T value, int size) {
+            this.value = value;
+            this.size = size;
+        }
+
+        public T get() { return value; }
+
+        public int getSize() { return size; }
+
+        public void recycle() { recycled = true; }
+    }
+}
