@@ -26,7 +26,7 @@ import com.galriria.auction.R;
 import com.galriria.auction.base.BaseActivity;
 import com.galriria.auction.event.Constants;
 import com.galriria.auction.model.entity.UserEntity;
-import com.galriria.auction.model.net.http.HttpManager;
+import com.galriria.auction.model.net.request.UserService;
 import com.galriria.auction.user.UserEntityObserver;
 import com.galriria.auction.user.UserViewModel;
 import com.galriria.auction.util.SpUtil;
@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         SpUtil.putString("user_id", "");
         SpUtil.putString("phone", "");
         SpUtil.putString("user_level", "");
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void onPrivacyDeclined(DialogInterface dialog, int which) {
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // lifecycle. A null result (failure) just hides the loader and keeps the screen
                 // open.
                 userEntityLiveData = new MutableLiveData<>();
-                HttpManager.wrap(HttpManager.Client.getInstance().api.login(phone, password))
+                UserService.transformResponse(UserService.InstanceHolder.getInstance().api.login(phone, password))
                         .subscribe(new UserEntityObserver(viewModel, userEntityLiveData));
                 // This observer is registered after subscribe. A value that arrives earlier is
                 // still delivered, because LiveData replays its latest value to new observers.
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onDestroy() {
         // Unregisters before super.onDestroy, matching the registration in onCreate, so a finished
         // activity receives no more events.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             sendCodeView.setText(R.string.resend);
         } else {
             sendCodeView.setEnabled(false);
-            sendCodeView.setText(ResourceUtil.getString2(R.string.resend_format, time));
+            sendCodeView.setText(ResourceUtil.getString(R.string.resend_format, time));
         }
     }
 

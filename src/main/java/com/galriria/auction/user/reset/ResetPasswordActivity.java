@@ -102,7 +102,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             sendCodeView.setText(R.string.resend);
         } else {
             sendCodeView.setEnabled(false);
-            sendCodeView.setText(ResourceUtil.getString2(R.string.resend_format, time));
+            sendCodeView.setText(ResourceUtil.getString(R.string.resend_format, time));
         }
     }
 

@@ -18,7 +18,7 @@ import com.galriria.auction.event.Constants;
 import com.galriria.auction.model.entity.UserEntity;
 import com.galriria.auction.model.net.request.SettingService;
 import com.galriria.auction.user.UserViewModel;
-import com.galriria.auction.user.UserViewModel$5;
+import com.galriria.auction.user.UserSessionObserver;
 import com.galriria.auction.util.SpUtil;
 import com.galriria.auction.util.ToastUtil;
 import com.galriria.auction.util.UserStore;
@@ -41,7 +41,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
     public void onBackPressed() {
         // Posts the same Constants event that a successful save posts, so listeners are told on
         // leaving by back as well as after saving.
-        EventBus.getDefault().c(new Constants());
+        EventBus.getDefault().post(new Constants());
         super.onBackPressed();
     }
 
@@ -91,7 +91,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                 // Only real name and ID number are required; nickname and WeChat may be empty and
                 // are sent as empty strings after trimming.
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtil.showToast("请输入真是姓名");
+                    ToastUtil.showToast("请输入真实姓名");
                     return;
                 }
 
@@ -104,8 +104,8 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                 // A fresh LiveData per tap, so each save has its own observer and a later tap
                 // never replays an earlier result.
                 MutableLiveData<UserEntity> result = new MutableLiveData<>();
-                SettingService.wrap(SettingService.Holder.getInstance().api.updateUserInfo(nickname, wx, name, idCard))
-                        .subscribe(new UserViewModel$5(userViewModel, result));
+                SettingService.transformResponse(SettingService.InstanceHolder.getInstance().settingApi.updateUserInfo(nickname, wx, name, idCard))
+                        .subscribe(new UserSessionObserver(userViewModel, result));
                 // The loading indicator is hidden on any emitted value, but the screen closes only
                 // for a non-null user; on a null result the form stays open for another try.
                 result.observe(this, new Observer<UserEntity>() {
@@ -114,7 +114,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                                 hideLoading();
                                 if(userEntity != null) {
                                     ToastUtil.showToast("实名认证成功");
-                                    EventBus.getDefault().c(new Constants());
+                                    EventBus.getDefault().post(new Constants());
                                     finish();
                                 }
                             }
