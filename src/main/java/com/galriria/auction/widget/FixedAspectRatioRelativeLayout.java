@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.galriria.auction.AppResources;
+import com.galriria.auction.R;
 
 public class FixedAspectRatioRelativeLayout extends RelativeLayout {
    private int aspectMode;
@@ -17,7 +17,7 @@ public class FixedAspectRatioRelativeLayout extends RelativeLayout {
       this.aspectMode = 0;
       // Index 0 of the styleable is read as the ratio and index 1 as the mode; both default to a
       // square driven by width.
-      TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.FixedAspectRatio);
+      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FixedAspectRatio);
       this.aspectMode = a.getInt(1, 0);
       this.aspectRatio = a.getFloat(0, 1.0F);
       a.recycle();

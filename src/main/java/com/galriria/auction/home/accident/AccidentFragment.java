@@ -24,7 +24,7 @@ import com.galriria.auction.home.accident.selected.SelectedSingleActivity;
 import com.galriria.auction.home.accident.selected.city.SelectedCityActivity;
 import com.galriria.auction.model.entity.CarEntity;
 import com.galriria.auction.model.entity.NoticeBean;
-import com.galriria.auction.model.net.request.RequestHelper;
+import com.galriria.auction.model.net.request.CarService;
 import com.galriria.auction.util.ToastUtil;
 import com.galriria.auction.widget.LMRecyclerView;
 import com.mumu.datastatuslayout.DataStatusLayout;
@@ -95,7 +95,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
         noticeRv.setLayoutManager(new LinearLayoutManager(m()));
         noticeAdapter = new NoticeAdapter();
         noticeRv.setAdapter(noticeAdapter);
-        noticeAdapter.itemClickListener = (position, data) -> {
+        noticeAdapter.itemClickHandler = (position, data) -> {
             NoticeBean noticeBean = (NoticeBean) data;
             com.alibaba.android.arouter.c.a_2.a();
             com.alibaba.android.arouter.c.a_2.a("/auction/user/about")
@@ -119,7 +119,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
                 // A new holder per click, so one toggle's reply never triggers another car's
                 // observer.
                 l<String> result = new l<>();
-                RequestHelper.Client.getInstance().toggleFavorite(entity.id)
+                CarService.transformHttp(CarService.InstanceHolder.getInstance().carApi.toggleFavorite(entity.id))
                         .subscribe(new FavoriteObserver(viewModel, result));
                 // Observes with the fragment as owner, so the callback is dropped once the
                 // fragment's lifecycle ends.
@@ -244,10 +244,10 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
         }
         // The page is captured in the observer now, so a later change to page does not affect how
         // this reply is judged.
-        RequestHelper.transform(RequestHelper.Client.getInstance().service.getCarList(brandIds.toString(), parkingIds.toString(), censusNamesSb.toString(), carTypeId, carAgeId, page))
+        CarService.transformResponse(CarService.InstanceHolder.getInstance().carApi.getCarList(brandIds.toString(), parkingIds.toString(), censusNamesSb.toString(), carTypeId, carAgeId, page))
                 .subscribe(new CarsObserver(viewModel, page));
         // Notices are fetched again on every car load, including load-more.
-        RequestHelper.transform(RequestHelper.Client.getInstance().service.getNotices())
+        CarService.transformResponse(CarService.InstanceHolder.getInstance().carApi.getNotices())
                 .subscribe(new NoticesObserver(viewModel));
     }
 

@@ -1,7 +1,9 @@
 package com.galriria.auction.home.accident;
 
-import a.a.n;
-import a.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.arch.lifecycle.l;
 
@@ -30,8 +32,8 @@ public class AccidentViewModel extends BaseViewModel {
      * Runs on the thread chosen by subscribeOn in loadYears, so the database read stays off the
      * main thread.
      */
-    private static void queryYears(n<List<YearBean>> e) throws Exception {
-        e.a(AuctionApplication.getInstance().database.loadAll(YearBean.class));
+    private static void queryYears(ObservableEmitter<List<YearBean>> e) throws Exception {
+        e.onNext(AuctionApplication.getInstance().database.loadAll(YearBean.class));
     }
 
     /**
@@ -39,17 +41,17 @@ public class AccidentViewModel extends BaseViewModel {
      * thread chosen by observeOn.
      */
     public final void loadCategories() {
-        a.a.l
-                .create(new o<List<CategoryBean>>() {
+        io.reactivex.Observable
+                .create(new ObservableOnSubscribe<List<CategoryBean>>() {
                     @Override
-                    public final void subscribe(n<List<CategoryBean>> e) throws Exception {
+                    public final void subscribe(ObservableEmitter<List<CategoryBean>> e) throws Exception {
                         // An empty table still emits an empty list, so observers of categories see
                         // a value either way.
-                        e.a(AuctionApplication.getInstance().database.loadAll(CategoryBean.class));
+                        e.onNext(AuctionApplication.getInstance().database.loadAll(CategoryBean.class));
                     }
                 })
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<CategoryBean>>() {
                     @Override
                     public final void onNext(List<CategoryBean> categoryBeans) {
@@ -64,10 +66,10 @@ public class AccidentViewModel extends BaseViewModel {
      * Same pattern as loadCategories for the years table, using queryYears as the source.
      */
     public final void loadYears() {
-        a.a.l
+        io.reactivex.Observable
                 .create(AccidentViewModel::queryYears)
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<List<YearBean>>() {
                     @Override
                     public final void onNext(List<YearBean> yearBeans) {

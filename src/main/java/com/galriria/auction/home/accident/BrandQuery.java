@@ -1,7 +1,7 @@
 package com.galriria.auction.home.accident;
 
-import a.a.n;
-import a.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.text.TextUtils;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Loads brands from the local session: all of them when id is empty, otherwise only the row whose
  * _id matches.
  */
-public final class BrandQuery implements o<List<BrandBean>> {
+public final class BrandQuery implements ObservableOnSubscribe<List<BrandBean>> {
     final AccidentViewModel viewModel;
     final String id;
 
@@ -25,7 +25,7 @@ public final class BrandQuery implements o<List<BrandBean>> {
     }
 
     @Override
-    public final void subscribe(n<List<BrandBean>> e) throws Exception {
+    public final void subscribe(ObservableEmitter<List<BrandBean>> e) throws Exception {
         AuctionSession session = AuctionApplication.getInstance().database;
         // Either branch may return an empty list. The loop below then does nothing and the empty
         // list is still emitted.
@@ -35,6 +35,6 @@ public final class BrandQuery implements o<List<BrandBean>> {
         for (int i = 0; i < count; i++) {
             ((BrandBean) brandBeans.get(i)).getSub();
         }
-        e.a(brandBeans);
+        e.onNext(brandBeans);
     }
 }

@@ -18,8 +18,8 @@ final class CarsObserver extends BaseObserver {
     }
 
     @Override
-    public final void onFailure(int code, String msg) {
-        super.onFailure(code, msg);
+    public final void onRequestError(int code, String msg) {
+        super.onRequestError(code, msg);
         // 260 marks a network failure and 259 any other failure.
         if (isNetworkError(code)) {
             this.viewModel.statusLiveData.b(260);

@@ -1,7 +1,7 @@
 package com.galriria.auction.home.accident;
 
-import a.a.n;
-import a.a.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import android.text.TextUtils;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Loads cities from the local session: all of them when id is empty, otherwise only the row whose
  * _id matches.
  */
-public final class CityQuery implements o<List<CityBean>> {
+public final class CityQuery implements ObservableOnSubscribe<List<CityBean>> {
     final AccidentViewModel viewModel;
     final String id;
 
@@ -25,7 +25,7 @@ public final class CityQuery implements o<List<CityBean>> {
     }
 
     @Override
-    public final void subscribe(n<List<CityBean>> e) throws Exception {
+    public final void subscribe(ObservableEmitter<List<CityBean>> e) throws Exception {
         AuctionSession session = AuctionApplication.getInstance().database;
         // Either branch may return an empty list, and that empty list is still emitted.
         List<CityBean> cityBeans = TextUtils.isEmpty(this.id) ? session.loadAll(CityBean.class) : session.queryRaw(CityBean.class, " where _id = ?", this.id);
@@ -34,6 +34,6 @@ public final class CityQuery implements o<List<CityBean>> {
         for (int i = 0; i < count; i++) {
             ((CityBean) cityBeans.get(i)).getSub();
         }
-        e.a(cityBeans);
+        e.onNext(cityBeans);
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Tapping a filter chip removes it at once; there is no separate remove button.
  */
-public final class FilterAdapter extends BaseAdapter {
+public final class FilterAdapter extends BaseAdapter<String> {
     List<String> names;
 
     @Override

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Search history chips; a tap deletes the keyword from both items and keywords.
  */
-public final class HistoryAdapter extends BaseAdapter {
+public final class HistoryAdapter extends BaseAdapter<String> {
     List<String> keywords;
 
     @Override

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Chip list where tapping an entry removes it from items only; keywords is left unchanged.
  */
-public final class SearchAdapter extends BaseAdapter {
+public final class SearchAdapter extends BaseAdapter<String> {
     List<String> keywords;
 
     @Override

@@ -26,13 +26,13 @@ public class BrandChildNode extends a_2<BrandSubBean> {
 
     @Override
     public final void a(com.baozi.treerecyclerview.base.b_2 helper) {
-        com.baozi.treerecyclerview.d.b_2 parent = b;
+        com.baozi.treerecyclerview.d.b_2 parent = getParentItem();
         // Nothing is bound unless the parent is a BrandGroupNode, leaving a recycled row with its
         // previous text.
         if (parent instanceof BrandGroupNode) {
             BrandGroupNode groupNode = (BrandGroupNode) parent;
             helper.b(R.id.child_cb, groupNode.getSelectedChildren().contains(this));
-            helper.a(R.id.child_cb, a.name);
+            helper.a(R.id.child_cb, data.name);
         }
     }
 }

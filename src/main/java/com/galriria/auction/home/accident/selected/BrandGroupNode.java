@@ -41,9 +41,9 @@ public class BrandGroupNode extends d {
 
     @Override
     public final void a(com.baozi.treerecyclerview.base.b_2 helper) {
-        helper.d(f ? R.drawable.ic_keyboard_arrow_down_black_24dp
+        helper.d(R.id.arrow_iv, isExpand() ? R.drawable.ic_keyboard_arrow_down_black_24dp
                 : R.drawable.ic_keyboard_arrow_right_black_24dp);
-        helper.a(R.id.group_cb, ((BrandBean) a).name);
+        helper.a(R.id.group_cb, ((BrandBean) data).name);
         // The group box only shows checked once the user has toggled it; a full selection made
         // child by child leaves it unchecked.
         helper.b(R.id.group_cb, isAllChildrenSelected() && clickedByUser);
@@ -61,7 +61,7 @@ public class BrandGroupNode extends d {
     @Override
     public final void b(com.baozi.treerecyclerview.base.b_2 helper) {
         super.b(helper);
-        helper.d(f ? R.drawable.ic_keyboard_arrow_down_black_24dp
+        helper.d(R.id.arrow_iv, isExpand() ? R.drawable.ic_keyboard_arrow_down_black_24dp
                 : R.drawable.ic_keyboard_arrow_right_black_24dp);
     }
 
@@ -97,7 +97,7 @@ public class BrandGroupNode extends d {
 
     public final boolean isAllChildrenSelected() {
         // True for an empty child list as well, since containsAll of an empty collection holds.
-        return getSelectedChildren().containsAll(e);
+        return getSelectedChildren().containsAll(getChild());
     }
 
     private void onCheckBoxClick(com.baozi.treerecyclerview.base.b_2 helper, View view) {
@@ -109,7 +109,7 @@ public class BrandGroupNode extends d {
         getSelectedChildren().clear();
         // Children are only added when there is at least one.
         if (isSelectedAll && c() != 0) {
-            getSelectedChildren().addAll(e);
+            getSelectedChildren().addAll(getChild());
         }
 
         if (itemClickListener != null) {

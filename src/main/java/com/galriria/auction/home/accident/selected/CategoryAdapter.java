@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Multi-choice category list; selectedIds holds the checked ids as strings and is edited in place.
  */
-public final class CategoryAdapter extends BaseAdapter {
+public final class CategoryAdapter extends BaseAdapter<CategoryBean> {
 
     ArrayList<String> selectedIds;
 
@@ -32,7 +32,7 @@ public final class CategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public final void a(RecyclerView.v holder, int position) {
+    public final void a(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
         CategoryBean data = items.get(position);
         viewHolder.checkBox.setText(data.name);

@@ -1,10 +1,11 @@
 package com.galriria.auction.home.accident.selected;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import android.arch.lifecycle.m;
 import android.arch.lifecycle.s;
 import android.content.Intent;
+import android.icu.text.Transliterator;
 import android.os.Bundle;
 import android.support.v4.app.g;
 import android.support.v7.widget.LinearLayoutManager;
@@ -16,8 +17,8 @@ import android.widget.TextView;
 import com.galriria.auction.R;
 import com.galriria.auction.base.BaseActivity;
 import com.galriria.auction.home.accident.AccidentViewModel;
-import com.galriria.auction.home.accident.BrandListObserver;
-import com.galriria.auction.home.accident.BrandListOnSubscribe;
+import com.galriria.auction.home.accident.BrandQuery;
+import com.galriria.auction.home.accident.BrandsObserver;
 import com.galriria.auction.callback.Refreshable;
 import com.galriria.auction.model.entity.BrandBean;
 import com.galriria.auction.model.entity.BrandSubBean;
@@ -196,10 +197,11 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
                 for (int j = 0; j < brandNodes.size(); j++) {
                     BrandGroupNode node = (BrandGroupNode) brandNodes.get(j);
                     node.itemClickListener = SelectedConfigActivity.this;
+                    node.setSortKey(Transliterator.getInstance("Han-Latin").transliterate(brands.get(j).name).substring(0, 1).toUpperCase());
                     String brandId = brands.get(j).id.toString();
                     if (TextUtils.equals(brandId, parentId)) {
                         ArrayList<String> parentSelectedSubIds = selectedIds;
-                        List<com.baozi.treerecyclerview.d.a_2> subNodes = node.e;
+                        List<com.baozi.treerecyclerview.d.a_2> subNodes = node.getChild();
                         if (subNodes != null && !subNodes.isEmpty()) {
                             for (int h = 0; h < subNodes.size(); h++) {
                                 com.baozi.treerecyclerview.d.a_2 n = subNodes.get(h);
@@ -230,9 +232,9 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
         });
         // The brand list is built on a background thread and delivered on the main thread, where
         // the observer above fills the adapter.
-        l.create(new BrandListOnSubscribe(viewModel, parentId))
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new BrandListObserver(viewModel));
+        Observable.create(new BrandQuery(viewModel, parentId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new BrandsObserver(viewModel));
     }
 }

@@ -27,7 +27,7 @@ public class SelectedSingleActivity extends BaseActivity implements View.OnClick
 
     private int type;
     private AccidentViewModel viewModel;
-    private SingleCategoryAdapter carTypeAdapter;
+    private CategoryAdapter2 carTypeAdapter;
     private YearAdapter yearAdapter;
 
     public static void start(g fragment, int type, int requestCode) {
@@ -71,7 +71,7 @@ public class SelectedSingleActivity extends BaseActivity implements View.OnClick
             }
         };
 
-        carTypeAdapter = new SingleCategoryAdapter();
+        carTypeAdapter = new CategoryAdapter2();
         carTypeAdapter.itemClickListener = new ItemClickListener<CategoryBean>() {
             @Override
             public final void onItemClick(int position, CategoryBean selectedCategory) {

@@ -40,13 +40,13 @@ public class CityGroupNode extends d {
 
     @Override
     public final void a(com.baozi.treerecyclerview.base.b_2 helper) {
-        helper.d(f ? R.drawable.ic_keyboard_arrow_down_black_24dp
+        helper.d(R.id.arrow_iv, isExpand() ? R.drawable.ic_keyboard_arrow_down_black_24dp
                 : R.drawable.ic_keyboard_arrow_right_black_24dp);
-        helper.a(R.id.group_cb, ((CityBean) a).name);
+        helper.a(R.id.group_cb, ((CityBean) data).name);
         // Checked when every city is selected and either the group has cities or the user clicked
         // the box, so an empty group shows checked only after a click.
         helper.b(R.id.group_cb, isAllChildrenSelected() &&
-                (e != null && !e.isEmpty() || clickedByUser));
+                (getChild() != null && !getChild().isEmpty() || clickedByUser));
         ((CheckBox) helper.c(R.id.group_cb)).setClickable(false);
         ((CheckBox) helper.c(R.id.group_cb)).setOnClickListener(
                 view -> onCheckBoxClick(helper, view));
@@ -61,7 +61,7 @@ public class CityGroupNode extends d {
     @Override
     public final void b(com.baozi.treerecyclerview.base.b_2 helper) {
         super.b(helper);
-        helper.d(f ? R.drawable.ic_keyboard_arrow_down_black_24dp
+        helper.d(R.id.arrow_iv, isExpand() ? R.drawable.ic_keyboard_arrow_down_black_24dp
                 : R.drawable.ic_keyboard_arrow_right_black_24dp);
     }
 
@@ -95,7 +95,7 @@ public class CityGroupNode extends d {
 
     public final boolean isAllChildrenSelected() {
         // Also true when the group has no children.
-        return getSelectedChildren().containsAll(e);
+        return getSelectedChildren().containsAll(getChild());
     }
 
     private void onCheckBoxClick(com.baozi.treerecyclerview.base.b_2 helper, View view) {
@@ -106,7 +106,7 @@ public class CityGroupNode extends d {
         getSelectedChildren().clear();
         // Adds every child only when there is at least one.
         if (isSelectedAll && c() != 0) {
-            getSelectedChildren().addAll(e);
+            getSelectedChildren().addAll(getChild());
         }
 
         if (itemClickListener != null) {

@@ -25,12 +25,12 @@ public class CitySubNode extends a_2<CitySubBean> {
 
     @Override
     public final void a(com.baozi.treerecyclerview.base.b_2 helper) {
-        com.baozi.treerecyclerview.d.b_2 parent = b;
+        com.baozi.treerecyclerview.d.b_2 parent = getParentItem();
         // Binds only when the parent is a CityGroupNode.
         if (parent instanceof CityGroupNode) {
             CityGroupNode groupNode = (CityGroupNode) parent;
             helper.b(R.id.child_cb, groupNode.getSelectedChildren().contains(this));
-            helper.a(R.id.child_cb, a.name);
+            helper.a(R.id.child_cb, data.name);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.galriria.auction.home.accident.selected.city;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.arch.lifecycle.Observer;
@@ -18,8 +18,8 @@ import com.baozi.treerecyclerview.d.a_2;
 import com.galriria.auction.R;
 import com.galriria.auction.base.BaseActivity;
 import com.galriria.auction.home.accident.AccidentViewModel;
-import com.galriria.auction.home.accident.AccidentViewModel$6;
-import com.galriria.auction.home.accident.AccidentViewModel$7;
+import com.galriria.auction.home.accident.CitiesObserver;
+import com.galriria.auction.home.accident.CityQuery;
 import com.galriria.auction.callback.Refreshable;
 import com.galriria.auction.model.entity.CityBean;
 import com.galriria.auction.model.entity.CitySubBean;
@@ -94,7 +94,7 @@ public class SelectedCityActivity extends BaseActivity
                     // Only the group whose id matches parentId gets its children preselected.
                     if (TextUtils.equals(((CityBean) cities.get(i)).id.toString(), parentId)) {
                         ArrayList<String> selectedIds = selectedCityIds;
-                        List<a_2> childNodes = groupNode.e;
+                        List<a_2> childNodes = groupNode.getChild();
                         if (childNodes != null && !childNodes.isEmpty()) {
                             for (int index1 = 0; index1 < childNodes.size(); index1++) {
                                 a_2 childNode = childNodes.get(index1);
@@ -120,10 +120,10 @@ public class SelectedCityActivity extends BaseActivity
                 treeAdapter.d().b(selectedNodes);
             }
         });
-        l.create(new AccidentViewModel$7(viewModel, parentId))
-                .subscribeOn(((a.a.i.a_2) null).b())
-                .observeOn(((a.a.a.b.a_2) null).a())
-                .subscribe(new AccidentViewModel$6(viewModel));
+        Observable.create(new CityQuery(viewModel, parentId))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CitiesObserver(viewModel));
     }
 
     private void onNodeClick(com.baozi.treerecyclerview.base.b_2 holder, int position) {
@@ -158,7 +158,7 @@ public class SelectedCityActivity extends BaseActivity
                         // A fully selected group reports the province name and all its city ids;
                         // an empty group counts only if clicked by the user.
                         if (groupNode.isAllChildrenSelected() &&
-                                (groupNode.e != null && !groupNode.e.isEmpty() ||
+                                (groupNode.getChild() != null && !groupNode.getChild().isEmpty() ||
                                 groupNode.clickedByUser)) {
                             CityBean city = (CityBean) groupNode.b();
                             names.add(city.name);
