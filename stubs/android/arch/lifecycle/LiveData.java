@@ -42,6 +42,11 @@ public abstract class LiveData<T> {
         return value;
     }
 
+    /** The project's name for getValue. */
+    public T a() {
+        return getValue();
+    }
+
     protected void postValue(T value) {
         new Handler(Looper.getMainLooper()).post(() -> setValue(value));
     }

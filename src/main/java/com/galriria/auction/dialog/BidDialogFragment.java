@@ -18,9 +18,9 @@ import android.widget.Toast;
 
 import com.galriria.auction.R;
 import com.galriria.auction.home.accident.detail.CarDetailViewModel;
-import com.galriria.auction.home.accident.detail.CarDetailViewModel$2;
+import com.galriria.auction.home.accident.detail.BidAmountObserver;
 import com.galriria.auction.model.entity.BidAmountEntity;
-import com.galriria.auction.model.net.http.HttpClient;
+import com.galriria.auction.model.net.request.CarService;
 
 import java.lang.ref.WeakReference;
 
@@ -174,8 +174,8 @@ public final class BidDialogFragment extends f implements View.OnClickListener {
                         String bidId = activityRef.get().bidId;
                         // The result is delivered to the view model's bidAmount through its own
                         // observer.
-                        HttpClient.schedule(HttpClient.Holder.getInstance().api.getBidAmount(bidId, amount))
-                                .subscribe(new CarDetailViewModel$2(viewModel));
+                        CarService.transformResponse(CarService.InstanceHolder.getInstance().carApi.getBidAmount(bidId, amount))
+                                .subscribe(new BidAmountObserver(viewModel));
                     }
                     break;
             }

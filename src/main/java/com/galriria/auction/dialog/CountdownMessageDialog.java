@@ -52,6 +52,11 @@ public final class CountdownMessageDialog extends f {
         return fragment;
     }
 
+    /** The countdown closes the dialog, so the user cannot cancel it first. */
+    public void init() {
+        setCancelable(false);
+    }
+
     public interface DismissListener{
         void onDismiss();
     }

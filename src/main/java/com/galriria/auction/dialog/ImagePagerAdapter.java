@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public final class ImagePagerAdapter extends p {
     public Object a(ViewGroup container, int position) {
         ImageView view = new ImageView(container.getContext());
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        e_2.b(container.getContext()).a(urls.get(position)).a(view);
+        Glide.with(container.getContext()).load(urls.get(position)).into(view);
         // The view is added to the container and returned as the page key, which a(View, Object)
         // compares by identity.
         container.addView(view);

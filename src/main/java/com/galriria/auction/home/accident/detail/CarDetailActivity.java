@@ -275,11 +275,11 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                 CarDetailActivity.this.has_deposit_tv.setText(carDetailEntity.is_bail_amount);
                 // All money fields use the same format resource, so a currency change goes in one
                 // place.
-                CarDetailActivity.this.starting_price_tv.setText(ResourceUtil.getString2(R.string.money, carDetailEntity.bid_price_base));
-                CarDetailActivity.this.platform_cost_tv.setText(ResourceUtil.getString2(R.string.money, carDetailEntity.service_price));
-                CarDetailActivity.this.other_cost_tv.setText(ResourceUtil.getString2(R.string.money, carDetailEntity.other_price));
-                CarDetailActivity.this.total_amount_tv.setText(ResourceUtil.getString2(R.string.money, carDetailEntity.total_amount));
-                CarDetailActivity.this.my_amount_tv.setText(ResourceUtil.getString2(R.string.money, carDetailEntity.my_amount));
+                CarDetailActivity.this.starting_price_tv.setText(ResourceUtil.getString(R.string.money, carDetailEntity.bid_price_base));
+                CarDetailActivity.this.platform_cost_tv.setText(ResourceUtil.getString(R.string.money, carDetailEntity.service_price));
+                CarDetailActivity.this.other_cost_tv.setText(ResourceUtil.getString(R.string.money, carDetailEntity.other_price));
+                CarDetailActivity.this.total_amount_tv.setText(ResourceUtil.getString(R.string.money, carDetailEntity.total_amount));
+                CarDetailActivity.this.my_amount_tv.setText(ResourceUtil.getString(R.string.money, carDetailEntity.my_amount));
                 CarDetailActivity.this.collect_tv.setText(carDetailEntity.is_fav == 1 ? "已收藏" : "未收藏");
                 CarDetailActivity.this.collect_tv.setSelected(carDetailEntity.is_fav == 1);
             }

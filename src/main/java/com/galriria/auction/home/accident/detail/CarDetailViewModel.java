@@ -7,6 +7,8 @@ import com.galriria.auction.model.entity.BidAmountEntity;
 import com.galriria.auction.model.entity.CarDetailEntity;
 import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.request.CarService;
+import com.galriria.auction.model.net.request.RxTransformers;
+import com.galriria.auction.model.net.response.HttpResponse;
 
 /**
  * Loads one car's detail and reports load state through statusLiveData: 257 on success, 260 for a
@@ -48,4 +50,27 @@ public class CarDetailViewModel extends BaseViewModel {
                 });
     }
 
+    /** Toggles the car's favourite; the server's message is the sign of success. */
+    public final l<String> collect(String carId) {
+        l<String> liveData = new l<>();
+        RxTransformers.transformHttp(CarService.InstanceHolder.getInstance().carApi.toggleFavorite(carId))
+                .subscribe(new MessageObserver(this, liveData));
+        return liveData;
+    }
+
+    /** The bid check: every code, such as 2001 to 2003, reaches the observer. */
+    public final l<HttpResponse> checkBid() {
+        l<HttpResponse> liveData = new l<>();
+        RxTransformers.applySchedulers(CarService.InstanceHolder.getInstance().carApi.checkBid())
+                .subscribe(new ResponseObserver(this, liveData));
+        return liveData;
+    }
+
+    /** Places the bid; the message, or null on failure, is posted. */
+    public final l<String> bid(String carId, String price) {
+        l<String> liveData = new l<>();
+        RxTransformers.transformHttp(CarService.InstanceHolder.getInstance().carApi.bid(carId, price))
+                .subscribe(new ErrorMessageObserver(this, liveData));
+        return liveData;
+    }
 }

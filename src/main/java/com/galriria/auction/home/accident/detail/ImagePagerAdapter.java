@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class ImagePagerAdapter extends p {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Glide loads the image asynchronously into the view, so the page shows before the image
         // arrives.
-        e_2.b(container.getContext()).a(images.get(position)).a(imageView);
+        Glide.with(container.getContext()).load(images.get(position)).into(imageView);
         container.addView(imageView);
         // position is captured per page, so a click reports the index of the page that was tapped.
         imageView.setOnClickListener(new View.OnClickListener() {
