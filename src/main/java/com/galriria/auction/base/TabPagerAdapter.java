@@ -1,7 +1,7 @@
 package com.galriria.auction.base;
 
-import android.support.v4.app.g;
-import android.support.v4.app.l;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.p;
 
 import java.util.List;
@@ -11,17 +11,17 @@ import java.util.List;
  */
 public final class TabPagerAdapter extends p {
 
-    private List<g> fragments;
+    private List<? extends Fragment> fragments;
     private List<String> titles;
 
-    public TabPagerAdapter(l l, List<g> fragments, List<String> titles) {
+    public TabPagerAdapter(FragmentManager l, List<? extends Fragment> fragments, List<String> titles) {
         super(l);
         this.fragments = fragments;
         this.titles = titles;
     }
 
     @Override
-    public final g a(int position) {
+    public final Fragment a(int position) {
         // Expects fragments to be non-null whenever a position is asked for.
         return fragments.get(position);
     }

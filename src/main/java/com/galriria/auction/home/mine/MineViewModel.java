@@ -18,13 +18,13 @@ public class MineViewModel extends BaseViewModel {
    */
   public final void loadUserInfo() {
     // Fetches the current user's profile; each result updates user and is then passed to
-    // UserStore.saveUser together with its mobile, token, id and level.
-    SettingService.request(SettingService.Holder.getInstance().api.getUserInfo())
+    // UserStore.saveUserSession together with its mobile, token, id and level.
+    SettingService.transformResponse(SettingService.InstanceHolder.getInstance().settingApi.getUserInfo())
         .subscribe(new BaseObserver<UserEntity>() {
           @Override public void onNext(UserEntity entity) {
             user.b(entity);
             /* 保存用户信息 */
-            UserStore.saveUser(entity, entity.mobile, entity.token, entity.id, entity.level);
+            UserStore.saveUserSession(entity, entity.mobile, entity.token, entity.id, entity.level);
           }
         });
   }

@@ -50,7 +50,7 @@ public final class BankCardAdapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BankCardViewHolder viewHolder = (BankCardViewHolder) holder;
-        BankCardEntity entity = items.get(position);
+        BankCardEntity entity = (BankCardEntity) items.get(position);
 
         // Only is_def equal to 1 marks the default card; any other value adds no tag.
         String defaultTag = entity.is_def == 1 ? "（默认卡号)" : "";
@@ -104,13 +104,13 @@ public final class BankCardAdapter extends BaseAdapter {
         @Override
         public void onClick(View view) {
             int p = e();
-            BankCardEntity entity = items.get(p);
+            BankCardEntity entity = (BankCardEntity) items.get(p);
 
             if (mode == SELECTION) {
                 // The whole list is refreshed so the check mark moves off the previously chosen
                 // card.
                 selectedPosition = e();
-                a.a();
+                notifyDataSetChanged();
             }
             if (listener != null) {
                 if (view.getId() == R.id.edit_tv) {
@@ -128,7 +128,7 @@ public final class BankCardAdapter extends BaseAdapter {
         @Override
         public boolean onLongClick(View view) {
             int p = e();
-            BankCardEntity entity = items.get(p);
+            BankCardEntity entity = (BankCardEntity) items.get(p);
             if (mode == EDITOR) {
                 if (listener != null) {
                     listener.onCardDelete(entity);

@@ -6,6 +6,7 @@ import com.galriria.auction.base.BaseViewModel;
 import com.galriria.auction.model.entity.BankCardEntity;
 import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.request.OrderService;
+import com.galriria.auction.model.net.response.HttpResponse;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class BankCardViewModel extends BaseViewModel {
   public final void loadBankCards() {
     // Requests the card list with argument 1. Status 258 is posted when the list is null or empty
     // and 257 otherwise, before the list itself is set.
-    OrderService.request(OrderService.Holder.getInstance().api.getBankCards(1))
+    OrderService.transformResponse(OrderService.InstanceHolder.getInstance().orderApi.getBankCards(1))
         .subscribe(new BaseObserver<List<BankCardEntity>>() {
           @Override public void onNext(List<BankCardEntity> data) {
             statusLiveData.b(data == null || data.isEmpty() ? 258 : 257);
@@ -47,7 +48,7 @@ public class BankCardViewModel extends BaseViewModel {
     // Each call returns a new holder for that request alone. Only onNext gives it a value, the
     // success message, so observers see nothing unless the call succeeds.
     final l<String> result = new l<>();
-    OrderService.submit(OrderService.Holder.getInstance().api
+    OrderService.transformResponse(OrderService.InstanceHolder.getInstance().orderApi
         .addBankCard(name, number, bankName, subName, province, city, def))
         .subscribe(new BaseObserver() {
           @Override public void onNext(Object o) {
@@ -63,11 +64,26 @@ public class BankCardViewModel extends BaseViewModel {
   public final l<String> edit(String id, String name, String number, String bankName,
       String subName, String province, String city, int def) {
     final l<String> result = new l<>();
-    OrderService.submit(OrderService.Holder.getInstance().api
+    OrderService.transformResponse(OrderService.InstanceHolder.getInstance().orderApi
         .editBankCard(id, name, number, bankName, subName, province, city, def))
         .subscribe(new BaseObserver() {
           @Override public void onNext(Object o) {
             result.b("编辑成功");
+          }
+        });
+    return result;
+  }
+
+  /**
+   * 删除银行卡
+   */
+  public final l<String> deleteBankCard(String id) {
+    // Like add and edit, the holder gets the server's message only when the delete succeeds.
+    final l<String> result = new l<>();
+    OrderService.transformHttp(OrderService.InstanceHolder.getInstance().orderApi.deleteBankCard(id))
+        .subscribe(new BaseObserver<HttpResponse>() {
+          @Override public void onNext(HttpResponse response) {
+            result.b(response.msg);
           }
         });
     return result;

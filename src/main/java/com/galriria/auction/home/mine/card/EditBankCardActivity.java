@@ -145,17 +145,17 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
                 addressTv.setText(tv);
               }
             });
-        builder.a.z = "城市选择";
-        builder.a.E = -1;
-        builder.a.x = "确定";
-        builder.a.A = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red);
-        builder.a.y = "取消";
-        builder.a.B = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.gray_cc);
-        builder.a.K = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.gray_99);
-        builder.a.J = Color.BLACK;
-        builder.a.H = 20;
-        builder.a.p = true;
-        builder.a.u = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        builder.a.textContentTitle = "城市选择";
+        builder.a.bgColorTitle = -1;
+        builder.a.textContentConfirm = "确定";
+        builder.a.textColorConfirm = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red);
+        builder.a.textContentCancel = "取消";
+        builder.a.textColorCancel = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.gray_cc);
+        builder.a.dividerColor = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.gray_99);
+        builder.a.textColorCenter = Color.BLACK;
+        builder.a.textSizeContent = 20;
+        builder.a.cyclic1 = true;
+        builder.a.decorView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
         com.a.a.f.b_2 optionPv = new com.a.a.f.b_2<>(builder.a);
         /*二级联动效果*/
         optionPv.a(provinces, cityName);
@@ -203,7 +203,7 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
           viewModel.add(name, number, bankName, subName, province, city, def)
               .a(this, new m<String>() {
                 @Override public void onChanged(String s) {
-                  ToastUtil.show(s);
+                  ToastUtil.showToast(s);
                   finish();
                 }
               });
@@ -211,7 +211,7 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
           viewModel.edit(bankCardId, name, number, bankName, subName, province, city, def)
               .a(this, new m<String>() {
                 @Override public void onChanged(String s) {
-                  ToastUtil.show(s);
+                  ToastUtil.showToast(s);
                   finish();
                 }
               });

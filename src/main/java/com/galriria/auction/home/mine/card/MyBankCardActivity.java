@@ -118,7 +118,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                                 viewModel.deleteBankCard(entity.id).observe(MyBankCardActivity.this, new Observer<String>() {
                                     @Override
                                     public void onChanged(String s) {
-                                        viewModel.loadCards();//删除卡后刷新列表
+                                        viewModel.loadBankCards();//删除卡后刷新列表
                                     }
                                 });
                             }
@@ -130,7 +130,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
         // straight into it.
         viewModel = ViewModelProviders.of(this).get(BankCardViewModel.class);
         viewModel.statusLiveData.observe(this, this::showStatus);
-        viewModel.cardList.observe(this, new Observer<List<BankCardEntity>>() {
+        viewModel.bankCards.observe(this, new Observer<List<BankCardEntity>>() {
             @Override
             public void onChanged(List<BankCardEntity> list) {
                 adapter.setItems(list);
@@ -145,6 +145,6 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.loadCards();
+        viewModel.loadBankCards();
     }
 }

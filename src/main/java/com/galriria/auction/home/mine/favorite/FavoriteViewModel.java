@@ -5,8 +5,8 @@ import android.arch.lifecycle.MutableLiveData;
 import com.galriria.auction.base.BaseViewModel;
 import com.galriria.auction.model.entity.CarEntity;
 import com.galriria.auction.model.net.BaseObserver;
-import com.galriria.auction.model.net.request.CarRequest;
-import com.galriria.auction.model.net.request.UserRequest;
+import com.galriria.auction.model.net.request.CarService;
+import com.galriria.auction.model.net.request.UserService;
 import com.galriria.auction.model.net.response.HttpResponse;
 
 import java.util.List;
@@ -19,13 +19,13 @@ public class FavoriteViewModel extends BaseViewModel {
     public final MutableLiveData<List<CarEntity>> carList = new MutableLiveData<>();
 
     public void loadMyFavorite(final int page) {
-        UserRequest.compose(UserRequest.Holder.get().service.getFavoriteList(page)).subscribe(new BaseObserver() {
+        UserService.transformResponse(UserService.InstanceHolder.getInstance().api.getFavoriteList(page)).subscribe(new BaseObserver() {
             @Override
-            public void onFailure(int code, String msg) {
-                super.onFailure(code, msg);
+            public void onRequestError(int code, String msg) {
+                super.onRequestError(code, msg);
                 // Network failures and other failures post different statuses so the screen can
                 // show distinct error views.
-                if (isNetError(code)) {
+                if (isNetworkError(code)) {
                     statusLiveData.b(260);
                 } else {
                     statusLiveData.b(259);
@@ -52,7 +52,7 @@ public class FavoriteViewModel extends BaseViewModel {
         final MutableLiveData<String> result = new MutableLiveData<>();
         // The server decides whether to add or remove; the caller tracks which one happened from
         // its own flag.
-        CarRequest.Holder.get().toggleFavorite(id).subscribe(new BaseObserver() {
+        CarService.transformHttp(CarService.InstanceHolder.getInstance().carApi.toggleFavorite(id)).subscribe(new BaseObserver() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);

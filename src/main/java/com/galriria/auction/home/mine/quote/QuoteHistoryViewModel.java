@@ -21,7 +21,7 @@ public class QuoteHistoryViewModel extends BaseViewModel {
      * but is still posted to history.
      */
     public final void loadHistory(String id) {
-        OrderService.wrap(OrderService.InstanceHolder.getInstance().api.getBidDetails(id))
+        OrderService.transformResponse(OrderService.InstanceHolder.getInstance().orderApi.getBidDetails(id))
                 .subscribe(new BaseObserver<List<BidDetailEntity>>() {
                     @Override
                     public final void onRequestError(int code, String msg) {

@@ -16,7 +16,7 @@ import com.galriria.auction.util.ResourceUtil;
 
 import java.util.List;
 
-public final class BidResultAdapter extends RecyclerView.Adapter {
+public final class BidResultAdapter extends RecyclerView.a_2 {
 
     List<BidResultEntity>               items;
     ItemClickListener<BidResultEntity> itemClickListener;
@@ -44,12 +44,12 @@ public final class BidResultAdapter extends RecyclerView.Adapter {
 
         // The image is loaded through Glide, using the holder view's context, so it is redrawn
         // each time a recycled row is bound.
-        Glide.b(vh.carImageView.getContext())
-                .a(entity.img)
-                .a(vh.carImageView);
+        Glide.with(vh.carImageView.getContext())
+                .load(entity.img)
+                .into(vh.carImageView);
         vh.carTitleView.setText(entity.title);
         //售价
-        vh.carMoneyView.setText(ResourceUtil.getString2(R.string.car_payment,
+        vh.carMoneyView.setText(ResourceUtil.getString(R.string.car_payment,
                 TextUtils.isEmpty(entity.amount) ? "" : entity.amount));
         //是否胜出
         String win = "";
@@ -61,7 +61,7 @@ public final class BidResultAdapter extends RecyclerView.Adapter {
         } else if (entity.pai_state == 2) {
             win = "否";
         }
-        vh.winView.setText(ResourceUtil.getString2(R.string.is_win, win));
+        vh.winView.setText(ResourceUtil.getString(R.string.is_win, win));
         // The win tag must be set both ways, because recycled rows would otherwise keep the tag
         // from an earlier winner.
         vh.winTagView.setVisibility(entity.pai_state == 1 ? View.VISIBLE : View.GONE);
