@@ -26,6 +26,11 @@ public class DialogFragment extends Fragment {
         show(manager, tag);
     }
 
+    /** The project's name for setCancelable(false), called before show on the dialogs that confirm. */
+    public void g() {
+        setCancelable(false);
+    }
+
     public void f() {
         dismiss();
     }

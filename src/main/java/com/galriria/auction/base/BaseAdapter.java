@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Adapter backed by a public list that may be null.
  */
-public abstract class BaseAdapter<T> extends RecyclerView.a_2<RecyclerView.v> {
+public abstract class BaseAdapter<T> extends RecyclerView.a_2<RecyclerView.ViewHolder> {
 
     public List<T> items;
 

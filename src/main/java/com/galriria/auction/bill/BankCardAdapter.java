@@ -15,7 +15,7 @@ import com.galriria.auction.model.entity.BankCardEntity;
  * Lists bank cards as a single-choice list; the edit action is hidden here and a check mark is
  * shown instead.
  */
-public final class BankCardAdapter extends BaseAdapter {
+public final class BankCardAdapter extends BaseAdapter<BankCardEntity> {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -78,7 +78,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
         // Assumes a stored user exists; a null user would fail here.
         UserEntity user = UserStore.getUser();
         String balance = user.balance;
-        String moneyAmount = ResourceUtil.getFormattedString(R.string.user_balance, balance);
+        String moneyAmount = ResourceUtil.getString(R.string.user_balance, balance);
         moneyText.setText(moneyAmount);
         findViewById(R.id.left_ib).setOnClickListener(this);
         billButton.setOnClickListener(this);
@@ -96,7 +96,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         // Loads the first bill list; results reach the adapter through the bills observer.
-        UserService.applySchedulers(UserService.Holder.getInstance().api.getBillList("1"))
+        UserService.transformResponse(UserService.InstanceHolder.getInstance().api.getBillList("1"))
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {

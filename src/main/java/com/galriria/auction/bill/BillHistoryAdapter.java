@@ -18,7 +18,7 @@ import com.galriria.auction.model.entity.MyBillEntity;
  * Colors are resolved once per adapter from the application context, so each bind reuses the same
  * values.
  */
-public final class BillHistoryAdapter extends BaseAdapter {
+public final class BillHistoryAdapter extends BaseAdapter<MyBillEntity> {
 
     final int redColor = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red);
     final int gray99Color = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.gray_99);

@@ -100,7 +100,7 @@ public class TransferActivity extends c implements View.OnClickListener {
                     TransferSuccessDialogFragment dialog = TransferSuccessDialogFragment.newInstance();
                     // Called before the dialog is shown.
                     dialog.g();
-                    dialog.confirmListener = new TransferSuccessDialogFragment.ConfirmListener() {
+                    dialog.listener = new TransferSuccessDialogFragment.ConfirmListener() {
                         @Override
                         public void onConfirm() {
                             a_2.a();
@@ -145,7 +145,7 @@ public class TransferActivity extends c implements View.OnClickListener {
             }
         });
         // Company cards reach the adapter through the bankCards observer.
-        AuctionService.applySchedulers(AuctionService.Holder.getInstance().api.getBankCards())
+        AuctionService.transformResponse(AuctionService.InstanceHolder.getInstance().auctionApi.getBankCards())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onNext(Object o) {

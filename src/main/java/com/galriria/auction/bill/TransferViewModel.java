@@ -35,7 +35,7 @@ public class TransferViewModel extends BaseViewModel {
      */
     public final l<String> transfer(String transferType, String bankId, String cardId, String amount) {
         final l<String> result = new l<>();
-        UserService.Holder.getInstance().transfer(transferType, bankId, cardId, amount)
+        UserService.InstanceHolder.getInstance().transfer(transferType, bankId, cardId, amount)
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onError(Throwable e) {
@@ -51,9 +51,19 @@ public class TransferViewModel extends BaseViewModel {
         return result;
     }
 
+    /**
+     * Returns a new live value that gets null on success and the server's message when refused.
+     */
+    public final l<String> refund(String bankId, String amount) {
+        final l<String> result = new l<>();
+        UserService.transformHttp(UserService.InstanceHolder.getInstance().api.refund(bankId, amount))
+                .subscribe(new ErrorMessageObserver(this, result));
+        return result;
+    }
+
     // 页面状态：257 有数据，258 首页无数据，259 请求失败，260 网络错误
     public final void loadBillPage(final int page) {
-        OrderService.Holder.getInstance().getMyBills(page).subscribe(new BaseObserver() {
+        OrderService.InstanceHolder.getInstance().getMyBills(page).subscribe(new BaseObserver() {
             @Override
             public void onRequestError(int code, String message) {
                 super.onRequestError(code, message);

@@ -32,7 +32,7 @@ public final class TransferSuccessDialogFragment extends f implements View.OnCli
 
         titleMessageView.setText("\u64cd\u4f5c\u6210\u529f\uff01");
         // Reads the stored user when the view is built; a null user here throws.
-        messageView.setText(ResourceUtil.getString2(R.string.transfer_success, UserStore.getUser().service_tel));
+        messageView.setText(ResourceUtil.getString(R.string.transfer_success, UserStore.getUser().service_tel));
 
         return root;
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.galriria.auction.R;
 import com.galriria.auction.model.entity.OrderEntity;
 import com.galriria.auction.util.ResourceUtil;
@@ -51,9 +51,9 @@ public final class OrderAdapter extends RecyclerView.a_2<RecyclerView.v> {
         viewHolder.orderNumberTv.setText(order.order_no);
         viewHolder.orderStatusTv.setText(order.order_state_cn);
 
-        e_2.b(viewHolder.carImgIv.getContext())
-                .a(order.img)
-                .a(viewHolder.carImgIv);
+        Glide.with(viewHolder.carImgIv.getContext())
+                .load(order.img)
+                .into(viewHolder.carImgIv);
         viewHolder.carTitleTv.setText(order.title);
         viewHolder.carMoneyTv.setText(ResourceUtil.getString(R.string.car_payment, order.amount));
 

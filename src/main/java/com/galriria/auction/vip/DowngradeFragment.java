@@ -1,7 +1,7 @@
 package com.galriria.auction.vip;
 
 import android.app.Activity;
-import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.l;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.galriria.auction.R;
 import com.galriria.auction.base.BaseFragment;
 import com.galriria.auction.bill.TransferViewModel;
-import com.galriria.auction.bill.TransferViewModel$6;
+import com.galriria.auction.bill.LoginRedirectObserver;
 import com.galriria.auction.dialog.RefundDialogFragment;
 import com.galriria.auction.dialog.RefundMessageDialogFragment;
 import com.galriria.auction.home.mine.card.MyBankCardActivity;
@@ -89,9 +89,9 @@ public final class DowngradeFragment extends BaseFragment implements View.OnClic
         switch (view.getId()) {
             case R.id.action_btn:
                 // A new LiveData per tap keeps each check's result separate from earlier taps.
-                MutableLiveData<String> detail = new MutableLiveData<>();
-                UserService.wrapString(UserService.Holder.getInstance().api.detail(""))
-                        .subscribe(new TransferViewModel$6(transferViewModel, detail));
+                l<String> detail = new l<>();
+                UserService.transformHttp(UserService.InstanceHolder.getInstance().api.detail(""))
+                        .subscribe(new LoginRedirectObserver(transferViewModel, detail));
                 detail.observe(this, new Observer<String>() {
                             @Override
                             public void onChanged(@Nullable String s) {

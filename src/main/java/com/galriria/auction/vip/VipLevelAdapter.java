@@ -14,7 +14,7 @@ import com.galriria.auction.model.entity.VipConfigEntity;
 /**
  * Single-choice list of VIP levels; selectedPosition is read by UpgradeFragment when paying.
  */
-public final class VipLevelAdapter extends BaseAdapter {
+public final class VipLevelAdapter extends BaseAdapter<VipConfigEntity> {
 
     int selectedPosition;
 

@@ -53,10 +53,9 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                 finish();
                 break;
             case R.id.my_bank_card_rl:
-                ARouter.a();
                 // from=1 is passed to the bank card page; the chosen card returns through
                 // onActivityResult.
-                ARouter.build("/auction/user/bank_card").withInt("from", 1).navigation(this, 112);
+                ARouter.getInstance().build("/auction/user/bank_card").withInt("from", 1).navigation(this, 112);
                 break;
             case R.id.refund_btn:
                 // The card is checked before the amount. The amount is only checked for being
@@ -79,13 +78,12 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                         if (TextUtils.isEmpty(msg)) {
                             TransferSuccessDialogFragment dialog = TransferSuccessDialogFragment.newInstance();
                             dialog.g();
-                            dialog.confirmListener = new TransferSuccessDialogFragment.ConfirmListener() {
+                            dialog.listener = new TransferSuccessDialogFragment.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     // On confirming, the app opens the bill list and closes this
                                     // screen.
-                                    ARouter.a();
-                                    ARouter.build("/auction/user/my_bill").navigation();
+                                    ARouter.getInstance().build("/auction/user/my_bill").navigation();
                                     finish();
                                 }
                             };

@@ -28,6 +28,13 @@ public final class UserService extends RxTransformers {
         return transformHttp(api.sendRequest(platform, code, is_check, invite_code));
     }
 
+    /**
+     * Records a bank transfer; the caller reads the server's msg from the whole HttpResponse.
+     */
+    public final Observable<HttpResponse> transfer(String transferType, String bankId, String cardId, String amount) {
+        return transformHttp(api.transfer(transferType, bankId, cardId, amount));
+    }
+
     public static final class InstanceHolder {
         private static final UserService instance = new UserService();
 
