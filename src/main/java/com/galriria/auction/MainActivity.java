@@ -31,8 +31,8 @@ import com.galriria.auction.util.FileSizeFormatter;
 import java.io.File;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/auction/home/page_main")
 public class MainActivity extends BaseActivity implements BottomNavigationBar.OnTabSelectedListener {
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         this.tabBar.setTabSelectedListener(this);
         selectTab(0);
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         // check new version
         viewModel = s.a(this).a(MainViewModel.class);
@@ -151,12 +151,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     @Override
     public void onDestroy() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         this.tabBar.setTabSelectedListener(null);
         super.onDestroy();
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadAppEvent(ProgressEvent event) {
         if (progressDialog != null && progressDialog.isShowing()) {
             int progress = (int) ((event.b * 100) / event.c);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.galriria.auction.model.entity.VersionEntity;
 import com.galriria.auction.model.net.BaseObserver;
-import com.galriria.auction.model.net.http.HttpClient;
+import com.galriria.auction.model.net.request.SettingService;
 import com.galriria.auction.util.SpUtil;
 
 /**
@@ -35,8 +35,8 @@ final class MainViewModel$1 extends BaseObserver {
         }
         if (f > SpUtil.preferences.getFloat("filterConfVersion", 0.0F)) {
             // newer filter configuration on the server: fetch it and store it in the database
-            HttpClient.schedule(HttpClient.Holder.getInstance().api.getCarConfig())
-                    .observeOn(a.a.i.a_2.b())
+            SettingService.applySchedulers(SettingService.InstanceHolder.getInstance().settingApi.getCarConfig())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .doOnNext(new MainViewModel$3(mainViewModel))
                     .subscribe(new MainViewModel$2(mainViewModel));
             // The new version is stored right after the fetch is started, not after it succeeds,

@@ -1,13 +1,13 @@
 package com.galriria.auction;
 
-import a.a.b.b_2;
-import a.a.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Subscriber for the config fetch; every callback is empty, so failures are silently dropped.
  */
 final class MainViewModel$2
-    implements s
+    implements Observer
 {
 
     final MainViewModel mainViewModel;
@@ -29,7 +29,7 @@ final class MainViewModel$2
     {
     }
 
-    public final void onSubscribe(b_2 disposable)
+    public final void onSubscribe(Disposable disposable)
     {
     }
 }

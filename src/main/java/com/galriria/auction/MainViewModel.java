@@ -3,6 +3,7 @@ package com.galriria.auction;
 import android.arch.lifecycle.l;
 
 import com.galriria.auction.base.BaseViewModel;
+import com.galriria.auction.model.entity.VersionEntity;
 import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.request.SettingService;
 import com.galriria.auction.util.ApkSaver;
@@ -15,6 +16,17 @@ import io.reactivex.schedulers.Schedulers;
  * status string on the returned live data.
  */
 public class MainViewModel extends BaseViewModel {
+    /**
+     * Asks the server for its newest version; MainViewModel$1 refreshes the filter configuration
+     * when needed and then sets the version on the returned live data.
+     */
+    public final l<VersionEntity> checkVersion() {
+        final l<VersionEntity> liveData = new l<>();
+        SettingService.transformResponse(SettingService.InstanceHolder.getInstance().settingApi.checkVersion())
+                .subscribe(new MainViewModel$1(this, liveData));
+        return liveData;
+    }
+
     public final l<String> download(String downloadUrl) {
         final l<String> liveData = new l<>();
         // The request runs on a background scheduler and the save step in map runs on the

@@ -31,4 +31,12 @@ public final class DownloadProgressDialog extends AlertDialog {
         // Progress values are percentages.
         progressBar.setMax(100);
     }
+
+    /**
+     * Shows the percentage on the bar and the line of text below it.
+     */
+    public void setProgress(int progress, String info) {
+        progressBar.setProgress(progress);
+        infoView.setText(info);
+    }
 }

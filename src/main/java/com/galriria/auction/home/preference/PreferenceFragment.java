@@ -123,7 +123,7 @@ public final class PreferenceFragment extends BaseFragment implements View.OnCli
                     }
                 } else {
                     /* 列表数据不为空时交给适配器显示 */
-                    carAdapter.setData(list, page);
+                    carAdapter.setCars(list, page);
                 }
             }
         });

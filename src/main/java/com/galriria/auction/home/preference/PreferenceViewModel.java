@@ -24,7 +24,7 @@ public class PreferenceViewModel extends BaseViewModel {
     public final MutableLiveData<List<PreferenceEntity>> priceRanges = new MutableLiveData<>();
 
     public final void loadCars(int page) {
-        CarService.Holder.getInstance().getCars(page)
+        CarService.InstanceHolder.getInstance().getCars(page)
                 .subscribe(new BaseObserver<List<CarEntity>>() {
                     @Override
                     public void onNext(List<CarEntity> list) {
@@ -56,7 +56,7 @@ public class PreferenceViewModel extends BaseViewModel {
     public final void loadBrands() {
         // The argument picks the preference list: 1 brands, 2 series, 3 current preference, 4
         // price ranges, as used by the methods below.
-        CarService.Holder.getInstance().getPreferences(1)
+        CarService.InstanceHolder.getInstance().getPreferences(1)
                 .subscribe(new BaseObserver<List<PreferenceEntity>>() {
                     @Override
                     public void onNext(List<PreferenceEntity> list) {
@@ -66,7 +66,7 @@ public class PreferenceViewModel extends BaseViewModel {
     }
 
     public final void loadSeries() {
-        CarService.Holder.getInstance().getPreferences(2)
+        CarService.InstanceHolder.getInstance().getPreferences(2)
                 .subscribe(new BaseObserver<List<PreferenceEntity>>() {
                     @Override
                     public void onNext(List<PreferenceEntity> list) {
@@ -76,7 +76,7 @@ public class PreferenceViewModel extends BaseViewModel {
     }
 
     public final void loadCurrentPreference() {
-        CarService.Holder.getInstance().getPreferences(3)
+        CarService.InstanceHolder.getInstance().getPreferences(3)
                 .subscribe(new BaseObserver<List<PreferenceEntity>>() {
                     @Override
                     public void onNext(List<PreferenceEntity> list) {
@@ -92,7 +92,7 @@ public class PreferenceViewModel extends BaseViewModel {
     }
 
     public final void loadPriceRanges() {
-        CarService.Holder.getInstance().getPreferences(4)
+        CarService.InstanceHolder.getInstance().getPreferences(4)
                 .subscribe(new BaseObserver<List<PreferenceEntity>>() {
                     @Override
                     public void onNext(List<PreferenceEntity> list) {
@@ -112,7 +112,7 @@ public class PreferenceViewModel extends BaseViewModel {
     ) {
         // A new LiveData per call, so each caller observes only its own request's message.
         MutableLiveData<String> result = new MutableLiveData<>();
-        CarService.applySchedulers(CarService.Holder.getInstance().api.addPreference(type, name, value))
+        CarService.transformHttp(CarService.InstanceHolder.getInstance().carApi.addPreference(type, name, value))
                 .subscribe(new BaseObserver<HttpResponse>() {
                     @Override
                     public void onNext(HttpResponse response) {
@@ -129,10 +129,10 @@ public class PreferenceViewModel extends BaseViewModel {
             String value
     ) {
         MutableLiveData<String> result = new MutableLiveData<>();
-        CarService service = CarService.Holder.getInstance();
+        CarService service = CarService.InstanceHolder.getInstance();
         // Only update sends the stored token; add and favorite do not pass one here.
         String token = SpUtil.getString("token");
-        CarService.applySchedulers(service.api.updatePreference(token, type, id, value))
+        CarService.transformHttp(service.carApi.updatePreference(token, type, id, value))
                 .subscribe(new BaseObserver<HttpResponse>() {
                     @Override
                     public void onNext(HttpResponse response) {
@@ -144,7 +144,7 @@ public class PreferenceViewModel extends BaseViewModel {
 
     public final MutableLiveData<String> favorite(String id) {
         MutableLiveData<String> result = new MutableLiveData<>();
-        CarService.Holder.getInstance().favoriteCar(id)
+        CarService.transformHttp(CarService.InstanceHolder.getInstance().carApi.toggleFavorite(id))
                 .subscribe(new BaseObserver<HttpResponse>() {
                     @Override
                     public void onError(Throwable e) {
