@@ -1,27 +1,119 @@
 package android.support.v4.app;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Stand-in for the support DialogFragment: shown without a container, its view goes into a real
- * dialog, dismissed with it. f_3 is the dialog, as the project reads it.
+ * dialog, made before the view (f_3 is the dialog, as the project reads it), shown while the
+ * fragment is started and dismissed with it.
  */
-public class DialogFragment extends Fragment {
+public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
     public Dialog f_3;
+    private boolean cancelable = true;
+    private boolean dismissed;
 
-    @Override
-    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        f_3 = getDialog();
-        return inflater;
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(getActivity());
+    }
+
+    public Dialog getDialog() {
+        return f_3;
+    }
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+        if (f_3 != null) {
+            f_3.setCancelable(cancelable);
+        }
     }
 
     public void show(FragmentManager manager, String tag) {
+        dismissed = false;
         manager.beginTransaction().add(this, tag).commit();
     }
 
+    public void dismiss() {
+        dismissInternal();
+    }
+
+    public void dismissAllowingStateLoss() {
+        dismissInternal();
+    }
+
+    private void dismissInternal() {
+        if (dismissed) {
+            return;
+        }
+        dismissed = true;
+        if (f_3 != null) {
+            f_3.dismiss();
+        }
+        if (manager != null) {
+            manager.beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+
+    @Override
+    View performCreateView(LayoutInflater inflater, ViewGroup container) {
+        if (container == null) {
+            f_3 = onCreateDialog(null);
+            f_3.setCancelable(cancelable);
+            f_3.setOnCancelListener(this);
+            f_3.setOnDismissListener(this);
+        }
+        return super.performCreateView(inflater, container);
+    }
+
+    /** onActivityCreated: the view goes into the dialog. */
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        if (f_3 != null && view != null) {
+            f_3.setContentView(view);
+        }
+    }
+
+    @Override
+    void performStart() {
+        super.performStart();
+        if (f_3 != null) {
+            f_3.show();
+        }
+    }
+
+    @Override
+    void performStop() {
+        if (f_3 != null) {
+            f_3.hide();
+        }
+        super.performStop();
+    }
+
+    @Override
+    void performDestroyView() {
+        super.performDestroyView();
+        if (f_3 != null) {
+            dismissed = true;
+            f_3.dismiss();
+            f_3 = null;
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        dismissInternal();
+    }
+
+    /** The project's name for show. */
     public void a(l manager, String tag) {
         show(manager, tag);
     }
@@ -31,15 +123,13 @@ public class DialogFragment extends Fragment {
         setCancelable(false);
     }
 
+    /** The project's name for dismiss. */
     public void f() {
         dismiss();
     }
 
+    /** The project's name for dismiss, or dismissAllowingStateLoss. */
     public void a(boolean allowStateLoss) {
-        if (allowStateLoss) {
-            dismissAllowingStateLoss();
-        } else {
-            dismiss();
-        }
+        dismissInternal();
     }
 }

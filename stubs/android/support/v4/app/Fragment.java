@@ -1,28 +1,37 @@
 package android.support.v4.app;
 
-import android.app.Activity;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.ViewModelStore;
 import android.arch.lifecycle.ViewModelStoreOwner;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the support Fragment (com.android.support is not served), on the platform's
- * fragments: a fragment added to a container shows its view there, one added without a container
- * shows it in a dialog (see DialogFragment). It has an arch lifecycle and view models. The one-line
- * members with short names are the names the project calls them by.
+ * Stand-in for the support Fragment (com.android.support is not served): a part of an activity's
+ * screen, moved through its lifecycle by its FragmentManager, with an arch lifecycle and view models.
+ * The one-line members with short names are the names the project calls them by.
  */
-public class Fragment extends android.app.DialogFragment implements LifecycleOwner, ViewModelStoreOwner {
-    private final Lifecycle lifecycle = new Lifecycle();
+public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
+    final Lifecycle lifecycle = new Lifecycle();
     private final ViewModelStore viewModelStore = new ViewModelStore();
+    FragmentActivity activity;
+    FragmentManager manager;
+    String tag;
+    int containerId;
+    ViewGroup container;
+    View view;
+    boolean hidden;
     /** The arguments, as the project reads them. */
     public Bundle q;
+
+    public Fragment() {
+    }
 
     @Override
     public Lifecycle getLifecycle() {
@@ -34,120 +43,205 @@ public class Fragment extends android.app.DialogFragment implements LifecycleOwn
         return viewModelStore;
     }
 
-    @Override
     public void setArguments(Bundle args) {
-        super.setArguments(args);
         q = args;
     }
 
-    public void e(Bundle args) {
-        setArguments(args);
+    public final Bundle getArguments() {
+        return q;
     }
 
-    public boolean q() {
-        return isAdded();
+    public final FragmentActivity getActivity() {
+        return activity;
     }
 
-    public Context m() {
-        return getContext();
+    public Context getContext() {
+        return activity;
     }
 
-    public FragmentActivity n() {
-        return (FragmentActivity) getActivity();
+    public final Resources getResources() {
+        return activity.getResources();
     }
 
-    public l p() {
-        return new l(getFragmentManager());
+    public final String getString(int resId, Object... formatArgs) {
+        return activity.getString(resId, formatArgs);
     }
 
-    public void a(Intent intent, int requestCode) {
-        startActivityForResult(intent, requestCode);
+    public final FragmentManager getFragmentManager() {
+        return manager;
     }
 
-    @Override
+    public final Fragment getParentFragment() {
+        return null;
+    }
+
+    public final String getTag() {
+        return tag;
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    public final boolean isAdded() {
+        return activity != null;
+    }
+
+    public final boolean isHidden() {
+        return hidden;
+    }
+
+    public final boolean isResumed() {
+        return lifecycle.getCurrentState() == Lifecycle.State.RESUMED;
+    }
+
+    public final boolean isVisible() {
+        return isAdded() && !hidden && view != null && view.getWindowToken() != null
+                && view.getVisibility() == View.VISIBLE;
+    }
+
+    public void startActivity(Intent intent) {
+        activity.startActivity(intent);
+    }
+
+    public void startActivityForResult(Intent intent, int requestCode) {
+        activity.startActivityFromFragment(this, intent, requestCode);
+    }
+
+    public void onAttach(Context context) {
+        onAttach(activity);
+    }
+
+    @Deprecated
+    public void onAttach(android.app.Activity activity) {
+    }
+
     public void onCreate(Bundle savedInstanceState) {
         a(savedInstanceState);
     }
 
-    public void a(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (q == null) {
-            q = getArguments();
-        }
-        lifecycle.markState(Lifecycle.State.CREATED);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return a(inflater, container);
-    }
-
-    public View a(LayoutInflater inflater, ViewGroup container) {
-        return onCreateView(inflater, container);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
-    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
     public void onActivityCreated(Bundle savedInstanceState) {
         c(savedInstanceState);
     }
 
-    public void c(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-    }
-
-    @Override
     public void onStart() {
-        super.onStart();
-        lifecycle.markState(Lifecycle.State.STARTED);
     }
 
-    @Override
     public void onResume() {
         s();
     }
 
-    public void s() {
-        super.onResume();
-        lifecycle.markState(Lifecycle.State.RESUMED);
-    }
-
-    @Override
     public void onPause() {
-        lifecycle.markState(Lifecycle.State.STARTED);
-        super.onPause();
     }
 
-    @Override
     public void onStop() {
-        lifecycle.markState(Lifecycle.State.CREATED);
-        super.onStop();
     }
 
-    @Override
     public void onDestroyView() {
         c();
     }
 
-    public void c() {
-        super.onDestroyView();
-    }
-
-    @Override
     public void onDestroy() {
-        lifecycle.markState(Lifecycle.State.DESTROYED);
-        viewModelStore.clear();
-        super.onDestroy();
     }
 
-    @Override
+    public void onDetach() {
+    }
+
+    public void onHiddenChanged(boolean hidden) {
+    }
+
+    public void onLowMemory() {
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         a(requestCode, resultCode, data);
     }
 
+    /** The project's name for setArguments. */
+    public void e(Bundle args) {
+        setArguments(args);
+    }
+
+    /** The project's name for isAdded. */
+    public boolean q() {
+        return isAdded();
+    }
+
+    /** The project's name for getContext. */
+    public Context m() {
+        return getContext();
+    }
+
+    /** The project's name for getActivity. */
+    public FragmentActivity n() {
+        return getActivity();
+    }
+
+    /** The project's name for getFragmentManager. */
+    public l p() {
+        return (l) getFragmentManager();
+    }
+
+    /** The project's name for startActivityForResult. */
+    public void a(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    /** The project's name for onCreate. */
+    public void a(Bundle savedInstanceState) {
+    }
+
+    /** The project's name for onCreateView (without the saved state). */
+    public View a(LayoutInflater inflater, ViewGroup container) {
+        return onCreateView(inflater, container);
+    }
+
+    /** The project's name for onActivityCreated. */
+    public void c(Bundle savedInstanceState) {
+    }
+
+    /** The project's name for onResume. */
+    public void s() {
+    }
+
+    /** The project's name for onDestroyView. */
+    public void c() {
+    }
+
+    /** The project's name for onActivityResult. */
     public void a(int requestCode, int resultCode, Intent data) {
+    }
+
+    View performCreateView(LayoutInflater inflater, ViewGroup container) {
+        return onCreateView(inflater, container, null);
+    }
+
+    void performActivityCreated() {
+        onActivityCreated(null);
+    }
+
+    void performStart() {
+        onStart();
+        lifecycle.markState(Lifecycle.State.STARTED);
+    }
+
+    void performStop() {
+        lifecycle.markState(Lifecycle.State.CREATED);
+        onStop();
+    }
+
+    void performDestroyView() {
+        onDestroyView();
     }
 }

@@ -24,7 +24,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
             if (transaction == null) {
                 transaction = manager.beginTransaction();
             }
-            transaction.add(container.getId(), fragment, tag);
+            transaction.add(container, fragment, tag);
         }
         return fragment;
     }

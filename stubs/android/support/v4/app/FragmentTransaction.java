@@ -1,57 +1,70 @@
 package android.support.v4.app;
 
-/** Stand-in for the support FragmentTransaction: hands its work to a platform transaction. */
-public class FragmentTransaction {
-    final android.app.FragmentTransaction transaction;
+import android.view.ViewGroup;
 
-    FragmentTransaction(android.app.FragmentTransaction transaction) {
-        this.transaction = transaction;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Stand-in for the support FragmentTransaction: its operations run in order once committed. */
+public class FragmentTransaction {
+    private final FragmentManager manager;
+    private final List<Runnable> operations = new ArrayList<>();
+
+    FragmentTransaction(FragmentManager manager) {
+        this.manager = manager;
     }
 
     public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
-        transaction.add(containerViewId, fragment, tag);
+        operations.add(() -> manager.add(fragment, tag, containerViewId, null));
         return this;
     }
 
     public FragmentTransaction add(Fragment fragment, String tag) {
-        transaction.add(fragment, tag);
+        return add(0, fragment, tag);
+    }
+
+    /** Adds the fragment with its view in the given container (the pager adapters' pages). */
+    FragmentTransaction add(ViewGroup container, Fragment fragment, String tag) {
+        operations.add(() -> manager.add(fragment, tag, container.getId(), container));
         return this;
     }
 
     public FragmentTransaction remove(Fragment fragment) {
-        transaction.remove(fragment);
+        operations.add(() -> manager.remove(fragment));
         return this;
     }
 
     public FragmentTransaction hide(Fragment fragment) {
-        transaction.hide(fragment);
+        operations.add(() -> manager.setHidden(fragment, true));
         return this;
     }
 
     public FragmentTransaction show(Fragment fragment) {
-        transaction.show(fragment);
-        return this;
-    }
-
-    public FragmentTransaction detach(Fragment fragment) {
-        transaction.detach(fragment);
-        return this;
-    }
-
-    public FragmentTransaction attach(Fragment fragment) {
-        transaction.attach(fragment);
+        operations.add(() -> manager.setHidden(fragment, false));
         return this;
     }
 
     public int commit() {
-        return transaction.commit();
+        manager.enqueue(this::run);
+        return 0;
     }
 
     public int commitAllowingStateLoss() {
-        return transaction.commitAllowingStateLoss();
+        return commit();
+    }
+
+    public void commitNow() {
+        run();
     }
 
     public void commitNowAllowingStateLoss() {
-        transaction.commitNowAllowingStateLoss();
+        run();
+    }
+
+    private void run() {
+        for (Runnable operation : operations) {
+            operation.run();
+        }
+        operations.clear();
     }
 }

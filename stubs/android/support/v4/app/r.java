@@ -2,8 +2,8 @@ package android.support.v4.app;
 
 /** Alias of the support FragmentTransaction stand-in under the name the project calls it by. */
 public class r extends FragmentTransaction {
-    r(android.app.FragmentTransaction transaction) {
-        super(transaction);
+    r(FragmentManager manager) {
+        super(manager);
     }
 
     public r a(int containerViewId, Fragment fragment, String tag) {
