@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Paint;
 
-import com.bumptech.glide.gifdecoder.GifDecoder;
 import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.ResourceEncoder;
@@ -24,16 +22,17 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.ImageVideoBitmapDecoder;
 import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifResourceDecoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Constructor;
 
 @RunWith(RobolectricTestRunner.class)
 public class GifBitmapWrapperTest {
@@ -41,31 +40,11 @@ public class GifBitmapWrapperTest {
     private final ImageVideoBitmapDecoder bitmapDecoder = new ImageVideoBitmapDecoder(new StreamBitmapDecoder(pool), null);
     private Resource<GifDrawable> encodedGif;
 
-    /** Glide's own GifResourceDecoder builds drawables through Glide.with, which needs the support library. */
-    private final ResourceDecoder<InputStream, GifDrawable> gifDecoder = new ResourceDecoder<InputStream, GifDrawable>() {
-        public Resource<GifDrawable> decode(InputStream in, int width, int height) {
-            try {
-                ByteArrayOutputStream data = new ByteArrayOutputStream();
-                for (int b; (b = in.read()) != -1; ) {
-                    data.write(b);
-                }
-                GifDecoder decoder = new GifDecoder(new GifDecoder.BitmapProvider() {
-                    public Bitmap obtain(int w, int h, Bitmap.Config config) { return null; }
-                    public void release(Bitmap bitmap) { }
-                });
-                decoder.read(data.toByteArray());
-                decoder.advance();
-                Constructor<GifDrawable> ctor = GifDrawable.class.getDeclaredConstructor(GifDecoder.class,
-                        Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader"), Bitmap.class, BitmapPool.class, Paint.class);
-                ctor.setAccessible(true);
-                return new Res<>(ctor.newInstance(decoder, null, decoder.getNextFrame(), pool, new Paint()), 0);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }
-
-        public String getId() { return "gif"; }
-    };
+    private final ResourceDecoder<InputStream, GifDrawable> gifDecoder =
+            new GifResourceDecoder(RuntimeEnvironment.getApplication(), pool) {
+                @Override
+                public String getId() { return "gif"; }
+            };
 
     private final ResourceEncoder<GifDrawable> gifEncoder = new ResourceEncoder<GifDrawable>() {
         public boolean encode(Resource<GifDrawable> gif, OutputStream out) { encodedGif = gif; return true; }
@@ -140,8 +119,11 @@ public class GifBitmapWrapperTest {
         assertEquals(2, cropped.get().b.get().getWidth());
         assertSame(bitmap, transformation.transform(bitmap, 6, 4));
 
-        Resource<a_2> gif = wrap(null, gifDecoder.decode(gif(Color.RED, Color.BLUE), 0, 0));
+        Resource<a_2> gif = wrap(null, gifDecoder.decode(gif(Color.RED, Color.BLUE), 6, 4));
         assertSame(gif, transformation.transform(gif, 6, 4));
+        Resource<a_2> croppedGif = transformation.transform(gif, 2, 2);
+        assertNotSame(gif, croppedGif);
+        assertEquals(2, croppedGif.get().a.get().getFirstFrame().getWidth());
     }
 
     @Test
