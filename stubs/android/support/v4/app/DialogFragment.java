@@ -33,16 +33,15 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     }
 
     public void show(FragmentManager manager, String tag) {
-        dismissed = false;
-        manager.beginTransaction().add(this, tag).commit();
+        a((l) manager, tag);
     }
 
     public void dismiss() {
-        dismissInternal();
+        f();
     }
 
     public void dismissAllowingStateLoss() {
-        dismissInternal();
+        a(true);
     }
 
     private void dismissInternal() {
@@ -110,12 +109,13 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        dismissInternal();
+        a(true);
     }
 
     /** The project's name for show. */
     public void a(l manager, String tag) {
-        show(manager, tag);
+        dismissed = false;
+        manager.beginTransaction().add(this, tag).commit();
     }
 
     /** The project's name for setCancelable(false), called before show on the dialogs that confirm. */
@@ -125,10 +125,10 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
 
     /** The project's name for dismiss. */
     public void f() {
-        dismiss();
+        a(false);
     }
 
-    /** The project's name for dismiss, or dismissAllowingStateLoss. */
+    /** The project's name for the dismissal behind dismiss and dismissAllowingStateLoss. */
     public void a(boolean allowStateLoss) {
         dismissInternal();
     }
