@@ -15,7 +15,7 @@ public class UserViewModel extends BaseViewModel {
      */
     public final MutableLiveData<String> sendCode(String phone, String verifyType) {
         MutableLiveData<String> result = new MutableLiveData<>();
-        UserService.transformResponse(UserService.InstanceHolder.getInstance().api.securityCode(phone, verifyType))
+        UserService.transformHttp(UserService.InstanceHolder.getInstance().api.securityCode(phone, verifyType))
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
@@ -43,7 +43,7 @@ public class UserViewModel extends BaseViewModel {
      */
     public final MutableLiveData<String> resetPassword(String phone, String code, String password) {
         MutableLiveData<String> result = new MutableLiveData<>();
-        UserService.transformResponse(UserService.InstanceHolder.getInstance().api.resetPassword(phone, code, password))
+        UserService.transformHttp(UserService.InstanceHolder.getInstance().api.resetPassword(phone, code, password))
                 .subscribe(new ResetObserver(this, result));
         return result;
     }

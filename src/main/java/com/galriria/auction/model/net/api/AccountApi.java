@@ -21,7 +21,7 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("user/sms_code")
-    Observable<HttpResponse<Object>> securityCode(@Field("mobile") String phone, @Field("type") String verifyType);
+    Observable<HttpResponse> securityCode(@Field("mobile") String phone, @Field("type") String verifyType);
 
     @FormUrlEncoded
     @POST("user/login")
@@ -33,7 +33,7 @@ public interface AccountApi {
 
     @FormUrlEncoded
     @POST("user/reset_password")
-    Observable<HttpResponse<Object>> resetPassword(@Field("mobile") String phone, @Field("code") String code, @Field("password") String password);
+    Observable<HttpResponse> resetPassword(@Field("mobile") String phone, @Field("code") String code, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("user/logout")
