@@ -91,7 +91,7 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
                 // Only real name and ID number are required; nickname and WeChat may be empty and
                 // are sent as empty strings after trimming.
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtil.showToast("请输入真实姓名");
+                    ToastUtil.showToast("请输入真是姓名");
                     return;
                 }
 
