@@ -43,7 +43,19 @@ public abstract class ServerTestBase {
     @Before
     public final void startServer() throws Exception {
         if (server == null) {
-            server = AuctionServer.start(0);
+            // Started from a daemon thread, so the server's threads do not keep the test JVM alive.
+            AuctionServer[] started = new AuctionServer[1];
+            Thread starter = new Thread(() -> {
+                try {
+                    started[0] = AuctionServer.start(0);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
+            server = started[0];
             System.setProperty("auction.baseUrl", server.baseUrl());
         }
         assertEquals("ApiClient loaded before the server started", server.baseUrl(), ApiClient.BASE_URL);
