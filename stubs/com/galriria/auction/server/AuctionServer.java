@@ -567,14 +567,20 @@ public final class AuctionServer {
         return token;
     }
 
-    private static void checkBidder(User user) {
+    private void checkBidder(User user) {
         if (user.is_cert != 1) throw new Refusal(2002, "请先完成实名认证");
         if (user.vip == 0) throw new Refusal(2003, "请先开通VIP会员");
+        if (vipRefundPending(user)) throw new Refusal(2004, "VIP退款处理中，暂不能出价");
     }
 
     private void checkVipRefund(User user) {
         if (user.vip == 0) throw new Refusal(3007, "您还不是VIP会员");
-        for (Bill bill : state.bills) if (bill.user_id.equals(user.id) && bill.type == 2 && bill.state == 0) throw new Refusal(3008, "退款正在处理中");
+        if (vipRefundPending(user)) throw new Refusal(3008, "退款正在处理中");
+    }
+
+    private boolean vipRefundPending(User user) {
+        for (Bill bill : state.bills) if (bill.user_id.equals(user.id) && bill.type == 2 && bill.state == 0) return true;
+        return false;
     }
 
     private void bill(User user, int type, long amount) {

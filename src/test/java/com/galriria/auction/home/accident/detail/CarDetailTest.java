@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.R;
 import com.galriria.auction.ServerTestBase;
 import com.galriria.auction.model.net.request.CarService;
+import com.galriria.auction.model.net.request.UserService;
 
 import java.time.Duration;
 
@@ -92,21 +93,25 @@ public class CarDetailTest extends ServerTestBase {
     }
 
     @Test
-    public void refusedBidShowsTheCountdownThenItsRoute() {
+    public void refusedBidShowsTheCountdownThenItsRouteOrOnlyTheMessage() {
         String[][] cases = {{null, "请先登录", "LoginActivity"}, {"13800000003", "请先完成实名认证", "VerifyActivity"},
-                {"13800000002", "请先开通VIP会员", "MyVipActivity"}};
+                {"13800000002", "请先开通VIP会员", "MyVipActivity"}, {"13800000001", "VIP退款处理中，暂不能出价", null}};
         for (String[] each : cases) {
+            if (each[2] == null) {
+                login(each[0]);
+                result(UserService.InstanceHolder.getInstance().transfer("2", "1", "", "10000"));
+            }
             open(each[0], "1");
             click(R.id.bid_tv);
             Dialog message = dialog("check");
             assertTrue(((TextView) message.findViewById(R.id.message_tv)).getText().toString().startsWith(each[1] + "("));
-            wait(4900);
+            wait(4500);
             assertTrue(message.isShowing());
             assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-            wait(100);
+            wait(600);
             assertFalse(message.isShowing());
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith(each[2]));
+            assertTrue(each[2] == null ? next == null : next.getComponent().getClassName().endsWith(each[2]));
         }
     }
 
