@@ -229,6 +229,15 @@ public class MoneyScreensTest extends ServerTestBase {
         idle();
         assertFalse(refresh.isRefreshing());
         assertEquals(1, list(toPay, R.id.buy_car_rv).getAdapter().getItemCount());
+
+        tabs.getChildAt(4).performClick();
+        RecyclerView done = list(page(orders, R.id.buy_car_vp, 4), R.id.buy_car_rv);
+        assertEquals(10, done.getAdapter().getItemCount());
+        for (int more = 0; more < 2; more++) {
+            done.smoothScrollToPosition(done.getAdapter().getItemCount() - 1);
+            idle();
+            assertEquals(11, done.getAdapter().getItemCount());
+        }
     }
 
     @Test
