@@ -178,15 +178,25 @@ public class AccidentTabTest extends ServerTestBase {
         // 宝马 is the first row fully in view (the list cannot scroll further)
         assertTrue(groups.getChildAt(2).getTop() < groups.getScrollY() && groups.getScrollY() <= groups.getChildAt(3).getTop());
         touch(bar, MotionEvent.ACTION_UP, b);
+        // 奥迪's key is "A" (not the toned "À"), so A jumps back to the top
+        touch(bar, MotionEvent.ACTION_DOWN, b - row);
+        assertEquals("A", ((TextView) brands.findViewById(R.id.index_tv)).getText().toString());
+        idle();
+        assertEquals(0, groups.getScrollY());
+        touch(bar, MotionEvent.ACTION_UP, b - row);
 
         brands.findViewById(R.id.right_tv).performClick();
-        assertEquals(Arrays.asList("11", "12", "22"), shadowOf(brands).getResultIntent().getStringArrayListExtra("ids"));
+        assertEquals(Arrays.asList("11,12", "22"), shadowOf(brands).getResultIntent().getStringArrayListExtra("ids"));
         giveBack(brands);
         RecyclerView chips = list(R.id.select_brand_rv);
         assertEquals("奥迪", text(chips.getChildAt(0), R.id.selected_tv));
         assertEquals("X3", text(chips.getChildAt(1), R.id.selected_tv));
         chips.getChildAt(0).performClick();
         assertEquals(1, chips.getChildCount());
+        main.findViewById(R.id.confirm_btn).performClick();
+        idle();
+        assertEquals(1, list(R.id.car_rv).getChildCount());
+        assertEquals("宝马X3 2019款 xDrive28i", text(list(R.id.car_rv).getChildAt(0), R.id.car_title_tv));
     }
 
     @Test

@@ -117,18 +117,21 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
                     if (groupNode instanceof BrandGroupNode) {
                         BrandGroupNode brandGroupNode = (BrandGroupNode) groupNode;
                         // A fully selected group the user ticked returns its brand name and all
-                        // sub ids. Otherwise each selected child returns its own name and id.
+                        // sub ids as one comma-joined entry, so names and ids stay parallel.
+                        // Otherwise each selected child returns its own name and id.
                         if (brandGroupNode.isAllChildrenSelected() && brandGroupNode.clickedByUser) {
                             BrandBean selectedBrand = (BrandBean) brandGroupNode.b();
                             selectedBrandNames.add(selectedBrand.name);
 
+                            List<String> brandSubIds = new ArrayList<>();
                             List<BrandSubBean> subs = selectedBrand.sub;
                             if (subs != null && !subs.isEmpty()) {
                                 for (BrandSubBean x : subs) {
                                     // Every sub-brand id is added, whatever its checked state.
-                                    selectedSubIds.add(x.id.toString());
+                                    brandSubIds.add(x.id.toString());
                                 }
                             }
+                            selectedSubIds.add(TextUtils.join(",", brandSubIds));
                         } else {
                             List<com.baozi.treerecyclerview.d.a_2> children = brandGroupNode.getSelectedChildren();
                             if (!children.isEmpty()) {
@@ -197,7 +200,7 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
                 for (int j = 0; j < brandNodes.size(); j++) {
                     BrandGroupNode node = (BrandGroupNode) brandNodes.get(j);
                     node.itemClickListener = SelectedConfigActivity.this;
-                    node.setSortKey(Transliterator.getInstance("Han-Latin").transliterate(brands.get(j).name).substring(0, 1).toUpperCase());
+                    node.setSortKey(Transliterator.getInstance("Han-Latin; Latin-ASCII").transliterate(brands.get(j).name).substring(0, 1).toUpperCase());
                     String brandId = brands.get(j).id.toString();
                     if (TextUtils.equals(brandId, parentId)) {
                         ArrayList<String> parentSelectedSubIds = selectedIds;
