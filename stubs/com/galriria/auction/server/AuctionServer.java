@@ -434,10 +434,12 @@ public final class AuctionServer {
                 if (options == null) throw new Refusal(3015, "偏好类型错误");
                 List<String> ids = new ArrayList<>(Arrays.asList(req.p("value").split(",")));
                 ids.removeIf(String::isEmpty);
+                List<String> names = new ArrayList<>();
                 for (String id : ids) {
                     Option option = ServerState.find(options, Long.parseLong(id.matches("\\d+") ? id : "-1"));
                     boolean sub = option != null && ServerState.parent(options, option.id) != null;
                     if (option == null || sub != (type == 2)) throw new Refusal(3016, "偏好选项不存在：" + id);
+                    names.add(option.name);
                 }
                 if (ids.isEmpty()) throw new Refusal(3016, "请至少选择一项");
                 Preference preference = user.preference;
@@ -447,6 +449,9 @@ public final class AuctionServer {
                     preference.name = req.p("name");
                 } else if (preference == null || !preference.id.equals(req.p("id"))) {
                     throw new Refusal(3014, "偏好不存在");
+                } else {
+                    // update sends no name: it is made from the chosen options, as the add's reads
+                    preference.name = String.join("、", names);
                 }
                 preference.type = type;
                 preference.ids = ids;

@@ -121,5 +121,8 @@ public class PreferenceTabTest extends ServerTestBase {
         pull(tab);
         assertEquals(2, cars(tab).getAdapter().getItemCount());
         assertNotNull(find(cars(tab), "奥迪Q5 2020款 45 TFSI"));
+
+        PreferenceSettingActivity third = save(tab, "宝马（3辆）");
+        assertEquals("当前偏好：20万以上（2辆）", ((TextView) third.findViewById(R.id.current_preference_tv)).getText().toString());
     }
 }
