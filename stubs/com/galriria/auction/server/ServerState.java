@@ -61,7 +61,9 @@ final class ServerState {
     }
 
     static final class User {
-        String id, mobile, password, name, real_name, id_card, weixin;
+        String id, mobile, password, name, weixin;
+        /** Empty until real-name verification, for seeded and registered users alike. */
+        String real_name = "", id_card = "";
         int is_cert, vip;
         long balance, freeze;
         List<String> favorites = new ArrayList<>();

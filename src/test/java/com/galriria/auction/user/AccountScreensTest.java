@@ -169,6 +169,9 @@ public class AccountScreensTest extends ServerTestBase {
         assertTrue(a.isFinishing());
         assertTrue(UserStore.isLoggedIn());
         assertEquals(1, loginCode("13900000009", "abcdef"));
+        UserInfoActivity info = open(UserInfoActivity.class);
+        assertEquals("姓名：", text(info, R.id.name_tv));
+        assertEquals("身份证号：", text(info, R.id.identity_tv));
     }
 
     @Test
