@@ -28,6 +28,11 @@ public final class CountdownMessageDialog extends f {
         @Override
         public void onTick(long millisUntilFinished) {
             messageView.setText(title + "(" + (int) (millisUntilFinished / 1000) + ")");
+            // Integer division can hit 0 on the final tick, so the dialog may close before
+            // onFinish.
+            if ((int) (millisUntilFinished / 1000) == 0) {
+                f();
+            }
         }
 
         @Override

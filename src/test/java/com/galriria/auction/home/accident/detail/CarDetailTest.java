@@ -105,10 +105,11 @@ public class CarDetailTest extends ServerTestBase {
             click(R.id.bid_tv);
             Dialog message = dialog("check");
             assertTrue(((TextView) message.findViewById(R.id.message_tv)).getText().toString().startsWith(each[1] + "("));
-            wait(4500);
+            wait(3500);
             assertTrue(message.isShowing());
             assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-            wait(600);
+            wait(1600);
+            assertTrue(((TextView) message.findViewById(R.id.message_tv)).getText().toString().endsWith("(0)"));
             assertFalse(message.isShowing());
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertTrue(each[2] == null ? next == null : next.getComponent().getClassName().endsWith(each[2]));
