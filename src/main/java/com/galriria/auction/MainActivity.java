@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
             String current = FileSizeFormatter.formatFileSize(event.b);
             String total = FileSizeFormatter.formatFileSize(event.c);
             progressDialog.setProgress(progress, "正在下载 " + current + "/" + total);
-            if (event.d) {
+            if (event.d || event.b == event.c) {
                 File dir = AuctionApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 File file = new File(dir, "auction.apk");
 

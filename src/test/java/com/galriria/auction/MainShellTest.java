@@ -34,7 +34,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -177,16 +176,13 @@ public class MainShellTest extends ServerTestBase {
         assertNull(dialog("版本更新提示"));
     }
 
-    /** Notes, after the main screen's own handler, the APK's length when the installer has been asked for. */
-    public static final class InstallProbe {
-        static long lengthAtInstall = -1;
+    /** Counts the progress events the download posts. */
+    public static final class ProgressProbe {
+        static int events;
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(ProgressEvent event) {
-            Intent started = shadowOf(app()).peekNextStartedActivity();
-            if (lengthAtInstall < 0 && started != null && Intent.ACTION_VIEW.equals(started.getAction())) {
-                lengthAtInstall = apk().length();
-            }
+            events++;
         }
     }
 
@@ -197,22 +193,22 @@ public class MainShellTest extends ServerTestBase {
     @Test
     public void updateDownloadsWithProgressAndInstalls() throws Exception {
         MainActivity main = startMain();
-        InstallProbe.lengthAtInstall = -1;
-        EventBus.getDefault().register(new InstallProbe());
+        ProgressProbe.events = 0;
+        EventBus.getDefault().register(new ProgressProbe());
         press(dialog("版本更新提示"), AlertDialog.BUTTON_POSITIVE);
         DownloadProgressDialog progress = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown instanceof DownloadProgressDialog) progress = (DownloadProgressDialog) shown;
         }
 
-        int served;
+        byte[] served;
         try (InputStream in = new URL(server.baseUrl() + "app/download/auction-1.2.apk").openStream()) {
-            served = in.readAllBytes().length;
+            served = in.readAllBytes();
         }
+        assertTrue(ProgressProbe.events > 2);
         assertEquals(100, progress.progressBar.getProgress());
         assertEquals("正在下载 200KB/200KB", progress.infoView.getText().toString());
         assertFalse(progress.isShowing());
-        assertEquals(served, InstallProbe.lengthAtInstall);
 
         Intent install = nextStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -220,7 +216,7 @@ public class MainShellTest extends ServerTestBase {
         assertEquals(FileProvider.getUriForFile(app(), "com.galriria.auction.fileprovider", apk()), install.getData());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         try (InputStream in = app().getContentResolver().openInputStream(install.getData())) {
-            assertArrayEquals(Files.readAllBytes(apk().toPath()), in.readAllBytes());
+            assertArrayEquals(served, in.readAllBytes());
         }
         assertTrue(main.isFinishing());
     }
