@@ -53,7 +53,6 @@ public final class AuctionServer {
     static final int PAGE_SIZE = 10;
     private static final String[] ORDER_STATES = {"", "待确认", "待付款", "待提车", "待过户", "已完成", "已放弃"};
     private static final String[] BILL_NAMES = {"", "VIP缴费", "VIP退款", "充值", "退款"};
-    private static AuctionServer fromMain;
 
     private final HttpServer http;
     private final Gson gson = new Gson();
@@ -73,14 +72,9 @@ public final class AuctionServer {
     }
 
     public static void main(String[] args) throws IOException {
-        fromMain = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Stand-in auction server at " + fromMain.baseUrl()
-                + " (run the app with -Dauction.baseUrl=" + fromMain.baseUrl() + ")");
-    }
-
-    /** The server the last main call started. */
-    public static AuctionServer fromMain() {
-        return fromMain;
+        AuctionServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Stand-in auction server at " + server.baseUrl()
+                + " (run the app with -Dauction.baseUrl=" + server.baseUrl() + ")");
     }
 
     public int port() {

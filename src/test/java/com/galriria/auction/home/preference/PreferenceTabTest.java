@@ -80,6 +80,8 @@ public class PreferenceTabTest extends ServerTestBase {
         assertEquals(10, list.getAdapter().getItemCount());
 
         View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("奥迪A4L 2018款 40 TFSI", ((TextView) first.findViewById(R.id.car_title_tv)).getText().toString());
+        assertEquals("南京", ((TextView) first.findViewById(R.id.parking_tv)).getText().toString());
         first.findViewById(R.id.favorite_tv).performClick();
         idle();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
