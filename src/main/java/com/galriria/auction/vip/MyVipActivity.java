@@ -2,7 +2,7 @@ package com.galriria.auction.vip;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -36,7 +36,7 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
 
         // The fragments and titles lists are matched by index, so both must keep the same order
         // and length.
-        ArrayList<g> fragments = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(UpgradeFragment.newInstance());
         fragments.add(DowngradeFragment.newInstance());
 
@@ -44,7 +44,7 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
         ArrayList<String> titles = new ArrayList<>();
         titles.add("升级VIP");
         titles.add("退VIP");
-        vipVp.setAdapter(new TabPagerAdapter(c(), fragments, titles));
+        vipVp.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
 
         // Must run after the adapter is set so the tabs take their labels from the adapter titles.
         vipTb.setupWithViewPager(vipVp);

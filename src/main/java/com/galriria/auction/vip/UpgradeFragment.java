@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import com.galriria.auction.model.net.request.AuctionService;
 
 import java.util.List;
 
-public final class UpgradeFragment extends g implements View.OnClickListener {
+public final class UpgradeFragment extends Fragment implements View.OnClickListener {
 
     private VipViewModel viewModel;
     private VipLevelAdapter adapter;
