@@ -154,8 +154,8 @@ public class BrandSubBeanDao extends org.greenrobot.greendao.AbstractDao<BrandSu
                 brandSubQuery = queryBuilder.build();
             }
         }
-        // b() is called on the cached query before binding, so bId goes into the object that query
-        // returns, not into the shared cached one.
+        // forCurrentThread() is called on the cached query before binding, so bId goes into the
+        // object that query returns, not into the shared cached one.
         Query<BrandSubBean> query = brandSubQuery.forCurrentThread();
         // Parameter index 0 is the single placeholder added by the brandId condition above.
         query.setParameter(0, bId);
