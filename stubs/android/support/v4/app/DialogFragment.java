@@ -40,10 +40,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         f();
     }
 
-    public void dismissAllowingStateLoss() {
-        a(true);
-    }
-
     private void dismissInternal() {
         if (dismissed) {
             return;
@@ -128,7 +124,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         a(false);
     }
 
-    /** The project's name for the dismissal behind dismiss and dismissAllowingStateLoss. */
+    /** The project's name for the dismissal behind dismiss. */
     public void a(boolean allowStateLoss) {
         dismissInternal();
     }

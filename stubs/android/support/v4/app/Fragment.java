@@ -47,10 +47,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
         q = args;
     }
 
-    public final Bundle getArguments() {
-        return q;
-    }
-
     public final FragmentActivity getActivity() {
         return activity;
     }
@@ -89,15 +85,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
 
     public final boolean isHidden() {
         return hidden;
-    }
-
-    public final boolean isResumed() {
-        return lifecycle.getCurrentState() == Lifecycle.State.RESUMED;
-    }
-
-    public final boolean isVisible() {
-        return isAdded() && !hidden && view != null && view.getWindowToken() != null
-                && view.getVisibility() == View.VISIBLE;
     }
 
     public void startActivity(Intent intent) {

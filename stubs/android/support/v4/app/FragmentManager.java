@@ -45,10 +45,6 @@ public class FragmentManager {
         return null;
     }
 
-    public List<Fragment> getFragments() {
-        return new ArrayList<>(added);
-    }
-
     public boolean executePendingTransactions() {
         boolean ran = !pending.isEmpty();
         while (!pending.isEmpty()) {

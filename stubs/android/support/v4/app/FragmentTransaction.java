@@ -53,10 +53,6 @@ public class FragmentTransaction {
         return commit();
     }
 
-    public void commitNow() {
-        run();
-    }
-
     public void commitNowAllowingStateLoss() {
         run();
     }

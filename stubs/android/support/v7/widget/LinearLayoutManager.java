@@ -42,17 +42,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return partlyVisible;
     }
 
-    public int findLastCompletelyVisibleItemPosition() {
-        View child = a(getChildCount() - 1, -1, true, false);
-        return child == null ? RecyclerView.NO_POSITION : getPosition(child);
-    }
-
-    public void scrollToPositionWithOffset(int position, int offset) {
-        l = position;
-        m = offset;
-        requestLayout();
-    }
-
     /** The saved scroll state; a is its anchor position. */
     public static class SavedState {
         public int a = RecyclerView.NO_POSITION;

@@ -24,7 +24,6 @@ public class RecyclerView extends ViewGroup {
     private Adapter adapter;
     private LayoutManager layoutManager;
     private final List<ViewHolder> holders = new ArrayList<>();
-    private final List<OnScrollListener> scrollListeners = new ArrayList<>();
     private int scrollState = SCROLL_STATE_IDLE;
     private int contentHeight;
 
@@ -81,13 +80,6 @@ public class RecyclerView extends ViewGroup {
             addView(holder.itemView);
         }
         requestLayout();
-    }
-
-    @SuppressWarnings("unchecked")
-    void rebind(int position) {
-        if (position >= 0 && position < holders.size()) {
-            adapter.onBindViewHolder(holders.get(position), position);
-        }
     }
 
     public ViewHolder findViewHolderForAdapterPosition(int position) {
@@ -154,9 +146,6 @@ public class RecyclerView extends ViewGroup {
         scrollTo(0, target);
         if (dy != 0) {
             onScrolled(0, dy);
-            for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
-                listener.onScrolled(this, 0, dy);
-            }
         }
     }
 
@@ -187,23 +176,12 @@ public class RecyclerView extends ViewGroup {
         setScrollState(SCROLL_STATE_IDLE);
     }
 
-    public int getScrollState() {
-        return scrollState;
-    }
-
     private void setScrollState(int state) {
         if (state == scrollState) {
             return;
         }
         scrollState = state;
         onScrollStateChanged(state);
-        for (OnScrollListener listener : new ArrayList<>(scrollListeners)) {
-            listener.onScrollStateChanged(this, state);
-        }
-    }
-
-    public void addOnScrollListener(OnScrollListener listener) {
-        scrollListeners.add(listener);
     }
 
     public void onScrolled(int dx, int dy) {
@@ -220,14 +198,6 @@ public class RecyclerView extends ViewGroup {
 
     /** The project's name for onScrollStateChanged. */
     public void d(int state) {
-    }
-
-    public abstract static class OnScrollListener {
-        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        }
-
-        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        }
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -256,21 +226,7 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        public final void notifyItemChanged(int position) {
-            for (RecyclerView recyclerView : recyclerViews) {
-                recyclerView.rebind(position);
-            }
-        }
-
         public final void notifyItemRemoved(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
             notifyDataSetChanged();
         }
 

@@ -22,7 +22,6 @@ import java.util.List;
 public class TreeRecyclerAdapter extends RecyclerView.Adapter<ViewHolder> {
     private final TreeRecyclerType type;
     private final ItemManager<TreeItem> itemManager = new ItemManager<>(this);
-    private OnItemClickListener onItemClickListener;
 
     public TreeRecyclerAdapter(TreeRecyclerType type) {
         this.type = type;
@@ -32,12 +31,9 @@ public class TreeRecyclerAdapter extends RecyclerView.Adapter<ViewHolder> {
         return itemManager;
     }
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
-
+    /** The click listener; none here, a subclass gives its own. */
     public OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
+        return null;
     }
 
     /** The rows shown, in order. */

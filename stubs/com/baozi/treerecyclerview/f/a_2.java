@@ -21,7 +21,7 @@ public class a_2 extends TreeSortAdapter {
 
     @Override
     public OnItemClickListener getOnItemClickListener() {
-        return f != null ? f : super.getOnItemClickListener();
+        return f;
     }
 
     @Override
