@@ -122,6 +122,7 @@ public class AccountScreensTest extends ServerTestBase {
         assertEquals("《隐私政策》", text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
         links[1].onClick(null);
         assertTrue(started(ShowWebActivity.class).getStringExtra("url").endsWith("/register/privacy"));
+        assertEquals(0, SpUtil.preferences.getInt("privacy", 0));
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

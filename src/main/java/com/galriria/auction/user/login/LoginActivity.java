@@ -68,11 +68,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         this.findViewById(R.id.register_tv).setOnClickListener(this);
         this.findViewById(R.id.restore_tv).setOnClickListener(this);
         ((TextView) this.findViewById(R.id.title_tv)).setText("登陆");
-        // A value of 0 means the user has not agreed. It is set to 1 before the dialog shows, so
-        // it appears once. Declining sets it back to 0, so it shows again on the next visit.
+        // A value of 0 means the user has not agreed. It is set to 1 when the user agrees, so the
+        // dialog shows until then. Declining sets it back to 0, so it shows again on the next visit.
         int privacyAgree = SpUtil.preferences.getInt("privacy", 0);
         if (privacyAgree == 0) {
-            SpUtil.putInt("privacy", 1);
             View dv = LayoutInflater.from(this).inflate(R.layout.dialog_privacy_policy, null);
             TextView tvPrivacy = (TextView) dv.findViewById(R.id.tv_privacy);
             String contractText = this.getString(R.string.contract);
@@ -122,9 +121,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // A highlight colour of 0 is transparent, so tapping a link does not tint its
             // background.
             tvPrivacy.setHighlightColor(0);
-            // The dialog cannot be cancelled, so the user must choose. The positive button has a
-            // null listener and only closes the dialog, leaving the flag at 1.
-            new AlertDialog.Builder(this).setTitle("温馨提示").setView(dv).setCancelable(false).setPositiveButton("同意并继续", null).setNegativeButton("不同意", (dialog, which) -> {
+            // The dialog cannot be cancelled, so the user must choose. The positive button stores
+            // the agreement and closes the dialog.
+            new AlertDialog.Builder(this).setTitle("温馨提示").setView(dv).setCancelable(false).setPositiveButton("同意并继续", (dialog, which) -> SpUtil.putInt("privacy", 1)).setNegativeButton("不同意", (dialog, which) -> {
                 onPrivacyDeclined(dialog, which);
             }).show();
         }
