@@ -65,6 +65,16 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         this.currentFragment = target;
     }
 
+    /** Compares dotted version numbers part by part, so 1.10 is newer than 1.9 and 1.1.1 than 1.1. */
+    private static int compareVersion(String version, String other) {
+        String[] parts = version.split("\\."), otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int diff = Integer.compare(i < parts.length ? Integer.parseInt(parts[i]) : 0, i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0);
+            if (diff != 0) return diff;
+        }
+        return 0;
+    }
+
     private void selectTab(int position) {
         switchFragment(this.tabFragments[position]);
     }
@@ -99,9 +109,9 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 .a(this, o -> {
                     VersionEntity entity = (VersionEntity) o;
                     if (entity == null) return;
-                    float versionNumber = !TextUtils.isEmpty(entity.version_number) ? Float.parseFloat(entity.version_number) : 0;
-                    float localVersionNUm = Float.parseFloat("1.1");
-                    if (!(versionNumber > localVersionNUm)) return;
+                    String versionNumber = !TextUtils.isEmpty(entity.version_number) ? entity.version_number : "0";
+                    String localVersionNUm = "1.1";
+                    if (!(compareVersion(versionNumber, localVersionNUm) > 0)) return;
                     AlertDialog.Builder builder = new AlertDialog.Builder(this)
                             .setCancelable(false) // 不可取消
                             .setTitle("版本更新提示")

@@ -29,21 +29,24 @@ final class MainViewModel$1 extends BaseObserver {
             // A missing or non-numeric version falls back to 0, which never exceeds the stored
             // default of 0, so no refresh happens.
             f = Float.parseFloat(versionEntity.filterConfVersion);
-        } catch (NumberFormatException numberformatexception) {
+        } catch (NumberFormatException | NullPointerException numberformatexception) {
             numberformatexception.printStackTrace();
             f = 0.0F;
         }
         if (f > SpUtil.preferences.getFloat("filterConfVersion", 0.0F)) {
             // newer filter configuration on the server: fetch it and store it in the database
+            final float version = f;
             SettingService.applySchedulers(SettingService.InstanceHolder.getInstance().settingApi.getCarConfig())
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .doOnNext(new MainViewModel$3(mainViewModel))
+                    // The new version is stored once the configuration is stored, so a failed
+                    // fetch is tried again at the next check.
+                    .doOnNext(config -> {
+                        SharedPreferences.Editor editor = SpUtil.preferences.edit();
+                        editor.putFloat("filterConfVersion", version);
+                        editor.commit();
+                    })
                     .subscribe(new MainViewModel$2(mainViewModel));
-            // The new version is stored right after the fetch is started, not after it succeeds,
-            // so a failed fetch is not retried until the server version rises again.
-            SharedPreferences.Editor editor = SpUtil.preferences.edit();
-            editor.putFloat("filterConfVersion", f);
-            editor.commit();
         }
         // Always posted, whether or not a refresh was triggered.
         liveData.b(versionEntity);

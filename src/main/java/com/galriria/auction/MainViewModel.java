@@ -29,12 +29,12 @@ public class MainViewModel extends BaseViewModel {
 
     public final l<String> download(String downloadUrl) {
         final l<String> liveData = new l<>();
-        // The request runs on a background scheduler and the save step in map runs on the
-        // observeOn scheduler, so the file is written there.
+        // The request and the save step in map run on a background scheduler, so the file is
+        // written there; only the outcome is handed to the main thread.
         SettingService.InstanceHolder.getInstance().settingApi.downloadApk(downloadUrl)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .map(ApkSaver::saveApk)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver() {
                     @Override
                     public void onError(Throwable e) {

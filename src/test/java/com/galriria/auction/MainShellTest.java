@@ -36,7 +36,12 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -174,6 +179,16 @@ public class MainShellTest extends ServerTestBase {
         setVersion("version_number", "1.1");
         startMain();
         assertNull(dialog("版本更新提示"));
+
+        // versions compare part by part; a missing filter version reads as 0
+        Field config = get(server, "state").getClass().getDeclaredField("config_version");
+        config.setAccessible(true);
+        config.set(get(server, "state"), null);
+        for (String newer : new String[]{"1.10", "1.1.1"}) {
+            setVersion("version_number", newer);
+            startMain();
+            dialog("版本更新提示").dismiss();
+        }
     }
 
     /** Counts the progress events the download posts. */
@@ -195,7 +210,12 @@ public class MainShellTest extends ServerTestBase {
         MainActivity main = startMain();
         ProgressProbe.events = 0;
         EventBus.getDefault().register(new ProgressProbe());
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
         press(dialog("版本更新提示"), AlertDialog.BUTTON_POSITIVE);
+        io.shutdown();
+        assertTrue(io.awaitTermination(10, TimeUnit.SECONDS));
+        idle();
         DownloadProgressDialog progress = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown instanceof DownloadProgressDialog) progress = (DownloadProgressDialog) shown;
@@ -219,6 +239,28 @@ public class MainShellTest extends ServerTestBase {
             assertArrayEquals(served, in.readAllBytes());
         }
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void apkIsSavedOffTheMainThreadAndAFailedSaveIsReported() throws Exception {
+        MainActivity main = startMain();
+        String url = server.baseUrl() + "app/download/auction-1.2.apk";
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        android.arch.lifecycle.l<String> saved = main.viewModel.download(url);
+        io.shutdown();
+        assertTrue(io.awaitTermination(10, TimeUnit.SECONDS));
+        try (InputStream in = new URL(url).openStream()) {
+            assertEquals(in.readAllBytes().length, apk().length());
+        }
+        idle();
+        assertEquals("下载完成", saved.getValue());
+
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        assertTrue(apk().delete() && apk().mkdir() && new File(apk(), "left").createNewFile());
+        saved = main.viewModel.download(url);
+        idle();
+        assertEquals("下载失败", saved.getValue());
     }
 
     @Test

@@ -18,7 +18,7 @@ public final class ApkSaver {
     /**
      * 保存
      */
-    public static File saveApk(ResponseBody responseBody) {
+    public static File saveApk(ResponseBody responseBody) throws IOException {
         // Always writes to the same name in the app's external downloads folder, replacing any
         // earlier download.
         return writeToFile(responseBody,
@@ -29,7 +29,7 @@ public final class ApkSaver {
     /**
      * 保存文件
      */
-    private static File writeToFile(ResponseBody responseBody, String path, String fileName) {
+    private static File writeToFile(ResponseBody responseBody, String path, String fileName) throws IOException {
         // The body is copied in 1 KB chunks.
         byte[] buf = new byte[1024];
         File result = null;
@@ -55,8 +55,11 @@ public final class ApkSaver {
             outputStream.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed copy is reported, not returned as a saved file.
+            throw e;
         } finally {
             try {
                 // 关闭输入流
