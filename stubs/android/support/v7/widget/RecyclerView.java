@@ -64,10 +64,13 @@ public class RecyclerView extends ViewGroup {
         return layoutManager;
     }
 
-    /** Makes and binds one holder per item. */
+    /** Makes and binds one holder per item; the old holders are removed and lose their position. */
     @SuppressWarnings("unchecked")
     void rebuild() {
         removeAllViews();
+        for (ViewHolder holder : holders) {
+            holder.position = NO_POSITION;
+        }
         holders.clear();
         if (adapter == null || layoutManager == null) {
             return;
