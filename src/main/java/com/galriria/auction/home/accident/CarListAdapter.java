@@ -110,8 +110,10 @@ public final class CarListAdapter extends RecyclerView.Adapter {
         @Override
         public final void onClick(View v) {
             int pos = e();
-            // The car is looked up before the listener check, so a bad position throws even with
-            // no listener set.
+            // A row already removed or being rebound has no position and is not looked up.
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             CarEntity carEntity = CarListAdapter.this.cars.get(pos);
             if (CarListAdapter.this.clickListener != null) {
                 switch (v.getId()) {

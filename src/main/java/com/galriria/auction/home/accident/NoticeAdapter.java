@@ -51,8 +51,10 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
         @Override
         public final void onClick(View v) {
             int pos = e();
-            // The notice is fetched before the handler check, so a stale position fails even when
-            // nobody listens.
+            // A row already removed or being rebound has no position and is not looked up.
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             NoticeBean noticeBean = NoticeAdapter.this.notices.get(pos);
             if (NoticeAdapter.this.itemClickHandler != null) {
                 // The position goes along with the bean so the handler can find the same notice

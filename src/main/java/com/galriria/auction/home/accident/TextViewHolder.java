@@ -40,7 +40,8 @@ public final class TextViewHolder extends RecyclerView.ViewHolder implements Vie
     @Override
     public final void onClick(View v) {
         int pos = e();
-        if (this.removeListener != null) {
+        // A row already removed or being rebound has no position and reports nothing.
+        if (pos != RecyclerView.NO_POSITION && this.removeListener != null) {
             // The current adapter position is passed instead of the bound position, so it stays
             // right after earlier removals shift the rows.
             this.removeListener.onRemove(pos);

@@ -191,7 +191,10 @@ public class AccidentTabTest extends ServerTestBase {
         RecyclerView chips = list(R.id.select_brand_rv);
         assertEquals("奥迪", text(chips.getChildAt(0), R.id.selected_tv));
         assertEquals("X3", text(chips.getChildAt(1), R.id.selected_tv));
-        chips.getChildAt(0).performClick();
+        View chip = chips.getChildAt(0);
+        chip.performClick();
+        // a second tap lands on the row already removed
+        chip.performClick();
         assertEquals(1, chips.getChildCount());
         main.findViewById(R.id.confirm_btn).performClick();
         idle();

@@ -56,6 +56,10 @@ public final class CategoryAdapter extends BaseAdapter<CategoryBean> {
             // Reads the holder's position at event time, not at bind time, so the toggle maps to
             // the current item.
             int pos = e();
+            // A row already removed or being rebound has no position and changes nothing.
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             CategoryBean data = items.get(pos);
             String id = data.id.toString();
             if (isChecked) {

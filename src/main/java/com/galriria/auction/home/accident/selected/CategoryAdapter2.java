@@ -46,6 +46,10 @@ public final class CategoryAdapter2 extends BaseAdapter<CategoryBean> {
                     // Position comes from the holder at click time, so rows that moved since
                     // binding still report the item now shown.
                     int position = e();
+                    // A row already removed or being rebound has no position and is ignored.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     CategoryBean category = items.get(position);
                     // With no listener set, taps are ignored and nothing else happens.
                     if (itemClickListener != null) {

@@ -43,6 +43,10 @@ public final class YearAdapter extends BaseAdapter<YearBean> {
                 public final void onClick(View view) {
                     // Position is taken at click time from the holder.
                     int position = e();
+                    // A row already removed or being rebound has no position and is ignored.
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     YearBean year = items.get(position);
                     // Taps are dropped when no listener is set.
                     if (itemClickListener != null) {
