@@ -25,6 +25,10 @@ import com.galriria.auction.home.accident.selected.city.SelectedCityActivity;
 import com.galriria.auction.model.net.request.CarService;
 import com.mumu.datastatuslayout.DataStatusLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -73,6 +77,16 @@ public class AccidentTabTest extends ServerTestBase {
         A activity = Robolectric.buildActivity(type, request).setup().get();
         idle();
         return activity;
+    }
+
+    /** Confirms a picker while its list is still being read: nothing is chosen, and the chips stay empty. */
+    void confirmUnloaded(int rowId, Class<? extends Activity> type, int chipsId) {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        Activity early = picker(rowId, type);
+        early.findViewById(R.id.right_tv).performClick();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        giveBack(early);
+        assertEquals(0, list(chipsId).getChildCount());
     }
 
     void giveBack(Activity picker) {
@@ -154,6 +168,7 @@ public class AccidentTabTest extends ServerTestBase {
         open();
         main.findViewById(R.id.filtrate_tv).performClick();
         assertTrue(main.findViewById(R.id.confirm_btn).isShown());
+        confirmUnloaded(R.id.brand_tv, SelectedConfigActivity.class, R.id.select_brand_rv);
         SelectedConfigActivity brands = picker(R.id.brand_tv, SelectedConfigActivity.class);
         RecyclerView groups = brands.findViewById(R.id.config_rv);
         assertEquals(4, groups.getChildCount());
@@ -206,6 +221,7 @@ public class AccidentTabTest extends ServerTestBase {
     public void cityAndSinglePickersFilterTheListThenResetClearsThem() {
         open();
         main.findViewById(R.id.filtrate_tv).performClick();
+        confirmUnloaded(R.id.parking_tv, SelectedCityActivity.class, R.id.select_parking_rv);
         SelectedCityActivity cancelled = picker(R.id.parking_tv, SelectedCityActivity.class);
         cancelled.findViewById(R.id.left_ib).performClick();
         giveBack(cancelled);

@@ -46,7 +46,7 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
     private com.baozi.treerecyclerview.f.a_2 treeAdapter = new com.baozi.treerecyclerview.f.a_2(
             com.baozi.treerecyclerview.a.b_2.b
     );
-    private List<com.baozi.treerecyclerview.d.a_2> brandNodes;
+    private List<com.baozi.treerecyclerview.d.a_2> brandNodes = new ArrayList<>();
 
     private AccidentViewModel viewModel;
 
@@ -112,7 +112,7 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
                 ArrayList<String> selectedSubIds = new ArrayList<>();
 
                 // brandNodes is filled by the brands observer; confirming before brands load
-                // throws here.
+                // returns nothing chosen.
                 for (com.baozi.treerecyclerview.d.a_2 groupNode : brandNodes) {
                     if (groupNode instanceof BrandGroupNode) {
                         BrandGroupNode brandGroupNode = (BrandGroupNode) groupNode;

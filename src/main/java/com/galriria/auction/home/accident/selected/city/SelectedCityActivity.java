@@ -34,7 +34,7 @@ import java.util.List;
 public class SelectedCityActivity extends BaseActivity
         implements View.OnClickListener, Refreshable {
     private LinearLayoutManager layoutManager;
-    private List<a_2> selectedNodes;
+    private List<a_2> selectedNodes = new ArrayList<>();
     private com.baozi.treerecyclerview.f.a_2 treeAdapter =
             new com.baozi.treerecyclerview.f.a_2(com.baozi.treerecyclerview.a.b_2.b);
     private AccidentViewModel viewModel;
@@ -151,7 +151,8 @@ public class SelectedCityActivity extends BaseActivity
             case R.id.right_tv:
                 ArrayList<String> names = new ArrayList<>();
                 ArrayList<String> ids = new ArrayList<>();
-                // selectedNodes is only set once data arrives; confirming earlier fails on null.
+                // selectedNodes is only filled once data arrives; confirming earlier returns
+                // nothing chosen.
                 for (a_2 selected : selectedNodes) {
                     if (selected instanceof CityGroupNode) {
                         CityGroupNode groupNode = (CityGroupNode) selected;
