@@ -270,9 +270,22 @@ public class AccidentTabTest extends ServerTestBase {
         assertEquals(0, list(R.id.select_parking_rv).getChildCount());
     }
 
+    SelectedYearBadActivity yearBad(int type, String pid, ArrayList<String> ids) {
+        SelectedYearBadActivity.start(fragment, type, pid, ids, 6);
+        SelectedYearBadActivity activity = Robolectric.buildActivity(SelectedYearBadActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        assertEquals(type == 0 ? 3 : 4, ((RecyclerView) activity.findViewById(R.id.single_config_rv)).getChildCount());
+        activity.findViewById(R.id.right_tv).performClick();
+        return activity;
+    }
+
     @Test
     public void yearBadPickerReturnsCheckedCategoriesOrYear() {
         open();
+        // with nothing preselected the lists show, and confirming returns no choice
+        assertEquals(new ArrayList<>(), shadowOf(yearBad(0, null, null)).getResultIntent().getStringArrayListExtra("ids"));
+        assertEquals("", shadowOf(yearBad(1, null, null)).getResultIntent().getStringExtra("id"));
         SelectedYearBadActivity.start(fragment, 0, null, new ArrayList<>(Arrays.asList("1")), 6);
         SelectedYearBadActivity categories = Robolectric.buildActivity(SelectedYearBadActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();

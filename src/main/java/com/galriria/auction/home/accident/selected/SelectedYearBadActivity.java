@@ -111,15 +111,14 @@ public class SelectedYearBadActivity extends BaseActivity implements View.OnClic
         if (this.selectedIds != null) {
             // The adapter edits a copy, so the original ids stay intact to return as "pids".
             ArrayList<String> selectedIdsCopy = new ArrayList<>(this.selectedIds);
-            // With no incoming ids the category adapter stays null, and type 0 then has no list to
-            // show.
             categoryAdapter = new CategoryAdapter(selectedIdsCopy);
+        } else {
+            // With no incoming ids the categories start unchecked.
+            categoryAdapter = new CategoryAdapter(new ArrayList<>());
         }
 
-        if (parentId != null) {
-            // The age adapter is made only when parentId is given.
-            yearAdapter = new CheckableYearAdapter(parentId);
-        }
+        // With no parentId no age starts checked.
+        yearAdapter = new CheckableYearAdapter(parentId);
 
         //noinspection all
         if (type == 0) {
