@@ -172,38 +172,42 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
         censusAdapter = new FilterAdapter();
         censusRv.setAdapter(censusAdapter);
 
-        // Scoped to this fragment, so the view model and its data outlive view recreation.
-        viewModel = s.a(this).a(AccidentViewModel.class);
-        viewModel.statusLiveData.a(this, new m<Integer>() {
-            @Override
-            public final void onChanged(Integer status) {
-                // Any status change ends the refresh spinner, including failures.
-                refreshLayout.setRefreshing(false);
-                statusLayout.setStatus(status);
-            }
-        });
-        viewModel.cars.a(this, new m<List<CarEntity>>() {
-            @Override
-            public final void onChanged(List<CarEntity> carEntities) {
-                // Nothing is drawn for empty pages. For example, if page 3 comes back empty, page
-                // returns to 2.
-                if (carEntities == null || carEntities.isEmpty()) {
-                    if (page > 1) {
-                        page--;
-                    }
-                    return;
+        // Scoped to this fragment, so the view model and its data outlive view recreation. The
+        // observers are added once, with the first view, and draw into whichever view the
+        // fields hold, so a recreated view does not add a second set.
+        if (viewModel == null) {
+            viewModel = s.a(this).a(AccidentViewModel.class);
+            viewModel.statusLiveData.a(this, new m<Integer>() {
+                @Override
+                public final void onChanged(Integer status) {
+                    // Any status change ends the refresh spinner, including failures.
+                    refreshLayout.setRefreshing(false);
+                    statusLayout.setStatus(status);
                 }
-                // Passes page so the adapter can tell a first page from an appended one.
-                carAdapter.setCars(carEntities, page);
-            }
-        });
-        viewModel.notices.a(this, new m<List<NoticeBean>>() {
-            @Override
-            public final void onChanged(List<NoticeBean> noticeBeans) {
-                noticeAdapter.notices = noticeBeans;
-                noticeAdapter.a.a();
-            }
-        });
+            });
+            viewModel.cars.a(this, new m<List<CarEntity>>() {
+                @Override
+                public final void onChanged(List<CarEntity> carEntities) {
+                    // Nothing is drawn for empty pages. For example, if page 3 comes back empty,
+                    // page returns to 2.
+                    if (carEntities == null || carEntities.isEmpty()) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        return;
+                    }
+                    // Passes page so the adapter can tell a first page from an appended one.
+                    carAdapter.setCars(carEntities, page);
+                }
+            });
+            viewModel.notices.a(this, new m<List<NoticeBean>>() {
+                @Override
+                public final void onChanged(List<NoticeBean> noticeBeans) {
+                    noticeAdapter.notices = noticeBeans;
+                    noticeAdapter.a.a();
+                }
+            });
+        }
         // The first load always starts at page 1.
         page = 1;
         loadCars();
