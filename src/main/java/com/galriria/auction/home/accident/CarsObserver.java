@@ -32,7 +32,7 @@ final class CarsObserver extends BaseObserver {
     public final void onNext(Object obj) {
         List list = (List) obj;
         /*第一页没有数据时显示空状态*/
-        if (list != null && (!list.isEmpty() || this.page != 1)) {
+        if ((list != null && !list.isEmpty()) || this.page != 1) {
             this.viewModel.statusLiveData.b(257);
         } else {
             this.viewModel.statusLiveData.b(258);
