@@ -134,10 +134,11 @@ public final class BidDialogFragment extends f implements View.OnClickListener {
 
             case R.id.positive_btn:
                 String amount = amountEdit.getText().toString().trim();
-                // A blank amount shows a toast and still closes the dialog without calling the
-                // listener.
+                // A blank amount shows a toast and keeps the dialog open for the amount, without
+                // calling the listener.
                 if (TextUtils.isEmpty(amount)) {
                     Toast.makeText(m(), "\u91d1\u989d\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
+                    break;
                 } else {
                     // capital and total are read but not used; only the amount reaches the
                     // listener.

@@ -116,7 +116,7 @@ public class CarDetailTest extends ServerTestBase {
         }
     }
 
-    /** Opens the bid dialog (the check lets a verified VIP bid), types the amount and confirms. */
+    /** Opens the bid dialog (the check lets a verified VIP bid), types the amount and confirms; a blank one keeps it open. */
     private TextView bid(String amount) {
         click(R.id.bid_tv);
         Dialog bid = dialog("bid");
@@ -126,7 +126,7 @@ public class CarDetailTest extends ServerTestBase {
         TextView total = bid.findViewById(R.id.total_amount_tv);
         bid.findViewById(R.id.positive_btn).performClick();
         idle();
-        assertFalse(bid.isShowing());
+        assertEquals(amount.isEmpty(), bid.isShowing());
         return total;
     }
 
@@ -135,6 +135,8 @@ public class CarDetailTest extends ServerTestBase {
         open("13800000001", "2");
         bid("");
         assertEquals("金额不能为空", ShadowToast.getTextOfLatestToast());
+        dialog("bid").findViewById(R.id.negative_btn).performClick();
+        idle();
 
         bid("1000");
         assertEquals("出价不能低于起拍价215000", ShadowToast.getTextOfLatestToast());
