@@ -253,8 +253,9 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                     ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter(carDetailEntity.imgs);
                     CarDetailActivity.this.imagePager.setAdapter(imagePagerAdapter);
                     CarDetailActivity.this.imageCountText.setText("1/" + carDetailEntity.imgs.size());
-                    // Starts auto-scroll; each reload of the detail queues another message, so
-                    // scrolling can speed up after repeated reloads.
+                    // Starts auto-scroll; a reload of the detail replaces the pending message, so
+                    // only one loop runs.
+                    CarDetailActivity.this.imageHandler.removeMessages(100);
                     CarDetailActivity.this.imageHandler.sendEmptyMessageDelayed(100, 3000);
                     imagePagerAdapter.listener = new ImagePagerAdapter.OnImageClickListener() {
                         @Override
