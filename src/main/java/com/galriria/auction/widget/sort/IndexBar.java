@@ -67,7 +67,7 @@ public class IndexBar extends View {
                 setBackgroundColor(0x11000000);
                 // Maps the touch Y back to a row by undoing the offset; touches above or below the
                 // rows fall outside the range and are ignored.
-                int position = (int) ((event.getY() - itemOffset) / itemHeight);
+                int position = (int) Math.floor((event.getY() - itemOffset) / itemHeight);
                 if (position >= 0 && position < indexes.length) {
                     if (selectedIndexTextView != null) {
                         selectedIndexTextView.setVisibility(View.VISIBLE);
