@@ -25,6 +25,10 @@ import com.galriria.auction.home.accident.selected.city.SelectedCityActivity;
 import com.galriria.auction.model.net.request.CarService;
 import com.mumu.datastatuslayout.DataStatusLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -73,6 +77,16 @@ public class AccidentTabTest extends ServerTestBase {
         A activity = Robolectric.buildActivity(type, request).setup().get();
         idle();
         return activity;
+    }
+
+    /** Confirms a picker while its list is still being read: nothing is chosen, and the chips stay empty. */
+    void confirmUnloaded(int rowId, Class<? extends Activity> type, int chipsId) {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        Activity early = picker(rowId, type);
+        early.findViewById(R.id.right_tv).performClick();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        giveBack(early);
+        assertEquals(0, list(chipsId).getChildCount());
     }
 
     void giveBack(Activity picker) {
@@ -154,6 +168,7 @@ public class AccidentTabTest extends ServerTestBase {
         open();
         main.findViewById(R.id.filtrate_tv).performClick();
         assertTrue(main.findViewById(R.id.confirm_btn).isShown());
+        confirmUnloaded(R.id.brand_tv, SelectedConfigActivity.class, R.id.select_brand_rv);
         SelectedConfigActivity brands = picker(R.id.brand_tv, SelectedConfigActivity.class);
         RecyclerView groups = brands.findViewById(R.id.config_rv);
         assertEquals(4, groups.getChildCount());
@@ -191,7 +206,10 @@ public class AccidentTabTest extends ServerTestBase {
         RecyclerView chips = list(R.id.select_brand_rv);
         assertEquals("奥迪", text(chips.getChildAt(0), R.id.selected_tv));
         assertEquals("X3", text(chips.getChildAt(1), R.id.selected_tv));
-        chips.getChildAt(0).performClick();
+        View chip = chips.getChildAt(0);
+        chip.performClick();
+        // a second tap lands on the row already removed
+        chip.performClick();
         assertEquals(1, chips.getChildCount());
         main.findViewById(R.id.confirm_btn).performClick();
         idle();
@@ -203,6 +221,7 @@ public class AccidentTabTest extends ServerTestBase {
     public void cityAndSinglePickersFilterTheListThenResetClearsThem() {
         open();
         main.findViewById(R.id.filtrate_tv).performClick();
+        confirmUnloaded(R.id.parking_tv, SelectedCityActivity.class, R.id.select_parking_rv);
         SelectedCityActivity cancelled = picker(R.id.parking_tv, SelectedCityActivity.class);
         cancelled.findViewById(R.id.left_ib).performClick();
         giveBack(cancelled);
@@ -251,9 +270,22 @@ public class AccidentTabTest extends ServerTestBase {
         assertEquals(0, list(R.id.select_parking_rv).getChildCount());
     }
 
+    SelectedYearBadActivity yearBad(int type, String pid, ArrayList<String> ids) {
+        SelectedYearBadActivity.start(fragment, type, pid, ids, 6);
+        SelectedYearBadActivity activity = Robolectric.buildActivity(SelectedYearBadActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        assertEquals(type == 0 ? 3 : 4, ((RecyclerView) activity.findViewById(R.id.single_config_rv)).getChildCount());
+        activity.findViewById(R.id.right_tv).performClick();
+        return activity;
+    }
+
     @Test
     public void yearBadPickerReturnsCheckedCategoriesOrYear() {
         open();
+        // with nothing preselected the lists show, and confirming returns no choice
+        assertEquals(new ArrayList<>(), shadowOf(yearBad(0, null, null)).getResultIntent().getStringArrayListExtra("ids"));
+        assertEquals("", shadowOf(yearBad(1, null, null)).getResultIntent().getStringExtra("id"));
         SelectedYearBadActivity.start(fragment, 0, null, new ArrayList<>(Arrays.asList("1")), 6);
         SelectedYearBadActivity categories = Robolectric.buildActivity(SelectedYearBadActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
