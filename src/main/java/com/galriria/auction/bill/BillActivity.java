@@ -75,11 +75,13 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
             title = "退款";
         }
         titleText.setText(title);
-        // Assumes a stored user exists; a null user would fail here.
+        // Without a stored user (e.g. after logout) the balance stays at its layout default.
         UserEntity user = UserStore.getUser();
-        String balance = user.balance;
-        String moneyAmount = ResourceUtil.getString(R.string.user_balance, balance);
-        moneyText.setText(moneyAmount);
+        if (user != null) {
+            String balance = user.balance;
+            String moneyAmount = ResourceUtil.getString(R.string.user_balance, balance);
+            moneyText.setText(moneyAmount);
+        }
         findViewById(R.id.left_ib).setOnClickListener(this);
         billButton.setOnClickListener(this);
         // Lets the list scroll with its parent.

@@ -29,6 +29,7 @@ import com.galriria.auction.model.entity.MyBillEntity;
 import com.galriria.auction.model.net.request.OrderService;
 import com.galriria.auction.model.net.request.UserService;
 import com.galriria.auction.order.MyBuyCarActivity;
+import com.galriria.auction.user.login.LoginActivity;
 import com.galriria.auction.vip.MyVipActivity;
 import com.mumu.datastatuslayout.DataStatusLayout;
 
@@ -195,6 +196,9 @@ public class MoneyScreensTest extends ServerTestBase {
 
     @Test
     public void billScreenShowsItsTypeBalanceAndHistoryAndPassesTypeAndAmountOn() {
+        // Logged out, the screen opens without a balance and its bill list asks for login.
+        assertEquals("", text(start(BillActivity.class, new Intent().putExtra("type", "2")), R.id.money_tv));
+        next(LoginActivity.class);
         login("13800000001");
         BillActivity screen = start(BillActivity.class, new Intent().putExtra("type", "1").putExtra("amount", "20000"));
         assertEquals("VIP充值", text(screen, R.id.title_tv));
