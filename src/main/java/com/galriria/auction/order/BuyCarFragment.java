@@ -146,7 +146,7 @@ public final class BuyCarFragment extends g {
             @Override
             public final void onLoadMore() {
                 // The page is bumped before the request and rolled back by the observer if that
-                // page comes back empty.
+                // page comes back empty or fails.
                 page++;
                 loadData();
             }

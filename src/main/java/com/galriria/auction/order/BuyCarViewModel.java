@@ -13,10 +13,27 @@ public class BuyCarViewModel extends BaseViewModel {
     public final l<List<OrderEntity>> orders = new l<>();
 
     /**
-     * Pushes a status code to statusLiveData, and on success pushes the page of orders to orders.
+     * Counts the requests; an answer to any but the latest one is dropped, so a late load-more
+     * page cannot land after a refresh.
+     */
+    private int requests;
+
+    /**
+     * Pushes a status code to statusLiveData, and on success pushes the page of orders to orders;
+     * a failed page pushes null to orders.
      */
     public final void loadOrders(String state, final int page) {
+        final int request = ++requests;
         OrderService.InstanceHolder.getInstance().getOrders(state, page).subscribe(new BaseObserver<List<OrderEntity>>() {
+            @Override
+            public final void onError(Throwable e) {
+                super.onError(e);
+                // Null lets the observer roll back its page counter, as for an empty page.
+                if (request == requests) {
+                    orders.a(null);
+                }
+            }
+
             @Override
             public final void onRequestError(int code, String msg) {
                 super.onRequestError(code, msg);
@@ -30,6 +47,9 @@ public class BuyCarViewModel extends BaseViewModel {
 
             @Override
             public final void onNext(List<OrderEntity> data) {
+                if (request != requests) {
+                    return;
+                }
                 // Status 258 is used only for a null list, or an empty first page. An empty later
                 // page still counts as 257 and just ends paging.
                 if (data != null && (!data.isEmpty() || page != 1)) {
