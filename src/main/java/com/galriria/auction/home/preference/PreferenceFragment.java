@@ -116,8 +116,8 @@ public final class PreferenceFragment extends BaseFragment implements View.OnCli
             @Override
             public void onChanged(List<CarEntity> list) {
                 if (list == null || list.isEmpty()) {
-                    // An empty page rolls the counter back, e.g. page 3 empty returns to 2, so the
-                    // next load-more asks for 3 again; page 1 never drops below 1.
+                    // An empty or failed page rolls the counter back, e.g. page 3 empty returns to
+                    // 2, so the next load-more asks for 3 again; page 1 never drops below 1.
                     if (page > 1) {
                         page--;
                     }

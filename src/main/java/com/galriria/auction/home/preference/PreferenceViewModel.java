@@ -23,11 +23,30 @@ public class PreferenceViewModel extends BaseViewModel {
     public final MutableLiveData<PreferenceEntity> currentPreference = new MutableLiveData<>();
     public final MutableLiveData<List<PreferenceEntity>> priceRanges = new MutableLiveData<>();
 
+    /**
+     * Counts the car requests; an answer to any but the latest one is dropped, so a late load-more
+     * page cannot land after a refresh.
+     */
+    private int carRequests;
+
     public final void loadCars(int page) {
+        final int request = ++carRequests;
         CarService.InstanceHolder.getInstance().getCars(page)
                 .subscribe(new BaseObserver<List<CarEntity>>() {
                     @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Null lets the fragment step its page number back, as for an empty page.
+                        if (request == carRequests) {
+                            cars.a((List<CarEntity>) null);
+                        }
+                    }
+
+                    @Override
                     public void onNext(List<CarEntity> list) {
+                        if (request != carRequests) {
+                            return;
+                        }
                         // 根据返回结果更新页面状态
                         if (list == null || (list.isEmpty() && page == 1)) {
                             statusLiveData.b(258);

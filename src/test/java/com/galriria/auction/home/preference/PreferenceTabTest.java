@@ -22,6 +22,7 @@ import com.galriria.auction.home.accident.detail.CarDetailActivity;
 import com.galriria.auction.home.preference.setting.PreferenceSettingActivity;
 import com.galriria.auction.model.net.request.CarService;
 import com.galriria.auction.user.login.LoginActivity;
+import com.galriria.auction.util.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +71,10 @@ public class PreferenceTabTest extends ServerTestBase {
         View tab = openTab();
         RecyclerView list = cars(tab);
         assertEquals(10, list.getAdapter().getItemCount());
+        // A load-more that the server refuses (a stale session) is asked for again.
+        SpUtil.putString("token", "stale");
+        loadMore(list);
+        login("13800000001");
         loadMore(list);
         assertEquals(12, list.getAdapter().getItemCount());
         loadMore(list);
