@@ -137,8 +137,12 @@ public final class PreferenceFragment extends BaseFragment implements View.OnCli
     final void loadData() {
         /* 未登录用户需要判断是否登录 */
         if (!UserStore.isLoggedIn()) {
-            // Logged-out users are sent to login and no request is made, so the page counter may
-            // already have moved without data loading.
+            // Logged-out users are sent to login and no request is made, so the spinner stops
+            // here and a load-more's page step is taken back.
+            refreshLayout.setRefreshing(false);
+            if (page > 1) {
+                page--;
+            }
             ARouter.getInstance().build("/auction/user/login")
                     .navigation();
             return;
