@@ -104,6 +104,10 @@ public final class BankCardAdapter extends BaseAdapter {
         @Override
         public void onClick(View view) {
             int p = e();
+            // -1 while the list is being laid out again; the tap is then ignored.
+            if (p == RecyclerView.NO_POSITION) {
+                return;
+            }
             BankCardEntity entity = (BankCardEntity) items.get(p);
 
             if (mode == SELECTION) {
@@ -128,6 +132,9 @@ public final class BankCardAdapter extends BaseAdapter {
         @Override
         public boolean onLongClick(View view) {
             int p = e();
+            if (p == RecyclerView.NO_POSITION) {
+                return false;
+            }
             BankCardEntity entity = (BankCardEntity) items.get(p);
             if (mode == EDITOR) {
                 if (listener != null) {

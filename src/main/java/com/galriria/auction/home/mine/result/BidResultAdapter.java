@@ -96,8 +96,12 @@ public final class BidResultAdapter extends RecyclerView.a_2 {
         @Override
         public final void onClick(View v) {
             // e() gives the holder's current position at the moment of the click, not the position
-            // it had when it was bound.
+            // it had when it was bound; -1 while the list is being laid out again, and then the tap
+            // is ignored.
             int position = e();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             BidResultEntity entity = items.get(position);
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(position, entity);
