@@ -230,8 +230,8 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
    * @return 内容
    */
   private static String readAssetFile(Context context, String fileName) {
-    // Concatenates the asset's lines with the line breaks dropped. On an IOException the text read
-    // so far is returned, possibly an empty string.
+    // Concatenates the asset's lines with the line breaks dropped, then closes the asset. On an
+    // IOException the text read so far is returned, possibly an empty string.
     InputStreamReader reader;
     BufferedReader br;
     StringBuilder sb = new StringBuilder();
@@ -243,6 +243,7 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
       while ((str = br.readLine()) != null) {
         sb.append(str);
       }
+      br.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
