@@ -105,7 +105,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
         billList.setLoadMoreListener(new LMRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Advances the page before loading; an empty reply steps it back.
+                // Advances the page before loading; an empty or failed reply steps it back.
                 page++;
                 loadBills();
             }

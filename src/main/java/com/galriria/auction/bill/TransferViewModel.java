@@ -65,6 +65,13 @@ public class TransferViewModel extends BaseViewModel {
     public final void loadBillPage(final int page) {
         OrderService.InstanceHolder.getInstance().getMyBills(page).subscribe(new BaseObserver() {
             @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                // Null lets the screen step its page number back, as for an empty page.
+                billPage.a(null);
+            }
+
+            @Override
             public void onRequestError(int code, String message) {
                 super.onRequestError(code, message);
                 // Network failures post 260, other request failures 259.

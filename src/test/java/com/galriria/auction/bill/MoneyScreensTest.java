@@ -123,6 +123,12 @@ public class MoneyScreensTest extends ServerTestBase {
         assertEquals(11, bills.getAdapter().getItemCount());
         assertEquals("业务名称", text(row(wallet, R.id.bill_rv, 0), R.id.title_tv));
         assertEquals("11", text(row(wallet, R.id.bill_rv, 1), R.id.money_tv));
+        // A load-more refused for a stale session is asked for again once logged in.
+        SpUtil.putString("token", "stale");
+        bills.smoothScrollToPosition(10);
+        idle();
+        next(LoginActivity.class);
+        login("13800000001");
 
         bills.smoothScrollToPosition(10);
         idle();
