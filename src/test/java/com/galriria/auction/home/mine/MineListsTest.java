@@ -22,6 +22,11 @@ import com.galriria.auction.home.mine.result.BidResultActivity;
 import com.galriria.auction.model.entity.CarEntity;
 import com.galriria.auction.model.net.request.CarService;
 import com.galriria.auction.model.net.request.UserService;
+import com.galriria.auction.util.SpUtil;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.List;
 
@@ -97,6 +102,20 @@ public class MineListsTest extends MineTestBase {
 
         RecyclerView all = tabList(pager, 0);
         assertEquals(10, rows(all));
+        // A load-more still pending at a pull-to-refresh: its late page is dropped.
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
+        all.smoothScrollToPosition(9);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        all.scrollToPosition(0);
+        pullToRefresh((SwipeRefreshLayout) all.getParent());
+        held.triggerActions();
+        assertEquals(10, rows(all));
+        // A load-more refused for a stale session is asked for again once logged in.
+        SpUtil.putString("token", "stale");
+        all.smoothScrollToPosition(9);
+        assertRoute("/auction/user/login");
+        login("13800000001");
         all.smoothScrollToPosition(9);
         assertEquals(12, rows(all));
         all.scrollToPosition(0);

@@ -78,8 +78,8 @@ public final class BidResultFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 // The page number goes up before the request. If the page comes back null or
-                // empty, the results observer steps it back, so the same page is asked for again
-                // next time.
+                // empty, or fails, the results observer steps it back, so the same page is asked
+                // for again next time.
                 pageIndex++;
                 loadData();
             }

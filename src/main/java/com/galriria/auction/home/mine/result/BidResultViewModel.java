@@ -16,10 +16,26 @@ public class BidResultViewModel extends BaseViewModel {
      */
     public final MutableLiveData<List<BidResultEntity>> results = new MutableLiveData<>();
 
+    /**
+     * Counts the requests; an answer to any but the latest one is dropped, so a late load-more
+     * page cannot land after a refresh.
+     */
+    private int requests;
+
     public final void loadResults(String state, int pageIndex) {
+        final int request = ++requests;
         OrderService.InstanceHolder.getInstance()
                 .getBidResults(state, pageIndex)
                 .subscribe(new BaseObserver<List<BidResultEntity>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Null lets the fragment step its page number back, as for an empty page.
+                        if (request == requests) {
+                            results.a(null);
+                        }
+                    }
+
                     @Override
                     public final void onRequestError(int code, String msg) {
                         super.onRequestError(code, msg);
@@ -34,6 +50,9 @@ public class BidResultViewModel extends BaseViewModel {
 
                     @Override
                     public void onNext(List<BidResultEntity> item) {
+                        if (request != requests) {
+                            return;
+                        }
                         // an empty later page still counts as loaded; only an empty first page or no list is "empty"
                         if (item != null && (!item.isEmpty() || pageIndex != 1)) {
                             statusLiveData.b(257);
