@@ -88,7 +88,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
         });
         carRv.setLoadMoreListener(() -> {
             // The page is raised before the request. The cars observer lowers it again if that
-            // page comes back empty, so the next load-more retries the same number.
+            // page comes back empty or fails, so the next load-more retries the same number.
             page++;
             loadCars();
         });
@@ -188,8 +188,8 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
             viewModel.cars.a(this, new m<List<CarEntity>>() {
                 @Override
                 public final void onChanged(List<CarEntity> carEntities) {
-                    // Nothing is drawn for empty pages. For example, if page 3 comes back empty,
-                    // page returns to 2.
+                    // Nothing is drawn for empty or failed pages. For example, if page 3 comes back
+                    // empty, page returns to 2.
                     if (carEntities == null || carEntities.isEmpty()) {
                         if (page > 1) {
                             page--;

@@ -27,6 +27,10 @@ public class AccidentViewModel extends BaseViewModel {
     public final l<List<CityBean>> cities = new l<>();
     public final l<List<CategoryBean>> categories = new l<>();
     public final l<List<YearBean>> years = new l<>();
+    /**
+     * Counts the car requests, so that CarsObserver can drop an answer to any but the latest one.
+     */
+    int carRequests;
 
     /**
      * Runs on the thread chosen by subscribeOn in loadYears, so the database read stays off the

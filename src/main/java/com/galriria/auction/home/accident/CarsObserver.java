@@ -6,15 +6,27 @@ import java.util.List;
 
 /**
  * Turns one page of the car list into a status code plus the list itself; page is captured when
- * the request is built.
+ * the request is built. An answer to any but the latest request is dropped, so a late load-more
+ * page cannot land after a refresh.
  */
 final class CarsObserver extends BaseObserver {
     final AccidentViewModel viewModel;
     final int page;
+    final int request;
 
     CarsObserver(AccidentViewModel viewModel, int page) {
         this.viewModel = viewModel;
         this.page = page;
+        this.request = ++viewModel.carRequests;
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        super.onError(e);
+        // Null lets the fragment step its page number back, as for an empty page.
+        if (this.request == this.viewModel.carRequests) {
+            this.viewModel.cars.a(null);
+        }
     }
 
     @Override
@@ -30,6 +42,9 @@ final class CarsObserver extends BaseObserver {
 
     @Override
     public final void onNext(Object obj) {
+        if (this.request != this.viewModel.carRequests) {
+            return;
+        }
         List list = (List) obj;
         /*第一页没有数据时显示空状态*/
         if ((list != null && !list.isEmpty()) || this.page != 1) {

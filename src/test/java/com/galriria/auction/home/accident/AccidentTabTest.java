@@ -23,6 +23,7 @@ import com.galriria.auction.home.accident.selected.SelectedSingleActivity;
 import com.galriria.auction.home.accident.selected.SelectedYearBadActivity;
 import com.galriria.auction.home.accident.selected.city.SelectedCityActivity;
 import com.galriria.auction.model.net.request.CarService;
+import com.galriria.auction.server.AuctionServer;
 import com.mumu.datastatuslayout.DataStatusLayout;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -96,13 +97,36 @@ public class AccidentTabTest extends ServerTestBase {
         idle();
     }
 
+    void pull(RecyclerView cars) {
+        cars.smoothScrollToPosition(0);
+        View refresh = main.findViewById(R.id.car_srl);
+        touch(refresh, MotionEvent.ACTION_DOWN, 10);
+        touch(refresh, MotionEvent.ACTION_MOVE, 300);
+        touch(refresh, MotionEvent.ACTION_UP, 300);
+    }
+
     @Test
-    public void listPagesRefreshesAndStepsBackOnEmptyPage() {
+    public void listPagesRefreshesAndStepsBackOnEmptyPage() throws Exception {
         open();
         RecyclerView cars = list(R.id.car_rv);
         assertEquals(DataStatusLayout.CONTENT, status());
         assertEquals(10, cars.getChildCount());
         assertEquals("奥迪A4L 2018款 40 TFSI", text(cars.getChildAt(0), R.id.car_title_tv));
+        // A load-more still pending at a pull-to-refresh: its late page is dropped.
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
+        cars.smoothScrollToPosition(9);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        pull(cars);
+        held.triggerActions();
+        idle();
+        assertEquals(10, cars.getChildCount());
+        // A load-more while the server is out of reach is asked for again once it is back.
+        int port = server.port();
+        server.stop();
+        cars.smoothScrollToPosition(9);
+        idle();
+        server = AuctionServer.start(port);
 
         cars.smoothScrollToPosition(9);
         idle();
@@ -112,11 +136,7 @@ public class AccidentTabTest extends ServerTestBase {
         assertEquals(12, cars.getChildCount());
         assertEquals(2, fragment.page);
 
-        cars.smoothScrollToPosition(0);
-        View refresh = main.findViewById(R.id.car_srl);
-        touch(refresh, MotionEvent.ACTION_DOWN, 10);
-        touch(refresh, MotionEvent.ACTION_MOVE, 300);
-        touch(refresh, MotionEvent.ACTION_UP, 300);
+        pull(cars);
         idle();
         assertEquals(10, cars.getChildCount());
         assertEquals(1, fragment.page);
