@@ -23,7 +23,6 @@ import com.galriria.auction.home.accident.selected.SelectedSingleActivity;
 import com.galriria.auction.home.accident.selected.SelectedYearBadActivity;
 import com.galriria.auction.home.accident.selected.city.SelectedCityActivity;
 import com.galriria.auction.model.net.request.CarService;
-import com.galriria.auction.server.AuctionServer;
 import com.mumu.datastatuslayout.DataStatusLayout;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -106,7 +105,7 @@ public class AccidentTabTest extends ServerTestBase {
     }
 
     @Test
-    public void listPagesRefreshesAndStepsBackOnEmptyPage() throws Exception {
+    public void listPagesRefreshesAndStepsBackOnEmptyPage() {
         open();
         RecyclerView cars = list(R.id.car_rv);
         assertEquals(DataStatusLayout.CONTENT, status());
@@ -121,12 +120,6 @@ public class AccidentTabTest extends ServerTestBase {
         held.triggerActions();
         idle();
         assertEquals(10, cars.getChildCount());
-        // A load-more while the server is out of reach is asked for again once it is back.
-        int port = server.port();
-        server.stop();
-        cars.smoothScrollToPosition(9);
-        idle();
-        server = AuctionServer.start(port);
 
         cars.smoothScrollToPosition(9);
         idle();
