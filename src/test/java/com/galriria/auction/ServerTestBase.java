@@ -16,6 +16,7 @@ import com.galriria.auction.util.UserStore;
 import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,8 @@ import org.robolectric.RobolectricTestRunner;
  * idle() delivers main-thread results (AndroidSchedulers.mainThread, LiveData posts); login(mobile)
  * stores a seed user's session (seed users 13800000001 verified VIP, ...02 verified, ...03 neither,
  * password 123456); result(observable) is the first value an app observable delivers;
- * server.smsCode(mobile, type) reads the code the server printed.
+ * answerLate(request, then) lets request's answer arrive after then's; server.smsCode(mobile, type)
+ * reads the code the server printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
@@ -71,6 +73,20 @@ public abstract class ServerTestBase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Sends request with its answer held, runs then (a refresh, say), and only then lets the held
+     * answer arrive, as a slow network would.
+     */
+    protected static void answerLate(Runnable request, Runnable then) {
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
+        request.run();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        then.run();
+        held.triggerActions();
+        idle();
     }
 
     protected static UserEntity login(String mobile) {

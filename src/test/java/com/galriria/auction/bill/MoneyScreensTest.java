@@ -34,10 +34,6 @@ import com.galriria.auction.util.SpUtil;
 import com.galriria.auction.vip.MyVipActivity;
 import com.mumu.datastatuslayout.DataStatusLayout;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import io.reactivex.schedulers.TestScheduler;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -249,15 +245,11 @@ public class MoneyScreensTest extends ServerTestBase {
         RecyclerView done = list(page(orders, R.id.buy_car_vp, 4), R.id.buy_car_rv);
         assertEquals(10, done.getAdapter().getItemCount());
         // A load-more still pending when the list is pulled to refresh: its late page is dropped.
-        TestScheduler held = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
-        done.smoothScrollToPosition(9);
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        refresh = page(orders, R.id.buy_car_vp, 4).findViewById(R.id.buy_car_srl);
-        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        refresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
-        held.triggerActions();
-        idle();
+        SwipeRefreshLayout doneRefresh = page(orders, R.id.buy_car_vp, 4).findViewById(R.id.buy_car_srl);
+        answerLate(() -> done.smoothScrollToPosition(9), () -> {
+            doneRefresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            doneRefresh.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 1000, 0));
+        });
         assertEquals(10, done.getAdapter().getItemCount());
         // A failed load-more (the session is gone) is asked for again once logged in.
         SpUtil.putString("token", "");

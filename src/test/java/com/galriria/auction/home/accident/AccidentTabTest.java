@@ -112,13 +112,7 @@ public class AccidentTabTest extends ServerTestBase {
         assertEquals(10, cars.getChildCount());
         assertEquals("奥迪A4L 2018款 40 TFSI", text(cars.getChildAt(0), R.id.car_title_tv));
         // A load-more still pending at a pull-to-refresh: its late page is dropped.
-        TestScheduler held = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
-        cars.smoothScrollToPosition(9);
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        pull(cars);
-        held.triggerActions();
-        idle();
+        answerLate(() -> cars.smoothScrollToPosition(9), () -> pull(cars));
         assertEquals(10, cars.getChildCount());
 
         cars.smoothScrollToPosition(9);

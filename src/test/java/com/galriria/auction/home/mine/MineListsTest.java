@@ -24,10 +24,6 @@ import com.galriria.auction.model.net.request.CarService;
 import com.galriria.auction.model.net.request.UserService;
 import com.galriria.auction.util.SpUtil;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import io.reactivex.schedulers.TestScheduler;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -103,13 +99,10 @@ public class MineListsTest extends MineTestBase {
         RecyclerView all = tabList(pager, 0);
         assertEquals(10, rows(all));
         // A load-more still pending at a pull-to-refresh: its late page is dropped.
-        TestScheduler held = new TestScheduler();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> held);
-        all.smoothScrollToPosition(9);
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        all.scrollToPosition(0);
-        pullToRefresh((SwipeRefreshLayout) all.getParent());
-        held.triggerActions();
+        answerLate(() -> all.smoothScrollToPosition(9), () -> {
+            all.scrollToPosition(0);
+            pullToRefresh((SwipeRefreshLayout) all.getParent());
+        });
         assertEquals(10, rows(all));
         // A load-more refused for a stale session is asked for again once logged in.
         SpUtil.putString("token", "stale");
