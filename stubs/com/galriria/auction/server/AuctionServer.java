@@ -710,14 +710,16 @@ public final class AuctionServer {
                 "is_def", card.is_def, "state", 1);
     }
 
-    /** The APK of the current version: a zip of the version's pseudo-random payload. */
+    /** The APK of the current version: a zip of the version's pseudo-random payload, dated the same at every download. */
     private byte[] apk(String path) throws IOException {
         if (!path.equals("app/download/auction-" + state.version.version_number + ".apk")) return null;
         byte[] payload = new byte[state.version.apk_size];
         new Random(state.version.version_number.hashCode()).nextBytes(payload);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("classes.dex"));
+            ZipEntry entry = new ZipEntry("classes.dex");
+            entry.setTime(0); // the same bytes at every download of a version
+            zip.putNextEntry(entry);
             zip.write(payload);
         }
         return bytes.toByteArray();
