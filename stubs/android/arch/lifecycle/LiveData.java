@@ -26,11 +26,6 @@ public abstract class LiveData<T> {
         binding.deliver();
     }
 
-    /** The project's name for observe. */
-    public void a(LifecycleOwner owner, Observer<? super T> observer) {
-        observe(owner, observer);
-    }
-
     public void removeObserver(Observer<? super T> observer) {
         Binding binding = bindings.remove(observer);
         if (binding != null) {
@@ -40,11 +35,6 @@ public abstract class LiveData<T> {
 
     public T getValue() {
         return value;
-    }
-
-    /** The project's name for getValue. */
-    public T a() {
-        return getValue();
     }
 
     protected void postValue(T value) {

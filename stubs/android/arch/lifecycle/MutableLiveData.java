@@ -11,14 +11,4 @@ public class MutableLiveData<T> extends LiveData<T> {
     public void setValue(T value) {
         super.setValue(value);
     }
-
-    /** The project's name for postValue. */
-    public void a(T value) {
-        postValue(value);
-    }
-
-    /** The project's name for setValue. */
-    public void b(T value) {
-        setValue(value);
-    }
 }

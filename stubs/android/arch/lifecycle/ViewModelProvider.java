@@ -22,9 +22,4 @@ public class ViewModelProvider {
         }
         return (T) model;
     }
-
-    /** The project's name for get. */
-    public <T extends ViewModel> T a(Class<T> modelClass) {
-        return get(modelClass);
-    }
 }

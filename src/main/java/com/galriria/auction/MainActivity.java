@@ -1,7 +1,7 @@
 package com.galriria.auction;
 
 import android.app.AlertDialog;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -103,10 +103,10 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         EventBus.getDefault().register(this);
 
         // check new version
-        viewModel = s.a(this).a(MainViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(MainViewModel.class);
         viewModel
                 .checkVersion()
-                .a(this, o -> {
+                .observe(this, o -> {
                     VersionEntity entity = (VersionEntity) o;
                     if (entity == null) return;
                     String versionNumber = !TextUtils.isEmpty(entity.version_number) ? entity.version_number : "0";
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                             .setMessage("检测到有最新版本,是否更新?\n" + entity.change_log)
                             .setPositiveButton("立即更新", (dialog, which) -> {
                                 viewModel.download(entity.version_url)
-                                        .a(this, result -> {
+                                        .observe(this, result -> {
                                             if (progressDialog != null && progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
                                             }

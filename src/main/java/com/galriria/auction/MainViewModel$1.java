@@ -1,6 +1,6 @@
 package com.galriria.auction;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.SharedPreferences;
 
 import com.galriria.auction.model.entity.VersionEntity;
@@ -14,9 +14,9 @@ import com.galriria.auction.util.SpUtil;
  */
 final class MainViewModel$1 extends BaseObserver {
     final MainViewModel mainViewModel;
-    final l liveData;
+    final MutableLiveData liveData;
 
-    MainViewModel$1(MainViewModel mainViewModel1, l liveData1) {
+    MainViewModel$1(MainViewModel mainViewModel1, MutableLiveData liveData1) {
         mainViewModel = mainViewModel1;
         liveData = liveData1;
     }
@@ -49,7 +49,7 @@ final class MainViewModel$1 extends BaseObserver {
                     .subscribe(new MainViewModel$2(mainViewModel));
         }
         // Always posted, whether or not a refresh was triggered.
-        liveData.b(versionEntity);
+        liveData.setValue(versionEntity);
     }
 
 

@@ -1,6 +1,6 @@
 package com.galriria.auction;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.galriria.auction.base.BaseViewModel;
 import com.galriria.auction.model.entity.VersionEntity;
@@ -20,15 +20,15 @@ public class MainViewModel extends BaseViewModel {
      * Asks the server for its newest version; MainViewModel$1 refreshes the filter configuration
      * when needed and then sets the version on the returned live data.
      */
-    public final l<VersionEntity> checkVersion() {
-        final l<VersionEntity> liveData = new l<>();
+    public final MutableLiveData<VersionEntity> checkVersion() {
+        final MutableLiveData<VersionEntity> liveData = new MutableLiveData<>();
         SettingService.transformResponse(SettingService.InstanceHolder.getInstance().settingApi.checkVersion())
                 .subscribe(new MainViewModel$1(this, liveData));
         return liveData;
     }
 
-    public final l<String> download(String downloadUrl) {
-        final l<String> liveData = new l<>();
+    public final MutableLiveData<String> download(String downloadUrl) {
+        final MutableLiveData<String> liveData = new MutableLiveData<>();
         // The request and the save step in map run on a background scheduler, so the file is
         // written there; only the outcome is handed to the main thread.
         SettingService.InstanceHolder.getInstance().settingApi.downloadApk(downloadUrl)
@@ -41,12 +41,12 @@ public class MainViewModel extends BaseViewModel {
                         super.onError(e);
                         // Error path still posts a message so observers always receive exactly one
                         // result.
-                        liveData.b("\u4e0b\u8f7d\u5931\u8d25");
+                        liveData.setValue("\u4e0b\u8f7d\u5931\u8d25");
                     }
 
                     @Override
                     public void onNext(Object dat) {
-                        liveData.b("\u4e0b\u8f7d\u5b8c\u6210");
+                        liveData.setValue("\u4e0b\u8f7d\u5b8c\u6210");
                     }
                 })
         ;

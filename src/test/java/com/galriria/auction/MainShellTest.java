@@ -247,7 +247,7 @@ public class MainShellTest extends ServerTestBase {
         String url = server.baseUrl() + "app/download/auction-1.2.apk";
         ExecutorService io = Executors.newSingleThreadExecutor();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
-        android.arch.lifecycle.l<String> saved = main.viewModel.download(url);
+        android.arch.lifecycle.MutableLiveData<String> saved = main.viewModel.download(url);
         io.shutdown();
         assertTrue(io.awaitTermination(10, TimeUnit.SECONDS));
         try (InputStream in = new URL(url).openStream()) {

@@ -1,14 +1,14 @@
 package com.galriria.auction.base;
 
-import android.arch.lifecycle.l;
-import android.arch.lifecycle.q;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
 
 /**
  * Base for view models that report page state to their screen.
  */
-public class BaseViewModel extends q {
+public class BaseViewModel extends ViewModel {
     /**
      * Carries page-state codes; subclasses post values and the screen observes them.
      */
-    public final l<Integer> statusLiveData = new l<>();
+    public final MutableLiveData<Integer> statusLiveData = new MutableLiveData<>();
 }

@@ -1,7 +1,7 @@
 package com.galriria.auction.bill;
 
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -89,9 +89,9 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
         billList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BillHistoryAdapter();
         billList.setAdapter(adapter);
-        viewModel = s.a(this)
-                .a(TransferViewModel.class);
-        viewModel.bills.a(this, new m<List<MyBillEntity>>() {
+        viewModel = ViewModelProviders.of(this)
+                .get(TransferViewModel.class);
+        viewModel.bills.observe(this, new Observer<List<MyBillEntity>>() {
             @Override
             public void onChanged(List<MyBillEntity> billEntities) {
                 adapter.setItems(billEntities);
@@ -103,7 +103,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onNext(Object o) {
                         List list = (List) o;
-                        viewModel.bills.b(list);
+                        viewModel.bills.setValue(list);
                     }
                 });
     }

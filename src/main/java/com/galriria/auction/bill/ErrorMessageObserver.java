@@ -1,6 +1,6 @@
 package com.galriria.auction.bill;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.galriria.auction.model.net.BaseObserver;
 
@@ -10,9 +10,9 @@ import com.galriria.auction.model.net.BaseObserver;
 public final class ErrorMessageObserver extends BaseObserver {
 
     final TransferViewModel viewModel;
-    final l result;
+    final MutableLiveData result;
 
-    public ErrorMessageObserver(TransferViewModel viewModel, l result) {
+    public ErrorMessageObserver(TransferViewModel viewModel, MutableLiveData result) {
         this.viewModel = viewModel;
         this.result = result;
     }
@@ -21,11 +21,11 @@ public final class ErrorMessageObserver extends BaseObserver {
     public final void onApiError(int code, String message) {
         super.onApiError(code, message);
         // Observers must treat a non-null value as an error message.
-        result.b(message);
+        result.setValue(message);
     }
 
     @Override
     public final void onNext(Object o) {
-        result.b(null);
+        result.setValue(null);
     }
 }

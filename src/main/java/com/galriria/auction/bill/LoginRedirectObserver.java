@@ -1,6 +1,6 @@
 package com.galriria.auction.bill;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.alibaba.android.arouter.c.a_2;
 import com.galriria.auction.model.net.BaseObserver;
@@ -12,9 +12,9 @@ import com.galriria.auction.model.net.response.HttpResponse;
 public final class LoginRedirectObserver extends BaseObserver {
 
     final TransferViewModel viewModel;
-    final l result;
+    final MutableLiveData result;
 
-    public LoginRedirectObserver(TransferViewModel viewModel, l result) {
+    public LoginRedirectObserver(TransferViewModel viewModel, MutableLiveData result) {
         this.viewModel = viewModel;
         this.result = result;
     }
@@ -28,13 +28,13 @@ public final class LoginRedirectObserver extends BaseObserver {
                     .navigation();
         } else {
             // Other API errors post null, while success posts the message.
-            result.b(null);
+            result.setValue(null);
         }
     }
 
     @Override
     public final void onNext(Object o) {
         HttpResponse response = (HttpResponse) o;
-        result.b(response.msg);
+        result.setValue(response.msg);
     }
 }

@@ -1,8 +1,8 @@
 package com.galriria.auction.bill;
 
 import android.app.AlertDialog;
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -110,15 +110,15 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
                 loadBills();
             }
         });
-        viewModel = s.a(this)
-                .a(TransferViewModel.class);
-        viewModel.statusLiveData.a(this, new m<Integer>() {
+        viewModel = ViewModelProviders.of(this)
+                .get(TransferViewModel.class);
+        viewModel.statusLiveData.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 statusLayout.setStatus(integer);
             }
         });
-        viewModel.billPage.a(this, new m<List<MyBillEntity>>() {
+        viewModel.billPage.observe(this, new Observer<List<MyBillEntity>>() {
             @Override
             public void onChanged(List<MyBillEntity> billEntities) {
                 // An empty or null page beyond the first undoes the increment so the same page is

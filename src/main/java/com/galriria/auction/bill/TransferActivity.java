@@ -1,7 +1,7 @@
 package com.galriria.auction.bill;
 
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.c;
@@ -94,7 +94,7 @@ public class TransferActivity extends c implements View.OnClickListener {
             }
             String cardId = money.id;
             // A new result is observed on each tap, so repeated taps send repeated transfers.
-            viewModel.transfer(transferType, bankId, cardId, amount).a(this, new m<String>() {
+            viewModel.transfer(transferType, bankId, cardId, amount).observe(this, new Observer<String>() {
                 @Override
                 public void onChanged(String messageId) {
                     TransferSuccessDialogFragment dialog = TransferSuccessDialogFragment.newInstance();
@@ -136,9 +136,9 @@ public class TransferActivity extends c implements View.OnClickListener {
         bankCardList.setAdapter(adapter);
         // Prefills the amount passed in; a missing extra leaves the field empty.
         amountEdit.setText(amount);
-        viewModel = s.a(this)
-                .a(TransferViewModel.class);
-        viewModel.bankCards.a(this, new m<List<BankCardEntity>>() {
+        viewModel = ViewModelProviders.of(this)
+                .get(TransferViewModel.class);
+        viewModel.bankCards.observe(this, new Observer<List<BankCardEntity>>() {
             @Override
             public void onChanged(List<BankCardEntity> bankCardEntities) {
                 adapter.setItems(bankCardEntities);
@@ -150,7 +150,7 @@ public class TransferActivity extends c implements View.OnClickListener {
                     @Override
                     public void onNext(Object o) {
                         List list = (List) o;
-                        viewModel.bankCards.b(list);
+                        viewModel.bankCards.setValue(list);
                     }
                 });
     }

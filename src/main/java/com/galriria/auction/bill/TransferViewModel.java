@@ -1,6 +1,6 @@
 package com.galriria.auction.bill;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.galriria.auction.base.BaseViewModel;
 import com.galriria.auction.model.entity.BankCardEntity;
@@ -20,21 +20,21 @@ public class TransferViewModel extends BaseViewModel {
     /**
      * Company bank cards for the transfer screen.
      */
-    public final l<List<BankCardEntity>> bankCards = new l<>();
+    public final MutableLiveData<List<BankCardEntity>> bankCards = new MutableLiveData<>();
     /**
      * Bill list for the balance screen.
      */
-    public final l<List<MyBillEntity>> bills = new l<>();
+    public final MutableLiveData<List<MyBillEntity>> bills = new MutableLiveData<>();
     /**
      * Latest page of bills; each page replaces the last value.
      */
-    public final l<List<MyBillEntity>> billPage = new l<>();
+    public final MutableLiveData<List<MyBillEntity>> billPage = new MutableLiveData<>();
 
     /**
      * Returns a new live value that gets the server message on success and stays empty on error.
      */
-    public final l<String> transfer(String transferType, String bankId, String cardId, String amount) {
-        final l<String> result = new l<>();
+    public final MutableLiveData<String> transfer(String transferType, String bankId, String cardId, String amount) {
+        final MutableLiveData<String> result = new MutableLiveData<>();
         UserService.InstanceHolder.getInstance().transfer(transferType, bankId, cardId, amount)
                 .subscribe(new BaseObserver() {
                     @Override
@@ -45,7 +45,7 @@ public class TransferViewModel extends BaseViewModel {
                     @Override
                     public void onNext(Object o) {
                         HttpResponse response = (HttpResponse) o;
-                        result.b(response.msg);
+                        result.setValue(response.msg);
                     }
                 });
         return result;
@@ -54,8 +54,8 @@ public class TransferViewModel extends BaseViewModel {
     /**
      * Returns a new live value that gets null on success and the server's message when refused.
      */
-    public final l<String> refund(String bankId, String amount) {
-        final l<String> result = new l<>();
+    public final MutableLiveData<String> refund(String bankId, String amount) {
+        final MutableLiveData<String> result = new MutableLiveData<>();
         UserService.transformHttp(UserService.InstanceHolder.getInstance().api.refund(bankId, amount))
                 .subscribe(new ErrorMessageObserver(this, result));
         return result;
@@ -68,7 +68,7 @@ public class TransferViewModel extends BaseViewModel {
             public void onError(Throwable e) {
                 super.onError(e);
                 // Null lets the screen step its page number back, as for an empty page.
-                billPage.a(null);
+                billPage.postValue(null);
             }
 
             @Override
@@ -76,9 +76,9 @@ public class TransferViewModel extends BaseViewModel {
                 super.onRequestError(code, message);
                 // Network failures post 260, other request failures 259.
                 if (isNetworkError(code)) {
-                    statusLiveData.b(260);
+                    statusLiveData.setValue(260);
                 } else {
-                    statusLiveData.b(259);
+                    statusLiveData.setValue(259);
                 }
             }
 
@@ -88,12 +88,12 @@ public class TransferViewModel extends BaseViewModel {
                 // An empty first page posts 258; an empty later page still posts 257 so the list
                 // already shown stays.
                 if (list != null && (!list.isEmpty() || page != 1)) {
-                    statusLiveData.b(257);
+                    statusLiveData.setValue(257);
                 } else {
-                    statusLiveData.b(258);
+                    statusLiveData.setValue(258);
                 }
                 // Posted after the status so observers see the status first.
-                billPage.a(list);
+                billPage.postValue(list);
             }
         });
     }

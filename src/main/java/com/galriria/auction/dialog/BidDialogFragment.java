@@ -1,7 +1,7 @@
 package com.galriria.auction.dialog;
 
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -95,8 +95,8 @@ public final class BidDialogFragment extends f implements View.OnClickListener {
 
         // The view model is scoped to this fragment, so the total shown comes from this dialog's
         // own requests.
-        viewModel = s.a(this).a(CarDetailViewModel.class);
-        viewModel.bidAmount.a(this, new m<BidAmountEntity>() {
+        viewModel = ViewModelProviders.of(this).get(CarDetailViewModel.class);
+        viewModel.bidAmount.observe(this, new Observer<BidAmountEntity>() {
 
             @Override
             public void onChanged(BidAmountEntity bidAmount) {

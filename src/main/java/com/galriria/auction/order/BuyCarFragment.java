@@ -1,7 +1,7 @@
 package com.galriria.auction.order;
 
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.v4.app.g;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -102,8 +102,8 @@ public final class BuyCarFragment extends g {
         // Pages start at 1. The view model treats an empty page 1 as the empty state.
         page = 1;
         // ================================ init data live data ================================
-        viewModel = s.a(this).a(BuyCarViewModel.class);
-        viewModel.statusLiveData.a(this, new m() {
+        viewModel = ViewModelProviders.of(this).get(BuyCarViewModel.class);
+        viewModel.statusLiveData.observe(this, new Observer() {
             @Override
             public final void onChanged(Object o) {
                 Integer status = (Integer) o;
@@ -113,7 +113,7 @@ public final class BuyCarFragment extends g {
                 statusLayout.setStatus(status);
             }
         });
-        viewModel.orders.a(this, new m() {
+        viewModel.orders.observe(this, new Observer() {
             @Override
             public final void onChanged(Object o) {
                 List<OrderEntity> datas = (List<OrderEntity>) o;

@@ -1,6 +1,6 @@
 package com.galriria.auction.order;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.galriria.auction.base.BaseViewModel;
 import com.galriria.auction.model.entity.OrderEntity;
@@ -10,7 +10,7 @@ import com.galriria.auction.model.net.request.OrderService;
 import java.util.List;
 
 public class BuyCarViewModel extends BaseViewModel {
-    public final l<List<OrderEntity>> orders = new l<>();
+    public final MutableLiveData<List<OrderEntity>> orders = new MutableLiveData<>();
 
     /**
      * Counts the requests; an answer to any but the latest one is dropped, so a late load-more
@@ -30,7 +30,7 @@ public class BuyCarViewModel extends BaseViewModel {
                 super.onError(e);
                 // Null lets the observer roll back its page counter, as for an empty page.
                 if (request == requests) {
-                    orders.a(null);
+                    orders.postValue(null);
                 }
             }
 
@@ -39,9 +39,9 @@ public class BuyCarViewModel extends BaseViewModel {
                 super.onRequestError(code, msg);
                 // A network failure gets status 260, any other request error gets 259.
                 if (isNetworkError(code)) {
-                    statusLiveData.b(260);
+                    statusLiveData.setValue(260);
                 } else {
-                    statusLiveData.b(259);
+                    statusLiveData.setValue(259);
                 }
             }
 
@@ -53,13 +53,13 @@ public class BuyCarViewModel extends BaseViewModel {
                 // Status 258 is used only for a null list, or an empty first page. An empty later
                 // page still counts as 257 and just ends paging.
                 if (data != null && (!data.isEmpty() || page != 1)) {
-                    statusLiveData.b(257);
+                    statusLiveData.setValue(257);
                 } else {
-                    statusLiveData.b(258);
+                    statusLiveData.setValue(258);
                 }
                 // The list is published even when null or empty, so the observer can roll back its
                 // page counter.
-                orders.a(data);
+                orders.postValue(data);
             }
         });
     }

@@ -22,13 +22,13 @@ public final class MessageObserver extends BaseObserver {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        this.result.b(null);
+        this.result.setValue(null);
     }
 
     @Override
     public void onNext(Object o) {
         // This assumes the stream emits an HttpResponse. Anything else throws ClassCastException.
         HttpResponse response = (HttpResponse) o;
-        this.result.b(response.msg);
+        this.result.setValue(response.msg);
     }
 }

@@ -21,12 +21,12 @@ public final class ResetObserver extends BaseObserver<Object> {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        this.result.b(null);
+        this.result.setValue(null);
     }
 
     @Override
     public void onNext(Object o) {
         // The response body is ignored. Only reaching onNext marks success.
-        this.result.b("重置成功");
+        this.result.setValue("重置成功");
     }
 }

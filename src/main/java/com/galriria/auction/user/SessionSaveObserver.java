@@ -23,14 +23,14 @@ public final class SessionSaveObserver extends BaseObserver {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        this.result.b(null);
+        this.result.setValue(null);
     }
 
     @Override
     public void onNext(Object o) {
         // A non-UserEntity emission throws ClassCastException here, and nothing is saved.
         UserEntity userEntity = (UserEntity) o;
-        this.result.b(userEntity);
+        this.result.setValue(userEntity);
         UserStore.saveUserSession(userEntity, userEntity.mobile, userEntity.token, userEntity.id, userEntity.level);
     }
 }

@@ -24,7 +24,7 @@ public final class UserEntityObserver extends BaseObserver {
     public void onError(Throwable e) {
         super.onError(e);
         // Null here is the failure signal, so success must never pass null.
-        this.result.b(null);
+        this.result.setValue(null);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class UserEntityObserver extends BaseObserver {
         // This assumes the wrapped call emits a UserEntity. Any other type throws
         // ClassCastException before result or the store is touched.
         UserEntity userEntity = (UserEntity) o;
-        this.result.b(userEntity);
+        this.result.setValue(userEntity);
         UserStore.saveUserSession(userEntity, userEntity.mobile, userEntity.token, userEntity.id, userEntity.level);
     }
 }

@@ -23,7 +23,7 @@ public final class UserSessionObserver extends BaseObserver {
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        this.result.b(null);
+        this.result.setValue(null);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class UserSessionObserver extends BaseObserver {
         // This assumes the stream emits a UserEntity. Any other type throws ClassCastException
         // here.
         UserEntity userEntity = (UserEntity) o;
-        this.result.b(userEntity);
+        this.result.setValue(userEntity);
         UserStore.saveUserSession(userEntity, userEntity.mobile, userEntity.token, userEntity.id, userEntity.level);
     }
 }

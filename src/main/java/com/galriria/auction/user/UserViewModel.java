@@ -21,7 +21,7 @@ public class UserViewModel extends BaseViewModel {
                     public void onNext(Object o) {
                         // The payload of the response is ignored. Reaching onNext is what counts
                         // as success.
-                        result.b("发送成功");
+                        result.setValue("发送成功");
                     }
                 });
 

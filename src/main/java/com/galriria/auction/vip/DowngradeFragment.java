@@ -1,7 +1,7 @@
 package com.galriria.auction.vip;
 
 import android.app.Activity;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
@@ -89,7 +89,7 @@ public final class DowngradeFragment extends BaseFragment implements View.OnClic
         switch (view.getId()) {
             case R.id.action_btn:
                 // A new LiveData per tap keeps each check's result separate from earlier taps.
-                l<String> detail = new l<>();
+                MutableLiveData<String> detail = new MutableLiveData<>();
                 UserService.transformHttp(UserService.InstanceHolder.getInstance().api.detail(""))
                         .subscribe(new LoginRedirectObserver(transferViewModel, detail));
                 detail.observe(this, new Observer<String>() {

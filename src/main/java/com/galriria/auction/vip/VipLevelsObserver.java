@@ -21,6 +21,6 @@ final class VipLevelsObserver extends BaseObserver {
         // Unchecked cast: the subscribed call must emit a List of VipConfigEntity, or this fails
         // with a ClassCastException when the items are used.
         List<VipConfigEntity> levels = (List<VipConfigEntity>) o;
-        viewModel.levels.b(levels);
+        viewModel.levels.setValue(levels);
     }
 }

@@ -1,9 +1,9 @@
 package com.galriria.auction.home.accident;
 
 import android.app.Activity;
-import android.arch.lifecycle.l;
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -118,12 +118,12 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
             public void onFavoriteClick(final CarEntity entity) {
                 // A new holder per click, so one toggle's reply never triggers another car's
                 // observer.
-                l<String> result = new l<>();
+                MutableLiveData<String> result = new MutableLiveData<>();
                 CarService.transformHttp(CarService.InstanceHolder.getInstance().carApi.toggleFavorite(entity.id))
                         .subscribe(new FavoriteObserver(viewModel, result));
                 // Observes with the fragment as owner, so the callback is dropped once the
                 // fragment's lifecycle ends.
-                result.a(AccidentFragment.this, new m<String>() {
+                result.observe(AccidentFragment.this, new Observer<String>() {
                     @Override
                     public void onChanged(String s) {
                         if (!TextUtils.isEmpty(s)) {
@@ -176,8 +176,8 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
         // observers are added once, with the first view, and draw into whichever view the
         // fields hold, so a recreated view does not add a second set.
         if (viewModel == null) {
-            viewModel = s.a(this).a(AccidentViewModel.class);
-            viewModel.statusLiveData.a(this, new m<Integer>() {
+            viewModel = ViewModelProviders.of(this).get(AccidentViewModel.class);
+            viewModel.statusLiveData.observe(this, new Observer<Integer>() {
                 @Override
                 public final void onChanged(Integer status) {
                     // Any status change ends the refresh spinner, including failures.
@@ -185,7 +185,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
                     statusLayout.setStatus(status);
                 }
             });
-            viewModel.cars.a(this, new m<List<CarEntity>>() {
+            viewModel.cars.observe(this, new Observer<List<CarEntity>>() {
                 @Override
                 public final void onChanged(List<CarEntity> carEntities) {
                     // Nothing is drawn for empty or failed pages. For example, if page 3 comes back
@@ -200,7 +200,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
                     carAdapter.setCars(carEntities, page);
                 }
             });
-            viewModel.notices.a(this, new m<List<NoticeBean>>() {
+            viewModel.notices.observe(this, new Observer<List<NoticeBean>>() {
                 @Override
                 public final void onChanged(List<NoticeBean> noticeBeans) {
                     noticeAdapter.notices = noticeBeans;

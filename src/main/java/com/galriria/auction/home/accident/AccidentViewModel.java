@@ -5,7 +5,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.galriria.auction.AuctionApplication;
 import com.galriria.auction.base.BaseViewModel;
@@ -21,12 +21,12 @@ import java.util.List;
 
 public class AccidentViewModel extends BaseViewModel {
 
-    public final l<List<NoticeBean>> notices = new l<>();
-    public final l<List<CarEntity>> cars = new l<>();
-    public final l<List<BrandBean>> brands = new l<>();
-    public final l<List<CityBean>> cities = new l<>();
-    public final l<List<CategoryBean>> categories = new l<>();
-    public final l<List<YearBean>> years = new l<>();
+    public final MutableLiveData<List<NoticeBean>> notices = new MutableLiveData<>();
+    public final MutableLiveData<List<CarEntity>> cars = new MutableLiveData<>();
+    public final MutableLiveData<List<BrandBean>> brands = new MutableLiveData<>();
+    public final MutableLiveData<List<CityBean>> cities = new MutableLiveData<>();
+    public final MutableLiveData<List<CategoryBean>> categories = new MutableLiveData<>();
+    public final MutableLiveData<List<YearBean>> years = new MutableLiveData<>();
     /**
      * Counts the car requests, so that CarsObserver can drop an answer to any but the latest one.
      */
@@ -61,7 +61,7 @@ public class AccidentViewModel extends BaseViewModel {
                     public final void onNext(List<CategoryBean> categoryBeans) {
                         // Publishing here runs after observeOn has moved back from the background
                         // thread.
-                        categories.b(categoryBeans);
+                        categories.setValue(categoryBeans);
                     }
                 });
     }
@@ -78,7 +78,7 @@ public class AccidentViewModel extends BaseViewModel {
                     @Override
                     public final void onNext(List<YearBean> yearBeans) {
                         // Observers of years receive the full stored list, including an empty one.
-                        years.b(yearBeans);
+                        years.setValue(yearBeans);
                     }
                 });
     }

@@ -17,6 +17,6 @@ public final class BrandsObserver extends BaseObserver {
     @Override
     public final void onNext(Object obj) {
         // The cast is unchecked, so the source must emit a List of brands.
-        this.viewModel.brands.b((List) obj);
+        this.viewModel.brands.setValue((List) obj);
     }
 }

@@ -25,7 +25,7 @@ final class CarsObserver extends BaseObserver {
         super.onError(e);
         // Null lets the fragment step its page number back, as for an empty page.
         if (this.request == this.viewModel.carRequests) {
-            this.viewModel.cars.a(null);
+            this.viewModel.cars.postValue(null);
         }
     }
 
@@ -34,9 +34,9 @@ final class CarsObserver extends BaseObserver {
         super.onRequestError(code, msg);
         // 260 marks a network failure and 259 any other failure.
         if (isNetworkError(code)) {
-            this.viewModel.statusLiveData.b(260);
+            this.viewModel.statusLiveData.setValue(260);
         } else {
-            this.viewModel.statusLiveData.b(259);
+            this.viewModel.statusLiveData.setValue(259);
         }
     }
 
@@ -48,11 +48,11 @@ final class CarsObserver extends BaseObserver {
         List list = (List) obj;
         /*第一页没有数据时显示空状态*/
         if ((list != null && !list.isEmpty()) || this.page != 1) {
-            this.viewModel.statusLiveData.b(257);
+            this.viewModel.statusLiveData.setValue(257);
         } else {
-            this.viewModel.statusLiveData.b(258);
+            this.viewModel.statusLiveData.setValue(258);
         }
         // Posts even null or empty lists; the fragment handles page rollback on those.
-        this.viewModel.cars.a(list);
+        this.viewModel.cars.postValue(list);
     }
 }

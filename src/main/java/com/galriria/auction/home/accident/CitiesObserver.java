@@ -17,6 +17,6 @@ public final class CitiesObserver extends BaseObserver {
     @Override
     public final void onNext(Object obj) {
         // The cast is unchecked, so the source must emit a List of cities.
-        this.viewModel.cities.b((List) obj);
+        this.viewModel.cities.setValue((List) obj);
     }
 }

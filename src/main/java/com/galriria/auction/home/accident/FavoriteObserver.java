@@ -1,6 +1,6 @@
 package com.galriria.auction.home.accident;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.response.HttpResponse;
@@ -10,9 +10,9 @@ import com.galriria.auction.model.net.response.HttpResponse;
  */
 final class FavoriteObserver extends BaseObserver {
     final AccidentViewModel viewModel;
-    final l<String> result;
+    final MutableLiveData<String> result;
 
-    FavoriteObserver(AccidentViewModel viewModel, l<String> result) {
+    FavoriteObserver(AccidentViewModel viewModel, MutableLiveData<String> result) {
         this.viewModel = viewModel;
         this.result = result;
     }
@@ -28,6 +28,6 @@ final class FavoriteObserver extends BaseObserver {
         HttpResponse response = (HttpResponse) obj;
         // The fragment treats an empty or null message as no change and skips flipping the
         // favorite flag.
-        this.result.b(response.msg);
+        this.result.setValue(response.msg);
     }
 }

@@ -19,6 +19,6 @@ final class NoticesObserver extends BaseObserver {
     public final void onNext(Object obj) {
         // A null result passes straight through, so observers of notices must accept null.
         List list = (List) obj;
-        this.viewModel.notices.a(list);
+        this.viewModel.notices.postValue(list);
     }
 }

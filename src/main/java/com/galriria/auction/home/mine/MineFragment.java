@@ -1,7 +1,7 @@
 package com.galriria.auction.home.mine;
 
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,9 +69,9 @@ public final class MineFragment extends BaseFragment
     view.findViewById(R.id.verify_rl).setOnClickListener(this);
 
     /* 初始化ViewModel */
-    viewModel = s.a(this).a(MineViewModel.class);
+    viewModel = ViewModelProviders.of(this).get(MineViewModel.class);
     /* 设置观察者 */
-    viewModel.user.a(this, new m<UserEntity>() {
+    viewModel.user.observe(this, new Observer<UserEntity>() {
       // Fills the header from each profile the view model delivers. Only is_cert equal to 1 shows
       // as certified; any other value shows as not certified.
       @Override public void onChanged(UserEntity user) {

@@ -1,6 +1,6 @@
 package com.galriria.auction.home.mine;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.galriria.auction.base.BaseViewModel;
 import com.galriria.auction.model.entity.UserEntity;
@@ -11,7 +11,7 @@ import com.galriria.auction.util.UserStore;
 public class MineViewModel extends BaseViewModel {
 
   /** 用户个人信息 */
-  public final l<UserEntity> user = new l<>();
+  public final MutableLiveData<UserEntity> user = new MutableLiveData<>();
 
   /**
    * 获取用户信息
@@ -22,7 +22,7 @@ public class MineViewModel extends BaseViewModel {
     SettingService.transformResponse(SettingService.InstanceHolder.getInstance().settingApi.getUserInfo())
         .subscribe(new BaseObserver<UserEntity>() {
           @Override public void onNext(UserEntity entity) {
-            user.b(entity);
+            user.setValue(entity);
             /* 保存用户信息 */
             UserStore.saveUserSession(entity, entity.mobile, entity.token, entity.id, entity.level);
           }

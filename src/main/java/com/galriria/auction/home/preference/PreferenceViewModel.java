@@ -38,7 +38,7 @@ public class PreferenceViewModel extends BaseViewModel {
                         super.onError(e);
                         // Null lets the fragment step its page number back, as for an empty page.
                         if (request == carRequests) {
-                            cars.a((List<CarEntity>) null);
+                            cars.postValue((List<CarEntity>) null);
                         }
                     }
 
@@ -49,13 +49,13 @@ public class PreferenceViewModel extends BaseViewModel {
                         }
                         // 根据返回结果更新页面状态
                         if (list == null || (list.isEmpty() && page == 1)) {
-                            statusLiveData.b(258);
+                            statusLiveData.setValue(258);
                         } else {
-                            statusLiveData.b(257);
+                            statusLiveData.setValue(257);
                         }
                         // Posted even when null or empty, so the fragment can step its page number
                         // back.
-                        cars.a(list);
+                        cars.postValue(list);
                     }
 
                     @Override
@@ -64,9 +64,9 @@ public class PreferenceViewModel extends BaseViewModel {
                         // Network failures (260) are reported apart from other request errors
                         // (259) so the status layout can show different states.
                         if (isNetworkError(errorCode)) {
-                            statusLiveData.b(260);
+                            statusLiveData.setValue(260);
                         } else {
-                            statusLiveData.b(259);
+                            statusLiveData.setValue(259);
                         }
                     }
                 });
@@ -79,7 +79,7 @@ public class PreferenceViewModel extends BaseViewModel {
                 .subscribe(new BaseObserver<List<PreferenceEntity>>() {
                     @Override
                     public void onNext(List<PreferenceEntity> list) {
-                        brands.a(list);
+                        brands.postValue(list);
                     }
                 });
     }
@@ -89,7 +89,7 @@ public class PreferenceViewModel extends BaseViewModel {
                 .subscribe(new BaseObserver<List<PreferenceEntity>>() {
                     @Override
                     public void onNext(List<PreferenceEntity> list) {
-                        series.a(list);
+                        series.postValue(list);
                     }
                 });
     }
@@ -102,10 +102,10 @@ public class PreferenceViewModel extends BaseViewModel {
                         // Null or empty both clear the current preference to null; only the first
                         // entry of a non-empty list is kept.
                         if (list == null || list.isEmpty()) {
-                            currentPreference.a((PreferenceEntity) null);
+                            currentPreference.postValue((PreferenceEntity) null);
                             return;
                         }
-                        currentPreference.a(list.get(0));
+                        currentPreference.postValue(list.get(0));
                     }
                 });
     }
@@ -116,10 +116,10 @@ public class PreferenceViewModel extends BaseViewModel {
                     @Override
                     public void onNext(List<PreferenceEntity> list) {
                         if (list == null || list.isEmpty()) {
-                            priceRanges.a((List<PreferenceEntity>) null);
+                            priceRanges.postValue((List<PreferenceEntity>) null);
                             return;
                         }
-                        priceRanges.a(list);
+                        priceRanges.postValue(list);
                     }
                 });
     }
@@ -135,7 +135,7 @@ public class PreferenceViewModel extends BaseViewModel {
                 .subscribe(new BaseObserver<HttpResponse>() {
                     @Override
                     public void onNext(HttpResponse response) {
-                        result.b(response.msg);
+                        result.setValue(response.msg);
                     }
                 });
         return result;
@@ -155,7 +155,7 @@ public class PreferenceViewModel extends BaseViewModel {
                 .subscribe(new BaseObserver<HttpResponse>() {
                     @Override
                     public void onNext(HttpResponse response) {
-                        result.b(response.msg);
+                        result.setValue(response.msg);
                     }
                 });
         return result;
@@ -172,7 +172,7 @@ public class PreferenceViewModel extends BaseViewModel {
 
                     @Override
                     public void onNext(HttpResponse response) {
-                        result.b(response.msg);
+                        result.setValue(response.msg);
                     }
                 });
         return result;

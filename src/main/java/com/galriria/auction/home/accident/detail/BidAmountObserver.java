@@ -22,7 +22,7 @@ public final class BidAmountObserver extends BaseObserver<BidAmountEntity> {
 
     @Override
     public final void onNext(BidAmountEntity data) {
-        viewModel.bidAmount.b(data);
+        viewModel.bidAmount.setValue(data);
     }
 
 }

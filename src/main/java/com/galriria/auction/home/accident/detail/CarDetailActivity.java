@@ -1,7 +1,7 @@
 package com.galriria.auction.home.accident.detail;
 
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -74,12 +74,12 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
             case R.id.collect_fl:
                 // The favourite flag is flipped here, not reloaded; a non-empty result string is
                 // the only sign of success.
-                this.viewModel.collect(this.carId).a(this, new m() {
+                this.viewModel.collect(this.carId).observe(this, new Observer() {
                     @Override
                     public final void onChanged(Object data) {
                         String carId = (String) data;
                         if (!TextUtils.isEmpty(carId)) {
-                            CarDetailEntity carDetail = CarDetailActivity.this.viewModel.carDetail.a();
+                            CarDetailEntity carDetail = CarDetailActivity.this.viewModel.carDetail.getValue();
                             if (carDetail != null) {
                                 // 0 becomes 1 and any other value becomes 0, so an unexpected flag
                                 // ends up as not favourited.
@@ -101,7 +101,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                 showLoading();
                 // Loading is shown before the eligibility check and hidden when its answer comes
                 // back, whatever the outcome.
-                this.viewModel.checkBid().a(this, new m() {
+                this.viewModel.checkBid().observe(this, new Observer() {
 
                     // Opens the page that resolves the reason the bid was refused
                     private void jumpToTargetPageByCode(int code) {
@@ -134,7 +134,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                                     @Override
                                     public final void onBid(String price) {
                                         CarDetailActivity.this.showLoading();
-                                        CarDetailActivity.this.viewModel.bid(CarDetailActivity.this.carId, price).a(CarDetailActivity.this, new m() {
+                                        CarDetailActivity.this.viewModel.bid(CarDetailActivity.this.carId, price).observe(CarDetailActivity.this, new Observer() {
                                             @Override
                                             public final void onChanged(Object data) {
                                                 String result = (String) data;
@@ -241,8 +241,8 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                 CarDetailActivity.this.imageCountText.setText((position + 1) + "/" + CarDetailActivity.this.imageUrls.size());
             }
         });
-        this.viewModel = (CarDetailViewModel) s.a(this).a(CarDetailViewModel.class);
-        this.viewModel.carDetail.a(this, new m<CarDetailEntity>() {
+        this.viewModel = (CarDetailViewModel) ViewModelProviders.of(this).get(CarDetailViewModel.class);
+        this.viewModel.carDetail.observe(this, new Observer<CarDetailEntity>() {
             @Override
             public final void onChanged(CarDetailEntity carDetail) {
                 CarDetailEntity carDetailEntity = carDetail;

@@ -1,6 +1,6 @@
 package com.galriria.auction.home.accident.detail;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.galriria.auction.base.BaseViewModel;
 import com.galriria.auction.model.entity.BidAmountEntity;
@@ -16,8 +16,8 @@ import com.galriria.auction.model.net.response.HttpResponse;
  */
 public class CarDetailViewModel extends BaseViewModel {
 
-    public final l<CarDetailEntity> carDetail = new l<>();
-    public final l<BidAmountEntity> bidAmount = new l<>();
+    public final MutableLiveData<CarDetailEntity> carDetail = new MutableLiveData<>();
+    public final MutableLiveData<BidAmountEntity> bidAmount = new MutableLiveData<>();
 
     public final void loadCarDetail(String id) {
         CarService.InstanceHolder.getInstance().getCarDetail(id)
@@ -25,7 +25,7 @@ public class CarDetailViewModel extends BaseViewModel {
                     @Override
                     public final void onApiError(int code, String msg) {
                         super.onApiError(code, msg);
-                        statusLiveData.b(259);
+                        statusLiveData.setValue(259);
                     }
 
                     @Override
@@ -34,9 +34,9 @@ public class CarDetailViewModel extends BaseViewModel {
                         // Network failures get their own status, 260, so the screen can tell them
                         // apart from server or parse errors, which share 259.
                         if (isNetworkError(code)) {
-                            statusLiveData.b(260);
+                            statusLiveData.setValue(260);
                         } else {
-                            statusLiveData.b(259);
+                            statusLiveData.setValue(259);
                         }
                     }
 
@@ -44,31 +44,31 @@ public class CarDetailViewModel extends BaseViewModel {
                     public final void onNext(CarDetailEntity data) {
                         // Status is posted before the data, so observers see the success state
                         // before carDetail changes.
-                        statusLiveData.b(257);
-                        carDetail.b(data);
+                        statusLiveData.setValue(257);
+                        carDetail.setValue(data);
                     }
                 });
     }
 
     /** Toggles the car's favourite; the server's message is the sign of success. */
-    public final l<String> collect(String carId) {
-        l<String> liveData = new l<>();
+    public final MutableLiveData<String> collect(String carId) {
+        MutableLiveData<String> liveData = new MutableLiveData<>();
         RxTransformers.transformHttp(CarService.InstanceHolder.getInstance().carApi.toggleFavorite(carId))
                 .subscribe(new MessageObserver(this, liveData));
         return liveData;
     }
 
     /** The bid check: every code, such as 2001 to 2003, reaches the observer. */
-    public final l<HttpResponse> checkBid() {
-        l<HttpResponse> liveData = new l<>();
+    public final MutableLiveData<HttpResponse> checkBid() {
+        MutableLiveData<HttpResponse> liveData = new MutableLiveData<>();
         RxTransformers.applySchedulers(CarService.InstanceHolder.getInstance().carApi.checkBid())
                 .subscribe(new ResponseObserver(this, liveData));
         return liveData;
     }
 
     /** Places the bid; the message, or null on failure, is posted. */
-    public final l<String> bid(String carId, String price) {
-        l<String> liveData = new l<>();
+    public final MutableLiveData<String> bid(String carId, String price) {
+        MutableLiveData<String> liveData = new MutableLiveData<>();
         RxTransformers.transformHttp(CarService.InstanceHolder.getInstance().carApi.bid(carId, price))
                 .subscribe(new ErrorMessageObserver(this, liveData));
         return liveData;

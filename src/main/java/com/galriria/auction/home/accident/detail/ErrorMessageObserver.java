@@ -1,6 +1,6 @@
 package com.galriria.auction.home.accident.detail;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.response.HttpResponse;
@@ -12,9 +12,9 @@ import com.galriria.auction.model.net.response.HttpResponse;
 final class ErrorMessageObserver extends BaseObserver<HttpResponse> {
 
     final CarDetailViewModel viewModel;
-    final l liveData;
+    final MutableLiveData liveData;
 
-    ErrorMessageObserver(CarDetailViewModel viewModel, l liveData) {
+    ErrorMessageObserver(CarDetailViewModel viewModel, MutableLiveData liveData) {
         this.viewModel = viewModel;
         this.liveData = liveData;
     }
@@ -24,11 +24,11 @@ final class ErrorMessageObserver extends BaseObserver<HttpResponse> {
         super.onError(e);
         // Posting null still notifies observers, which lets them end a pending state even when no
         // message arrived.
-        liveData.b(null);
+        liveData.setValue(null);
     }
 
     @Override
     public final void onNext(HttpResponse data) {
-        liveData.b(data.msg);
+        liveData.setValue(data.msg);
     }
 }

@@ -1,6 +1,6 @@
 package com.galriria.auction.home.accident.detail;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.response.HttpResponse;
@@ -12,9 +12,9 @@ import com.galriria.auction.model.net.response.HttpResponse;
 final class MessageObserver extends BaseObserver<HttpResponse> {
 
     final CarDetailViewModel viewModel;
-    final l liveData;
+    final MutableLiveData liveData;
 
-    MessageObserver(CarDetailViewModel viewModel, l liveData) {
+    MessageObserver(CarDetailViewModel viewModel, MutableLiveData liveData) {
         this.viewModel = viewModel;
         this.liveData = liveData;
     }
@@ -26,7 +26,7 @@ final class MessageObserver extends BaseObserver<HttpResponse> {
 
     @Override
     public final void onNext(HttpResponse data) {
-        liveData.b(data.msg);
+        liveData.setValue(data.msg);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.galriria.auction.home.accident.detail;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.response.HttpResponse;
@@ -11,16 +11,16 @@ import com.galriria.auction.model.net.response.HttpResponse;
 final class ResponseObserver extends BaseObserver<HttpResponse> {
 
     final CarDetailViewModel viewModel;
-    final l liveData;
+    final MutableLiveData liveData;
 
-    ResponseObserver(CarDetailViewModel viewModel, l liveData) {
+    ResponseObserver(CarDetailViewModel viewModel, MutableLiveData liveData) {
         this.viewModel = viewModel;
         this.liveData = liveData;
     }
 
     @Override
     public final void onNext(HttpResponse data) {
-        liveData.b(data);
+        liveData.setValue(data);
     }
 
 }

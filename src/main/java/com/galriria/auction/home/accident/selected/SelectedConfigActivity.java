@@ -2,8 +2,8 @@ package com.galriria.auction.home.accident.selected;
 
 import io.reactivex.Observable;
 
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.icu.text.Transliterator;
 import android.os.Bundle;
@@ -191,8 +191,8 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
 
         treeAdapter.f = (holder, position) -> SelectedConfigActivity.this.toggleNode(holder, position);
 
-        viewModel = s.a(this).a(AccidentViewModel.class);
-        viewModel.brands.a(this, new m<List<BrandBean>>() {
+        viewModel = ViewModelProviders.of(this).get(AccidentViewModel.class);
+        viewModel.brands.observe(this, new Observer<List<BrandBean>>() {
             @Override
             public final void onChanged(List<BrandBean> brands) {
                 // Node j is built from brands[j], so index j is shared by both lists.

@@ -1,7 +1,7 @@
 package com.galriria.auction.home.accident.selected;
 
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.g;
@@ -129,14 +129,14 @@ public class SelectedYearBadActivity extends BaseActivity implements View.OnClic
             titleTextView.setText("车龄");
         }
 
-        viewModel = s.a(this).a(AccidentViewModel.class);
-        viewModel.categories.a(this, new m<List<CategoryBean>>() {
+        viewModel = ViewModelProviders.of(this).get(AccidentViewModel.class);
+        viewModel.categories.observe(this, new Observer<List<CategoryBean>>() {
             @Override
             public final void onChanged(List<CategoryBean> categories) {
                 categoryAdapter.setItems(categories);
             }
         });
-        viewModel.years.a(this, new m<List<YearBean>>() {
+        viewModel.years.observe(this, new Observer<List<YearBean>>() {
             @Override
             public final void onChanged(List<YearBean> years) {
                 yearAdapter.setItems(years);

@@ -1,6 +1,6 @@
 package com.galriria.auction.home.mine.card;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.galriria.auction.base.BaseViewModel;
 import com.galriria.auction.model.entity.BankCardEntity;
@@ -16,7 +16,7 @@ import java.util.List;
 public class BankCardViewModel extends BaseViewModel {
 
   /** 银行卡 */
-  public final l<List<BankCardEntity>> bankCards = new l<>();
+  public final MutableLiveData<List<BankCardEntity>> bankCards = new MutableLiveData<>();
 
   /**
    * 获取银行卡
@@ -27,15 +27,15 @@ public class BankCardViewModel extends BaseViewModel {
     OrderService.transformResponse(OrderService.InstanceHolder.getInstance().orderApi.getBankCards(1))
         .subscribe(new BaseObserver<List<BankCardEntity>>() {
           @Override public void onNext(List<BankCardEntity> data) {
-            statusLiveData.b(data == null || data.isEmpty() ? 258 : 257);
-            bankCards.a(data);
+            statusLiveData.setValue(data == null || data.isEmpty() ? 258 : 257);
+            bankCards.postValue(data);
           }
 
           // On failure status 260 is posted for a network error and 259 for any other code;
           // bankCards keeps its previous value.
           @Override public void onRequestError(int code, String msg) {
             super.onRequestError(code, msg);
-            statusLiveData.b(isNetworkError(code) ? 260 : 259);
+            statusLiveData.setValue(isNetworkError(code) ? 260 : 259);
           }
         });
   }
@@ -43,16 +43,16 @@ public class BankCardViewModel extends BaseViewModel {
   /**
    * 添加银行卡
    */
-  public final l<String> add(String name, String number, String bankName, String subName,
+  public final MutableLiveData<String> add(String name, String number, String bankName, String subName,
       String province, String city, int def) {
     // Each call returns a new holder for that request alone. Only onNext gives it a value, the
     // success message, so observers see nothing unless the call succeeds.
-    final l<String> result = new l<>();
+    final MutableLiveData<String> result = new MutableLiveData<>();
     OrderService.transformResponse(OrderService.InstanceHolder.getInstance().orderApi
         .addBankCard(name, number, bankName, subName, province, city, def))
         .subscribe(new BaseObserver() {
           @Override public void onNext(Object o) {
-            result.b("添加成功");
+            result.setValue("添加成功");
           }
         });
     return result;
@@ -61,14 +61,14 @@ public class BankCardViewModel extends BaseViewModel {
   /**
    * 编辑银行卡
    */
-  public final l<String> edit(String id, String name, String number, String bankName,
+  public final MutableLiveData<String> edit(String id, String name, String number, String bankName,
       String subName, String province, String city, int def) {
-    final l<String> result = new l<>();
+    final MutableLiveData<String> result = new MutableLiveData<>();
     OrderService.transformResponse(OrderService.InstanceHolder.getInstance().orderApi
         .editBankCard(id, name, number, bankName, subName, province, city, def))
         .subscribe(new BaseObserver() {
           @Override public void onNext(Object o) {
-            result.b("编辑成功");
+            result.setValue("编辑成功");
           }
         });
     return result;
@@ -77,13 +77,13 @@ public class BankCardViewModel extends BaseViewModel {
   /**
    * 删除银行卡
    */
-  public final l<String> deleteBankCard(String id) {
+  public final MutableLiveData<String> deleteBankCard(String id) {
     // Like add and edit, the holder gets the server's message only when the delete succeeds.
-    final l<String> result = new l<>();
+    final MutableLiveData<String> result = new MutableLiveData<>();
     OrderService.transformHttp(OrderService.InstanceHolder.getInstance().orderApi.deleteBankCard(id))
         .subscribe(new BaseObserver<HttpResponse>() {
           @Override public void onNext(HttpResponse response) {
-            result.b(response.msg);
+            result.setValue(response.msg);
           }
         });
     return result;

@@ -1,7 +1,7 @@
 package com.galriria.auction.home.mine.card;
 
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Color;
@@ -87,7 +87,7 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
     }
 
     /* 初始化ViewModel */
-    viewModel = s.a(this).a(BankCardViewModel.class);
+    viewModel = ViewModelProviders.of(this).get(BankCardViewModel.class);
   }
 
   @Override public void onClick(View v) {
@@ -201,7 +201,7 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
         // closes only when the success message arrives.
         if (TextUtils.isEmpty(bankCardId)) {
           viewModel.add(name, number, bankName, subName, province, city, def)
-              .a(this, new m<String>() {
+              .observe(this, new Observer<String>() {
                 @Override public void onChanged(String s) {
                   ToastUtil.showToast(s);
                   finish();
@@ -209,7 +209,7 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
               });
         } else {
           viewModel.edit(bankCardId, name, number, bankName, subName, province, city, def)
-              .a(this, new m<String>() {
+              .observe(this, new Observer<String>() {
                 @Override public void onChanged(String s) {
                   ToastUtil.showToast(s);
                   finish();

@@ -26,9 +26,9 @@ public class FavoriteViewModel extends BaseViewModel {
                 // Network failures and other failures post different statuses so the screen can
                 // show distinct error views.
                 if (isNetworkError(code)) {
-                    statusLiveData.b(260);
+                    statusLiveData.setValue(260);
                 } else {
-                    statusLiveData.b(259);
+                    statusLiveData.setValue(259);
                 }
             }
 
@@ -37,13 +37,13 @@ public class FavoriteViewModel extends BaseViewModel {
                 List list = (List) o;
                 // an empty first page means there is nothing to show
                 if (list != null && (!list.isEmpty() || page != 1)) {
-                    statusLiveData.b(257);
+                    statusLiveData.setValue(257);
                 } else {
-                    statusLiveData.b(258);
+                    statusLiveData.setValue(258);
                 }
                 // The list is posted even when null or empty, so the adapter always gets the
                 // latest reply.
-                carList.a(list);
+                carList.postValue(list);
             }
         });
     }
@@ -63,7 +63,7 @@ public class FavoriteViewModel extends BaseViewModel {
                 HttpResponse response = (HttpResponse) o;
                 // Only the reply message is passed on; on error nothing is posted and the caller's
                 // observer never fires.
-                result.b(response.msg);
+                result.setValue(response.msg);
             }
         });
         return result;

@@ -29,22 +29,22 @@ public class QuoteHistoryViewModel extends BaseViewModel {
                         // Network failures (260) are kept apart from other request errors (259),
                         // so the status layout can show a different state for each.
                         if (isNetworkError(code)) {
-                            statusLiveData.b(260);
+                            statusLiveData.setValue(260);
                         } else {
-                            statusLiveData.b(259);
+                            statusLiveData.setValue(259);
                         }
                     }
 
                     @Override
                     public final void onNext(List<BidDetailEntity> item) {
                         if (item != null && !item.isEmpty()) {
-                            statusLiveData.b(257);
+                            statusLiveData.setValue(257);
                         } else {
-                            statusLiveData.b(258);
+                            statusLiveData.setValue(258);
                         }
                         // The status is posted before the list, so the layout state changes before
                         // the adapter gets the items.
-                        history.b(item);
+                        history.setValue(item);
                     }
                 });
     }

@@ -32,7 +32,7 @@ public class BidResultViewModel extends BaseViewModel {
                         super.onError(e);
                         // Null lets the fragment step its page number back, as for an empty page.
                         if (request == requests) {
-                            results.a(null);
+                            results.postValue(null);
                         }
                     }
 
@@ -42,9 +42,9 @@ public class BidResultViewModel extends BaseViewModel {
                         // 260 marks a network failure and 259 any other request error. The
                         // fragment also stops its refresh spinner on either one.
                         if (isNetworkError(code)) {
-                            statusLiveData.b(260);
+                            statusLiveData.setValue(260);
                         } else {
-                            statusLiveData.b(259);
+                            statusLiveData.setValue(259);
                         }
                     }
 
@@ -55,13 +55,13 @@ public class BidResultViewModel extends BaseViewModel {
                         }
                         // an empty later page still counts as loaded; only an empty first page or no list is "empty"
                         if (item != null && (!item.isEmpty() || pageIndex != 1)) {
-                            statusLiveData.b(257);
+                            statusLiveData.setValue(257);
                         } else {
-                            statusLiveData.b(258);
+                            statusLiveData.setValue(258);
                         }
                         // Unlike the quote history, the list is posted with a(), not b(). Null and
                         // empty lists are still posted, so the fragment can step the page back.
-                        results.a(item);
+                        results.postValue(item);
                     }
                 });
     }

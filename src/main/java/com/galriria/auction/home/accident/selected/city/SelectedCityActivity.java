@@ -80,7 +80,7 @@ public class SelectedCityActivity extends BaseActivity
         treeAdapter.f = (holder, position) -> onNodeClick(holder, position);
 
         viewModel = ViewModelProviders.of(this).get(AccidentViewModel.class);
-        viewModel.cities.a(this, new Observer() {
+        viewModel.cities.observe(this, new Observer() {
             @Override
             public final void onChanged(Object data) {
                 List cities = (List) data;

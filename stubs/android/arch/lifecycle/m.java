@@ -1,5 +1,0 @@
-package android.arch.lifecycle;
-
-/** Alias of the Observer stand-in under the name the project calls it by. */
-public interface m<T> extends Observer<T> {
-}
