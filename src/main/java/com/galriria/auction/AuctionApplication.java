@@ -3,6 +3,7 @@ package com.galriria.auction;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.model.db.AuctionSession;
 import com.galriria.auction.model.db.DatabaseSchema;
 import com.galriria.auction.util.SpUtil;
@@ -22,7 +23,7 @@ public class AuctionApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         SpUtil.preferences = getSharedPreferences("warehouse", 0);
-        com.alibaba.android.arouter.c.a_2.a(this);
+        ARouter.init(this);
         this.database = new DatabaseSchema(new DatabaseSchema.DropAllOpenHelper(this, "appdata.db").getWritableDatabase()).newSession();
     }
 

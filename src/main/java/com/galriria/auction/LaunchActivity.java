@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.base.BaseActivity;
 
 import java.lang.ref.WeakReference;
@@ -34,8 +35,7 @@ public class LaunchActivity extends BaseActivity {
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 66 && this.activityRef.get() != null) {
-                com.alibaba.android.arouter.c.a_2.a();
-                com.alibaba.android.arouter.c.a_2.a("/auction/home/page_main").navigation();
+                ARouter.getInstance().build("/auction/home/page_main").navigation();
                 this.activityRef.get().finish();
             }
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.R;
 import com.galriria.auction.base.BaseActivity;
 import com.galriria.auction.model.entity.MyBillEntity;
@@ -44,8 +44,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
             finish();
         } else if (id == R.id.bill_btn) {
             // Passes on the same type and amount this screen was opened with.
-            a_2.a();
-            a_2.a("/auction/bill/transfer")
+            ARouter.getInstance().build("/auction/bill/transfer")
                     .withString("type", billType)
                     .withString("amount", amount)
                     .navigation();

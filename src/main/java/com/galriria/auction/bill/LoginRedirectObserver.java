@@ -2,7 +2,7 @@ package com.galriria.auction.bill;
 
 import android.arch.lifecycle.MutableLiveData;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.response.HttpResponse;
 
@@ -23,8 +23,7 @@ public final class LoginRedirectObserver extends BaseObserver {
     public final void onApiError(int code, String message) {
         // 4002 opens login and posts nothing.
         if (code == 4002) {
-            a_2.a();
-            a_2.a("/auction/user/login")
+            ARouter.getInstance().build("/auction/user/login")
                     .navigation();
         } else {
             // Other API errors post null, while success posts the message.

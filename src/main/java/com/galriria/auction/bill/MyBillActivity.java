@@ -11,8 +11,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.R;
 import com.galriria.auction.base.BaseActivity;
 import com.galriria.auction.callback.ItemClickListener;
@@ -53,8 +53,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
         if (id == R.id.left_ib) {
             finish();
         } else if (id == R.id.recharge_tv) {
-            a_2.a();
-            a_2.a("/auction/bill/transfer")
+            ARouter.getInstance().build("/auction/bill/transfer")
                     .withString("type", "3")
                     .navigation();
         }

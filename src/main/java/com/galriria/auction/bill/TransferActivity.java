@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.R;
 import com.galriria.auction.dialog.TransferSuccessDialogFragment;
 import com.galriria.auction.model.entity.BankCardEntity;
@@ -65,8 +65,7 @@ public class TransferActivity extends c implements View.OnClickListener {
         if (id == R.id.left_ib) {
             finish();
         } else if (id == R.id.my_bank_card_rl) {
-            a_2.a();
-            a_2.a("/auction/user/bank_card")
+            ARouter.getInstance().build("/auction/user/bank_card")
                     .withInt("from", 1)
                     .navigation(this, 111);
         } else if (id == R.id.transfer_btn) {
@@ -103,9 +102,8 @@ public class TransferActivity extends c implements View.OnClickListener {
                     dialog.listener = new TransferSuccessDialogFragment.ConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            a_2.a();
                             // Confirming opens the wallet and closes this screen.
-                            a_2.a("/auction/user/my_bill")
+                            ARouter.getInstance().build("/auction/user/my_bill")
                                     .navigation();
                             finish();
                         }

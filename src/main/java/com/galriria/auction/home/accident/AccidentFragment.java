@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.R;
 import com.galriria.auction.base.BaseFragment;
 import com.galriria.auction.home.accident.selected.SelectedConfigActivity;
@@ -97,8 +98,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
         noticeRv.setAdapter(noticeAdapter);
         noticeAdapter.itemClickHandler = (position, data) -> {
             NoticeBean noticeBean = (NoticeBean) data;
-            com.alibaba.android.arouter.c.a_2.a();
-            com.alibaba.android.arouter.c.a_2.a("/auction/user/about")
+            ARouter.getInstance().build("/auction/user/about")
                     .withString("url", "https://api.auction.example/v1/notice/" + noticeBean.id)
                     .navigation();
         };
@@ -108,8 +108,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
         carAdapter.clickListener = new CarListAdapter.CarClickListener() {
             @Override
             public void onItemClick(CarEntity entity) {
-                com.alibaba.android.arouter.c.a_2.a();
-                com.alibaba.android.arouter.c.a_2.a("/auction/car/detail")
+                ARouter.getInstance().build("/auction/car/detail")
                         .withString("id", entity.id)
                         .navigation();
             }

@@ -2,6 +2,7 @@ package com.galriria.auction.model.net;
 
 import android.net.ParseException;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.model.net.exception.ApiException;
 import com.galriria.auction.util.ToastUtil;
 import com.google.gson.JsonParseException;
@@ -93,8 +94,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
         switch (code) {
             case 4002:
                 // not logged in: open the login page
-                com.alibaba.android.arouter.c.a_2.a();
-                com.alibaba.android.arouter.c.a_2.a("/auction/user/login")
+                ARouter.getInstance().build("/auction/user/login")
                         .navigation();
                 break;
             default:

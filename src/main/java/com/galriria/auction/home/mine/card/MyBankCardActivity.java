@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.R;
 import com.galriria.auction.base.BaseActivity;
 import com.galriria.auction.model.entity.BankCardEntity;
@@ -55,8 +56,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.right_tv:
-                com.alibaba.android.arouter.c.a_2.a();
-                com.alibaba.android.arouter.c.a_2.a("/auction/user/edit_bank_card").navigation();
+                ARouter.getInstance().build("/auction/user/edit_bank_card").navigation();
                 break;
         }
     }
@@ -100,8 +100,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onCardEdit(BankCardEntity entity) {
-                com.alibaba.android.arouter.c.a_2.a();
-                com.alibaba.android.arouter.c.a_2.a("/auction/user/edit_bank_card")
+                ARouter.getInstance().build("/auction/user/edit_bank_card")
                         .withSerializable("bank_card", entity)
                         .navigation();
             }

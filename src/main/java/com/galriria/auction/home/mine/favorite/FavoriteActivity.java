@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.R;
 import com.galriria.auction.base.BaseActivity;
 import com.galriria.auction.home.accident.CarListAdapter;
@@ -61,8 +62,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         carAdapter.clickListener = new CarListAdapter.CarClickListener() {
             @Override
             public void onItemClick(CarEntity car) {
-                com.alibaba.android.arouter.c.a_2.a();
-                com.alibaba.android.arouter.c.a_2.a("/auction/car/detail").withString("id", car.id).navigation();
+                ARouter.getInstance().build("/auction/car/detail").withString("id", car.id).navigation();
             }
 
             @Override

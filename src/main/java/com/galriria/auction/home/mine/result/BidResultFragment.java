@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.R;
 import com.galriria.auction.model.entity.BidResultEntity;
 import com.galriria.auction.widget.LMRecyclerView;
@@ -38,8 +38,8 @@ public final class BidResultFragment extends Fragment {
      * order_no.
      */
     private static void openQuoteHistory(int position, BidResultEntity item) {
-        a_2.a()
-                .a("/auction/user/quote_history")
+        ARouter.getInstance()
+                .build("/auction/user/quote_history")
                 .withString("id", item.car_base_id)
                 .navigation();
     }
