@@ -5,17 +5,17 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import net.lucode.hackware.magicindicator.a.a_2;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
 /** Stand-in for MagicIndicator's MagicIndicator: shows its navigator and hands it the page changes. */
 public class MagicIndicator extends FrameLayout {
-    private a_2 navigator;
+    private IPagerNavigator navigator;
 
     public MagicIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setNavigator(a_2 navigator) {
+    public void setNavigator(IPagerNavigator navigator) {
         removeAllViews();
         this.navigator = navigator;
         if (navigator instanceof View) {
@@ -25,13 +25,13 @@ public class MagicIndicator extends FrameLayout {
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (navigator != null) {
-            navigator.a(position, positionOffset);
+            navigator.onPageScrolled(position, positionOffset);
         }
     }
 
     public void onPageSelected(int position) {
         if (navigator != null) {
-            navigator.a(position);
+            navigator.onPageSelected(position);
         }
     }
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
-import net.lucode.hackware.magicindicator.b.a.a_2;
+import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator;
 
 /**
  * Full-screen pager of images with a dot indicator, opened at the given position.
@@ -46,7 +46,7 @@ public final class ImageBrowserDialogFragment extends f implements View.OnClickL
         // urls comes from the arguments read in a(Bundle); without "urls" it is null and size()
         // here throws.
         carViewPager.setAdapter(new ImagePagerAdapter(urls));
-        a_2 commonNavigator = new a_2(m());
+        CircleNavigator commonNavigator = new CircleNavigator(m());
         // One dot per image, so the indicator and the pager have the same page count.
         commonNavigator.setCircleCount(urls.size());
         commonNavigator.setCircleColor(Color.RED);

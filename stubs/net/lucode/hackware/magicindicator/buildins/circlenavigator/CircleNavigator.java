@@ -7,13 +7,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import net.lucode.hackware.magicindicator.a.a_2;
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 
 /**
  * Stand-in for MagicIndicator's CircleNavigator: a row of round dots, one per page; the current
  * page's dot is filled (and selected), the others are rings.
  */
-public class CircleNavigator extends LinearLayout implements a_2 {
+public class CircleNavigator extends LinearLayout implements IPagerNavigator {
     private int circleCount;
     private int circleColor = Color.LTGRAY;
     private int currentIndex;
@@ -32,17 +32,17 @@ public class CircleNavigator extends LinearLayout implements a_2 {
             params.setMargins(size / 2, 0, size / 2, 0);
             addView(new View(getContext()), params);
         }
-        a(currentIndex);
+        onPageSelected(currentIndex);
     }
 
     public void setCircleColor(int color) {
         circleColor = color;
-        a(currentIndex);
+        onPageSelected(currentIndex);
     }
 
     /** The page now shown. */
     @Override
-    public void a(int index) {
+    public void onPageSelected(int index) {
         currentIndex = index;
         for (int i = 0; i < getChildCount(); i++) {
             GradientDrawable dot = new GradientDrawable();
@@ -58,6 +58,6 @@ public class CircleNavigator extends LinearLayout implements a_2 {
 
     /** A scroll between pages: the stand-in ViewPager moves a whole page at a time, so nothing to draw. */
     @Override
-    public void a(int index, float fraction) {
+    public void onPageScrolled(int index, float fraction) {
     }
 }
