@@ -7,7 +7,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 /** Stand-in for Android-PickerView's OptionsPickerBuilder (not served): gathers an options picker's settings. */
 public class OptionsPickerBuilder {
-    protected final PickerOptions mPickerOptions = new PickerOptions();
+    public final PickerOptions mPickerOptions = new PickerOptions();
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         mPickerOptions.context = context;

@@ -16,6 +16,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.galriria.auction.AuctionApplication;
 import com.galriria.auction.R;
 import com.galriria.auction.base.BaseActivity;
@@ -24,7 +27,6 @@ import com.galriria.auction.model.entity.JsonBean;
 import com.galriria.auction.util.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.a.a.d.c;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -131,11 +133,11 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
           areaName.add(areas);
         }
         /* 省、市二级选择器 */
-        com.a.a.b.a_2 builder =
-            new com.a.a.b.a_2(this, new c() {
+        OptionsPickerBuilder builder =
+            new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
               // options1 indexes the province and options2 its city within cityName. With no
               // provinces or no cities, the field becomes "", which the save check then rejects.
-              @Override public void a(int options1, int options2) {
+              @Override public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 province = provinces.size() > 0 ?
                     provinces.get(options1).getPickerViewText() : "";
                 city = cityName.size() > 0
@@ -145,21 +147,21 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
                 addressTv.setText(tv);
               }
             });
-        builder.a.textContentTitle = "城市选择";
-        builder.a.bgColorTitle = -1;
-        builder.a.textContentConfirm = "确定";
-        builder.a.textColorConfirm = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red);
-        builder.a.textContentCancel = "取消";
-        builder.a.textColorCancel = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.gray_cc);
-        builder.a.dividerColor = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.gray_99);
-        builder.a.textColorCenter = Color.BLACK;
-        builder.a.textSizeContent = 20;
-        builder.a.cyclic1 = true;
-        builder.a.decorView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
-        com.a.a.f.b_2 optionPv = new com.a.a.f.b_2<>(builder.a);
+        builder.mPickerOptions.textContentTitle = "城市选择";
+        builder.mPickerOptions.bgColorTitle = -1;
+        builder.mPickerOptions.textContentConfirm = "确定";
+        builder.mPickerOptions.textColorConfirm = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red);
+        builder.mPickerOptions.textContentCancel = "取消";
+        builder.mPickerOptions.textColorCancel = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.gray_cc);
+        builder.mPickerOptions.dividerColor = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.gray_99);
+        builder.mPickerOptions.textColorCenter = Color.BLACK;
+        builder.mPickerOptions.textSizeContent = 20;
+        builder.mPickerOptions.cyclic1 = true;
+        builder.mPickerOptions.decorView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        OptionsPickerView optionPv = new OptionsPickerView<>(builder.mPickerOptions);
         /*二级联动效果*/
-        optionPv.a(provinces, cityName);
-        optionPv.c();
+        optionPv.setPicker(provinces, cityName);
+        optionPv.show();
         break;
       case R.id.save_btn:
         /* 户名 */
