@@ -1,7 +1,7 @@
 package com.galriria.auction.bill;
 
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.R;
 import com.galriria.auction.base.BaseActivity;
 import com.galriria.auction.model.entity.MyBillEntity;
@@ -44,8 +44,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
             finish();
         } else if (id == R.id.bill_btn) {
             // Passes on the same type and amount this screen was opened with.
-            a_2.a();
-            a_2.a("/auction/bill/transfer")
+            ARouter.getInstance().build("/auction/bill/transfer")
                     .withString("type", billType)
                     .withString("amount", amount)
                     .navigation();
@@ -89,9 +88,9 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
         billList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BillHistoryAdapter();
         billList.setAdapter(adapter);
-        viewModel = s.a(this)
-                .a(TransferViewModel.class);
-        viewModel.bills.a(this, new m<List<MyBillEntity>>() {
+        viewModel = ViewModelProviders.of(this)
+                .get(TransferViewModel.class);
+        viewModel.bills.observe(this, new Observer<List<MyBillEntity>>() {
             @Override
             public void onChanged(List<MyBillEntity> billEntities) {
                 adapter.setItems(billEntities);
@@ -103,7 +102,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onNext(Object o) {
                         List list = (List) o;
-                        viewModel.bills.b(list);
+                        viewModel.bills.setValue(list);
                     }
                 });
     }

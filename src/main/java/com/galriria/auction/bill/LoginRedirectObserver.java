@@ -1,8 +1,8 @@
 package com.galriria.auction.bill;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 
-import com.alibaba.android.arouter.c.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.response.HttpResponse;
 
@@ -12,9 +12,9 @@ import com.galriria.auction.model.net.response.HttpResponse;
 public final class LoginRedirectObserver extends BaseObserver {
 
     final TransferViewModel viewModel;
-    final l result;
+    final MutableLiveData result;
 
-    public LoginRedirectObserver(TransferViewModel viewModel, l result) {
+    public LoginRedirectObserver(TransferViewModel viewModel, MutableLiveData result) {
         this.viewModel = viewModel;
         this.result = result;
     }
@@ -23,18 +23,17 @@ public final class LoginRedirectObserver extends BaseObserver {
     public final void onApiError(int code, String message) {
         // 4002 opens login and posts nothing.
         if (code == 4002) {
-            a_2.a();
-            a_2.a("/auction/user/login")
+            ARouter.getInstance().build("/auction/user/login")
                     .navigation();
         } else {
             // Other API errors post null, while success posts the message.
-            result.b(null);
+            result.setValue(null);
         }
     }
 
     @Override
     public final void onNext(Object o) {
         HttpResponse response = (HttpResponse) o;
-        result.b(response.msg);
+        result.setValue(response.msg);
     }
 }

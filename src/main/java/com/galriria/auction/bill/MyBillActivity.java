@@ -1,8 +1,8 @@
 package com.galriria.auction.bill;
 
 import android.app.AlertDialog;
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,8 +11,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.R;
 import com.galriria.auction.base.BaseActivity;
 import com.galriria.auction.callback.ItemClickListener;
@@ -53,8 +53,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
         if (id == R.id.left_ib) {
             finish();
         } else if (id == R.id.recharge_tv) {
-            a_2.a();
-            a_2.a("/auction/bill/transfer")
+            ARouter.getInstance().build("/auction/bill/transfer")
                     .withString("type", "3")
                     .navigation();
         }
@@ -110,15 +109,15 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
                 loadBills();
             }
         });
-        viewModel = s.a(this)
-                .a(TransferViewModel.class);
-        viewModel.statusLiveData.a(this, new m<Integer>() {
+        viewModel = ViewModelProviders.of(this)
+                .get(TransferViewModel.class);
+        viewModel.statusLiveData.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 statusLayout.setStatus(integer);
             }
         });
-        viewModel.billPage.a(this, new m<List<MyBillEntity>>() {
+        viewModel.billPage.observe(this, new Observer<List<MyBillEntity>>() {
             @Override
             public void onChanged(List<MyBillEntity> billEntities) {
                 // An empty or null page beyond the first undoes the increment so the same page is

@@ -1,7 +1,7 @@
 package com.galriria.auction.bill;
 
-import android.arch.lifecycle.m;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.c;
@@ -12,8 +12,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.c.a_2;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galriria.auction.R;
 import com.galriria.auction.dialog.TransferSuccessDialogFragment;
 import com.galriria.auction.model.entity.BankCardEntity;
@@ -65,8 +65,7 @@ public class TransferActivity extends c implements View.OnClickListener {
         if (id == R.id.left_ib) {
             finish();
         } else if (id == R.id.my_bank_card_rl) {
-            a_2.a();
-            a_2.a("/auction/user/bank_card")
+            ARouter.getInstance().build("/auction/user/bank_card")
                     .withInt("from", 1)
                     .navigation(this, 111);
         } else if (id == R.id.transfer_btn) {
@@ -94,7 +93,7 @@ public class TransferActivity extends c implements View.OnClickListener {
             }
             String cardId = money.id;
             // A new result is observed on each tap, so repeated taps send repeated transfers.
-            viewModel.transfer(transferType, bankId, cardId, amount).a(this, new m<String>() {
+            viewModel.transfer(transferType, bankId, cardId, amount).observe(this, new Observer<String>() {
                 @Override
                 public void onChanged(String messageId) {
                     TransferSuccessDialogFragment dialog = TransferSuccessDialogFragment.newInstance();
@@ -103,9 +102,8 @@ public class TransferActivity extends c implements View.OnClickListener {
                     dialog.listener = new TransferSuccessDialogFragment.ConfirmListener() {
                         @Override
                         public void onConfirm() {
-                            a_2.a();
                             // Confirming opens the wallet and closes this screen.
-                            a_2.a("/auction/user/my_bill")
+                            ARouter.getInstance().build("/auction/user/my_bill")
                                     .navigation();
                             finish();
                         }
@@ -136,9 +134,9 @@ public class TransferActivity extends c implements View.OnClickListener {
         bankCardList.setAdapter(adapter);
         // Prefills the amount passed in; a missing extra leaves the field empty.
         amountEdit.setText(amount);
-        viewModel = s.a(this)
-                .a(TransferViewModel.class);
-        viewModel.bankCards.a(this, new m<List<BankCardEntity>>() {
+        viewModel = ViewModelProviders.of(this)
+                .get(TransferViewModel.class);
+        viewModel.bankCards.observe(this, new Observer<List<BankCardEntity>>() {
             @Override
             public void onChanged(List<BankCardEntity> bankCardEntities) {
                 adapter.setItems(bankCardEntities);
@@ -150,7 +148,7 @@ public class TransferActivity extends c implements View.OnClickListener {
                     @Override
                     public void onNext(Object o) {
                         List list = (List) o;
-                        viewModel.bankCards.b(list);
+                        viewModel.bankCards.setValue(list);
                     }
                 });
     }
