@@ -69,37 +69,37 @@ public class GifBitmapWrapperTest {
         return new ByteArrayInputStream(out.toByteArray());
     }
 
-    private a_2 decode(InputStream in) throws Exception {
-        return (a_2) new c(bitmapDecoder, gifDecoder, pool).decode(new ImageVideoWrapper(in, null), 100, 100).get();
+    private GifBitmapWrapper decode(InputStream in) throws Exception {
+        return (GifBitmapWrapper) new GifBitmapWrapperResourceDecoder(bitmapDecoder, gifDecoder, pool).decode(new ImageVideoWrapper(in, null), 100, 100).get();
     }
 
-    private static Resource<a_2> wrap(Resource<Bitmap> bitmap, Resource<GifDrawable> gif) {
-        return new b_2(new a_2(bitmap, gif));
+    private static Resource<GifBitmapWrapper> wrap(Resource<Bitmap> bitmap, Resource<GifDrawable> gif) {
+        return new GifBitmapWrapperResource(new GifBitmapWrapper(bitmap, gif));
     }
 
     @Test
     public void decoderKeepsAnimatedGifsAndDecodesTheRestAsBitmaps() throws Exception {
-        a_2 animated = decode(gif(Color.RED, Color.BLUE));
-        assertNull(animated.b);
-        assertEquals(2, animated.a.get().getFrameCount());
+        GifBitmapWrapper animated = decode(gif(Color.RED, Color.BLUE));
+        assertNull(animated.bitmapResource);
+        assertEquals(2, animated.gifResource.get().getFrameCount());
 
-        a_2 still = decode(gif(Color.RED));
-        assertNull(still.a);
-        assertEquals(6, still.b.get().getWidth());
-        assertEquals(Color.RED, still.b.get().getPixel(0, 0));
+        GifBitmapWrapper still = decode(gif(Color.RED));
+        assertNull(still.gifResource);
+        assertEquals(6, still.bitmapResource.get().getWidth());
+        assertEquals(Color.RED, still.bitmapResource.get().getPixel(0, 0));
 
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(5, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        a_2 image = decode(new ByteArrayInputStream(png.toByteArray()));
-        assertNull(image.a);
-        assertEquals(5, image.b.get().getWidth());
+        GifBitmapWrapper image = decode(new ByteArrayInputStream(png.toByteArray()));
+        assertNull(image.gifResource);
+        assertEquals(5, image.bitmapResource.get().getWidth());
 
-        assertEquals("gif" + bitmapDecoder.getId(), new c(bitmapDecoder, gifDecoder, pool).getId());
+        assertEquals("gif" + bitmapDecoder.getId(), new GifBitmapWrapperResourceDecoder(bitmapDecoder, gifDecoder, pool).getId());
     }
 
     @Test
     public void encoderWritesBitmapsAsPngAndGifsThroughTheGifEncoder() throws Exception {
-        d encoder = new d(new BitmapEncoder(Bitmap.CompressFormat.PNG, 100), gifEncoder);
+        GifBitmapWrapperResourceEncoder encoder = new GifBitmapWrapperResourceEncoder(new BitmapEncoder(Bitmap.CompressFormat.PNG, 100), gifEncoder);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         assertTrue(encoder.encode(wrap(new BitmapResource(bitmap(Color.RED), pool), null), out));
         assertEquals("PNG", new String(out.toByteArray(), 1, 3, "US-ASCII"));
@@ -112,18 +112,18 @@ public class GifBitmapWrapperTest {
 
     @Test
     public void transformationCropsTheBitmapAndKeepsWhatItDidNotChange() throws Exception {
-        f transformation = new f(pool, new CenterCrop(pool));
-        Resource<a_2> bitmap = wrap(new BitmapResource(bitmap(Color.RED), pool), null);
-        Resource<a_2> cropped = transformation.transform(bitmap, 2, 2);
+        GifBitmapWrapperTransformation transformation = new GifBitmapWrapperTransformation(pool, new CenterCrop(pool));
+        Resource<GifBitmapWrapper> bitmap = wrap(new BitmapResource(bitmap(Color.RED), pool), null);
+        Resource<GifBitmapWrapper> cropped = transformation.transform(bitmap, 2, 2);
         assertNotSame(bitmap, cropped);
-        assertEquals(2, cropped.get().b.get().getWidth());
+        assertEquals(2, cropped.get().bitmapResource.get().getWidth());
         assertSame(bitmap, transformation.transform(bitmap, 6, 4));
 
-        Resource<a_2> gif = wrap(null, gifDecoder.decode(gif(Color.RED, Color.BLUE), 6, 4));
+        Resource<GifBitmapWrapper> gif = wrap(null, gifDecoder.decode(gif(Color.RED, Color.BLUE), 6, 4));
         assertSame(gif, transformation.transform(gif, 6, 4));
-        Resource<a_2> croppedGif = transformation.transform(gif, 2, 2);
+        Resource<GifBitmapWrapper> croppedGif = transformation.transform(gif, 2, 2);
         assertNotSame(gif, croppedGif);
-        assertEquals(2, croppedGif.get().a.get().getFirstFrame().getWidth());
+        assertEquals(2, croppedGif.get().gifResource.get().getFirstFrame().getWidth());
     }
 
     @Test
@@ -131,7 +131,7 @@ public class GifBitmapWrapperTest {
         Res<Bitmap> bitmap = new Res<>(null, 10);
         Res<GifDrawable> gif = new Res<>(null, 20);
         assertEquals(20, wrap(null, gif).getSize());
-        Resource<a_2> both = wrap(bitmap, gif);
+        Resource<GifBitmapWrapper> both = wrap(bitmap, gif);
         assertEquals(10, both.getSize());
         both.recycle();
         assertTrue(bitmap.recycled && gif.recycled);
