@@ -13,7 +13,9 @@ import android.view.ViewConfiguration;
 
 import com.contrarywind.adapter.WheelAdapter;
 import com.contrarywind.interfaces.IPickerViewData;
+import com.contrarywind.listener.LoopViewGestureListener;
 import com.contrarywind.listener.OnItemSelectedListener;
+import com.contrarywind.timer.MessageHandler;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -22,33 +24,28 @@ import java.util.concurrent.ScheduledFuture;
 /**
  * Stand-in for com.contrarywind:wheelview's WheelView (not served): a vertical wheel of items that
  * scrolls with the finger, flings, settles on an item and tells its listener the item it settled
- * on. The project's gesture listener (c.a_2), inertia task (d.a_2) and message handler (d.b_2)
- * drive it; the fields and members with short names are the names they use.
+ * on. The gesture listener (LoopViewGestureListener), inertia task (InertiaTimerTask) and message
+ * handler (MessageHandler) drive it.
  */
 public class WheelView extends View {
     public enum ACTION { CLICK, FLING, DAGGLE }
 
-    /** ACTION under the name the project calls it by. */
-    public static final class a_2 {
-        public static final ACTION b = ACTION.FLING;
-    }
-
-    /** The selection listener (onItemSelectedListener), as the project reads it. */
-    public OnItemSelectedListener a;
-    /** The executor a fling's inertia runs on (mExecutor). */
-    public final ScheduledExecutorService c = Executors.newSingleThreadScheduledExecutor(runnable -> {
+    /** The selection listener. */
+    public OnItemSelectedListener onItemSelectedListener;
+    /** The executor a fling's inertia runs on. */
+    public final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor(runnable -> {
         Thread thread = new Thread(runnable, "WheelView");
         thread.setDaemon(true);
         return thread;
     });
-    /** The running fling (mFuture). */
-    public ScheduledFuture<?> d;
-    /** Whether the items wrap around (isLoop). */
-    public boolean e;
+    /** The running fling. */
+    public ScheduledFuture<?> mFuture;
+    /** Whether the items wrap around. */
+    public boolean isLoop;
 
     private static final int ITEMS_VISIBLE = 7;
 
-    private final Handler handler = new com.contrarywind.d.b_2(this);
+    private final Handler handler = new MessageHandler(this);
     private final GestureDetector gestureDetector;
     private final Settle settle = new Settle();
     private final Paint paintOuter = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -69,7 +66,7 @@ public class WheelView extends View {
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        gestureDetector = new GestureDetector(context, new com.contrarywind.c.a_2(this));
+        gestureDetector = new GestureDetector(context, new LoopViewGestureListener(this));
         gestureDetector.setIsLongpressEnabled(false);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         paintOuter.setTextAlign(Paint.Align.CENTER);
@@ -91,11 +88,11 @@ public class WheelView extends View {
     }
 
     public final void setCyclic(boolean cyclic) {
-        e = cyclic;
+        isLoop = cyclic;
     }
 
     public final void setOnItemSelectedListener(OnItemSelectedListener listener) {
-        a = listener;
+        onItemSelectedListener = listener;
     }
 
     /** The size in sp; an item is twice as high. */
@@ -129,7 +126,7 @@ public class WheelView extends View {
             return 0;
         }
         int index = initPosition + Math.round(totalScrollY / itemHeight);
-        return e ? (index % count + count) % count : Math.max(0, Math.min(count - 1, index));
+        return isLoop ? (index % count + count) % count : Math.max(0, Math.min(count - 1, index));
     }
 
     public final int getItemsCount() {
@@ -158,23 +155,13 @@ public class WheelView extends View {
         return handler;
     }
 
-    /** The project's name for cancelFuture. */
-    public final void a() {
-        cancelFuture();
-    }
-
     /** Stops a running fling or settle. */
     public void cancelFuture() {
-        if (d != null && !d.isCancelled()) {
-            d.cancel(true);
-            d = null;
+        if (mFuture != null && !mFuture.isCancelled()) {
+            mFuture.cancel(true);
+            mFuture = null;
         }
         handler.removeCallbacks(settle);
-    }
-
-    /** The project's name for smoothScroll. */
-    public final void a(ACTION action) {
-        smoothScroll(action);
     }
 
     /**
@@ -221,7 +208,7 @@ public class WheelView extends View {
 
     /** Keeps a wheel that does not wrap between its first and last item. */
     private float bounded(float scrollY) {
-        if (e) {
+        if (isLoop) {
             return scrollY;
         }
         float min = -initPosition * itemHeight;
@@ -248,7 +235,7 @@ public class WheelView extends View {
         float shift = totalScrollY - centered * itemHeight;
         for (int i = -ITEMS_VISIBLE / 2 - 1; i <= ITEMS_VISIBLE / 2 + 1; i++) {
             int index = initPosition + centered + i;
-            if (e) {
+            if (isLoop) {
                 index = (index % count + count) % count;
             } else if (index < 0 || index >= count) {
                 continue;
