@@ -3,7 +3,7 @@ package com.galriria.auction.base;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.support.v7.app.b_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.c;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -18,7 +18,7 @@ public abstract class BaseActivity extends c {
     /**
      * Created on first showLoading and cleared in onDestroy.
      */
-    protected b_2 loadingDialog;
+    protected AlertDialog loadingDialog;
 
     /**
      * Reuses the same dialog across calls, creating it only the first time.

@@ -1,14 +1,14 @@
 package com.galriria.auction.base;
 
 import android.support.v4.app.g;
-import android.support.v7.app.b_2;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Base fragment that owns an optional loading dialog.
  */
 public abstract class BaseFragment extends g {
 
-    protected b_2 loadingDialog;
+    protected AlertDialog loadingDialog;
 
     @Override
     public final void c() {

@@ -10,7 +10,7 @@ import com.galriria.auction.R;
 /**
  * Loading indicator that is not dismissed by touching outside it.
  */
-public final class LoadingDialog extends android.support.v7.app.b_2 {
+public final class LoadingDialog extends android.support.v7.app.AlertDialog {
     public LoadingDialog(Context context) {
         super(context);
     }
