@@ -33,7 +33,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     }
 
     public void show(FragmentManager manager, String tag) {
-        a((l) manager, tag);
+        a(manager, tag);
     }
 
     public void dismiss() {
@@ -109,7 +109,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     }
 
     /** The project's name for show. */
-    public void a(l manager, String tag) {
+    public void a(FragmentManager manager, String tag) {
         dismissed = false;
         manager.beginTransaction().add(this, tag).commit();
     }

@@ -176,8 +176,8 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     }
 
     /** The project's name for getFragmentManager. */
-    public l p() {
-        return (l) getFragmentManager();
+    public FragmentManager p() {
+        return getFragmentManager();
     }
 
     /** The project's name for startActivityForResult. */

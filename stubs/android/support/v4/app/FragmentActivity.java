@@ -19,7 +19,7 @@ import java.util.List;
 public class FragmentActivity extends Activity implements LifecycleOwner, ViewModelStoreOwner {
     private final Lifecycle lifecycle = new Lifecycle();
     private final ViewModelStore viewModelStore = new ViewModelStore();
-    private final l fragments = new l(this);
+    private final FragmentManager fragments = new FragmentManager(this);
     private final List<Fragment> requesters = new ArrayList<>();
 
     @Override

@@ -33,7 +33,7 @@ public class FragmentManager {
     }
 
     public FragmentTransaction beginTransaction() {
-        return new r(this);
+        return new FragmentTransaction(this);
     }
 
     public Fragment findFragmentByTag(String tag) {

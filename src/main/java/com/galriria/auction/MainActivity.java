@@ -10,8 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/auction/home/page_main")
 public class MainActivity extends BaseActivity implements BottomNavigationBar.OnTabSelectedListener {
-    private l fragmentManager;
+    private FragmentManager fragmentManager;
     private g currentFragment;
     private BottomNavigationBar tabBar;
     private BaseFragment[] tabFragments = {AccidentFragment.newInstance(), PreferenceFragment.newInstance(), MineFragment.newInstance()};
@@ -52,16 +52,16 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     }
 
     private void switchFragment(BaseFragment target) {
-        r transaction = this.fragmentManager.a();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         if (this.currentFragment != null) {
-            transaction.b(this.currentFragment);
+            transaction.hide(this.currentFragment);
         }
         if (target.q()) {
-            transaction.c(target);
+            transaction.show(target);
         } else {
-            transaction.a(R.id.container, target, target.getClass().getSimpleName());
+            transaction.add(R.id.container, target, target.getClass().getSimpleName());
         }
-        transaction.b();
+        transaction.commit();
         this.currentFragment = target;
     }
 
@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        this.fragmentManager = c();
+        this.fragmentManager = getSupportFragmentManager();
         this.tabBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
         BottomNavigationItem accidentCarNav = new BottomNavigationItem(R.drawable.ic_car_active_nav, getString(R.string.accident_car)).setInactiveIconResource(R.drawable.ic_car_nav);
         BottomNavigationItem preferenceNav = new BottomNavigationItem(R.drawable.ic_preference_active_nav, getString(R.string.preference)).setInactiveIconResource(R.drawable.ic_preference_nav);

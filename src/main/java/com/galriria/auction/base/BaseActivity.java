@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -13,7 +13,7 @@ import com.galriria.auction.dialog.LoadingDialog;
 /**
  * Base activity with a lazily created loading dialog and fixed font scale.
  */
-public abstract class BaseActivity extends c {
+public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Created on first showLoading and cleared in onDestroy.

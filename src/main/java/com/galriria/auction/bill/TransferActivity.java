@@ -4,7 +4,7 @@ import android.arch.lifecycle.m;
 import android.arch.lifecycle.s;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -27,7 +27,7 @@ import java.util.List;
  * Records a bank transfer: the user's card, a company card and an amount.
  */
 @Route(path = "/auction/bill/transfer")
-public class TransferActivity extends c implements View.OnClickListener {
+public class TransferActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Passed to the server as is; comes from the opening intent.
@@ -110,7 +110,7 @@ public class TransferActivity extends c implements View.OnClickListener {
                             finish();
                         }
                     };
-                    dialog.a(c(), "message");
+                    dialog.a(getSupportFragmentManager(), "message");
                 }
             });
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.app.f;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +88,7 @@ public final class CountdownMessageDialog extends f {
     }
 
     @Override
-    public void a(l manager, String tag) {
+    public void a(FragmentManager manager, String tag) {
         // Exceptions while showing are printed and swallowed, so a failed show leaves no dialog
         // and no crash.
         try {

@@ -62,7 +62,7 @@ public class MyBuyCarActivity extends BaseActivity implements View.OnClickListen
         titles.add("待过户");
         titles.add("已完成");
         titles.add("已放弃");
-        buy_car_vp.setAdapter(new TabPagerAdapter(c(), fragments, titles));
+        buy_car_vp.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
         // Six keeps every tab's fragment alive, so switching tabs does not reload its list.
         buy_car_vp.setOffscreenPageLimit(6);
         //与Viewpager关联

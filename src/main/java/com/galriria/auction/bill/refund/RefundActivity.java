@@ -87,10 +87,10 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                                     finish();
                                 }
                             };
-                            dialog.a(c(), "message");
+                            dialog.a(getSupportFragmentManager(), "message");
                         } else {
                             TransferFailDialogFragment dialog = TransferFailDialogFragment.newInstance(msg);
-                            dialog.a(c(), "message");
+                            dialog.a(getSupportFragmentManager(), "message");
                         }
                     }
                 });

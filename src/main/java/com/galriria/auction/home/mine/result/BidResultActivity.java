@@ -39,8 +39,7 @@ public class BidResultActivity extends BaseActivity implements View.OnClickListe
         titleList.add("全部车辆");
         titleList.add("已胜出");
         titleList.add("未胜出");
-        // c() supplies the fragment manager the pager adapter needs.
-        TabPagerAdapter adapter = new TabPagerAdapter(c(), fragmentList, titleList);
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragmentList, titleList);
 
         viewPager.setAdapter(adapter);
         // The limit of 3 keeps every other tab alive, so switching tabs does not rebuild a
