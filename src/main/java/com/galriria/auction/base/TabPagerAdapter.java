@@ -2,14 +2,14 @@ package com.galriria.auction.base;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager whose pages and tab titles come from two parallel lists.
  */
-public final class TabPagerAdapter extends p {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     private List<? extends Fragment> fragments;
     private List<String> titles;
@@ -21,23 +21,23 @@ public final class TabPagerAdapter extends p {
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         // Expects fragments to be non-null whenever a position is asked for.
         return fragments.get(position);
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         // A null fragment list gives an empty pager.
         return fragments == null ? 0 : fragments.size();
     }
 
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         // Titles may be shorter than fragments; missing titles fall back to the superclass value.
         if (titles != null && position >= 0 && position < titles.size()) {
             return titles.get(position);
         }
-        return super.b(position);
+        return super.getPageTitle(position);
     }
 }

@@ -103,7 +103,7 @@ public class MoneyScreensTest extends ServerTestBase {
 
     private static View page(Activity activity, int pager, int position) {
         ViewPager viewPager = activity.findViewById(pager);
-        return ((TabPagerAdapter) viewPager.getAdapter()).a(position).getView();
+        return ((TabPagerAdapter) viewPager.getAdapter()).getItem(position).getView();
     }
 
     @Test

@@ -73,7 +73,7 @@ public class MineListsTest extends MineTestBase {
     }
 
     private static RecyclerView tabList(ViewPager pager, int tab) {
-        View page = ((TabPagerAdapter) pager.getAdapter()).a(tab).getView();
+        View page = ((TabPagerAdapter) pager.getAdapter()).getItem(tab).getView();
         return page.findViewById(R.id.bid_result_rv);
     }
 
