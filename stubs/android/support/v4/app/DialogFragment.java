@@ -64,10 +64,10 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         return super.performCreateView(inflater, container);
     }
 
-    /** onActivityCreated: the view goes into the dialog. */
+    /** The view goes into the dialog. */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (f_3 != null && view != null) {
             f_3.setContentView(view);
         }

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 /**
  * Stand-in for the support Fragment (com.android.support is not served): a part of an activity's
  * screen, moved through its lifecycle by its FragmentManager, with an arch lifecycle and view models.
- * The one-line members with short names are the names the project calls them by.
  */
 public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     final Lifecycle lifecycle = new Lifecycle();
@@ -27,8 +26,7 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     ViewGroup container;
     View view;
     boolean hidden;
-    /** The arguments, as the project reads them. */
-    public Bundle q;
+    private Bundle arguments;
 
     public Fragment() {
     }
@@ -44,7 +42,11 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     }
 
     public void setArguments(Bundle args) {
-        q = args;
+        arguments = args;
+    }
+
+    public final Bundle getArguments() {
+        return arguments;
     }
 
     public final FragmentActivity getActivity() {
@@ -104,14 +106,9 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        a(savedInstanceState);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return a(inflater, container);
-    }
-
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
@@ -119,14 +116,12 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
-        c(savedInstanceState);
     }
 
     public void onStart() {
     }
 
     public void onResume() {
-        s();
     }
 
     public void onPause() {
@@ -136,7 +131,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     }
 
     public void onDestroyView() {
-        c();
     }
 
     public void onDestroy() {
@@ -152,62 +146,6 @@ public class Fragment implements LifecycleOwner, ViewModelStoreOwner {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        a(requestCode, resultCode, data);
-    }
-
-    /** The project's name for setArguments. */
-    public void e(Bundle args) {
-        setArguments(args);
-    }
-
-    /** The project's name for isAdded. */
-    public boolean q() {
-        return isAdded();
-    }
-
-    /** The project's name for getContext. */
-    public Context m() {
-        return getContext();
-    }
-
-    /** The project's name for getActivity. */
-    public FragmentActivity n() {
-        return getActivity();
-    }
-
-    /** The project's name for getFragmentManager. */
-    public FragmentManager p() {
-        return getFragmentManager();
-    }
-
-    /** The project's name for startActivityForResult. */
-    public void a(Intent intent, int requestCode) {
-        startActivityForResult(intent, requestCode);
-    }
-
-    /** The project's name for onCreate. */
-    public void a(Bundle savedInstanceState) {
-    }
-
-    /** The project's name for onCreateView (without the saved state). */
-    public View a(LayoutInflater inflater, ViewGroup container) {
-        return onCreateView(inflater, container);
-    }
-
-    /** The project's name for onActivityCreated. */
-    public void c(Bundle savedInstanceState) {
-    }
-
-    /** The project's name for onResume. */
-    public void s() {
-    }
-
-    /** The project's name for onDestroyView. */
-    public void c() {
-    }
-
-    /** The project's name for onActivityResult. */
-    public void a(int requestCode, int resultCode, Intent data) {
     }
 
     View performCreateView(LayoutInflater inflater, ViewGroup container) {

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.FileProvider;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 @Route(path = "/auction/home/page_main")
 public class MainActivity extends BaseActivity implements BottomNavigationBar.OnTabSelectedListener {
     private FragmentManager fragmentManager;
-    private g currentFragment;
+    private Fragment currentFragment;
     private BottomNavigationBar tabBar;
     private BaseFragment[] tabFragments = {AccidentFragment.newInstance(), PreferenceFragment.newInstance(), MineFragment.newInstance()};
 
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         if (this.currentFragment != null) {
             transaction.hide(this.currentFragment);
         }
-        if (target.q()) {
+        if (target.isAdded()) {
             transaction.show(target);
         } else {
             transaction.add(R.id.container, target, target.getClass().getSimpleName());

@@ -1,21 +1,21 @@
 package com.galriria.auction.base;
 
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 
 /**
  * Base fragment that owns an optional loading dialog.
  */
-public abstract class BaseFragment extends g {
+public abstract class BaseFragment extends Fragment {
 
     protected AlertDialog loadingDialog;
 
     @Override
-    public final void c() {
+    public final void onDestroyView() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
-        super.c();
+        super.onDestroyView();
     }
 }

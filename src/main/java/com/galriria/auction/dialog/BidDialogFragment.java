@@ -54,13 +54,13 @@ public final class BidDialogFragment extends f implements View.OnClickListener {
 
         Bundle args = new Bundle();
         args.putString("id", id);
-        fragment.e(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_bid_dialog, container, false);
 
         amountEdit = root.findViewById(R.id.amount_et);
@@ -109,18 +109,18 @@ public final class BidDialogFragment extends f implements View.OnClickListener {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (q != null) {
-            bidId = q.getString("id");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            bidId = getArguments().getString("id");
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         f_3.getWindow().requestFeature(1);
 
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         f_3.getWindow().setLayout(-1, -2);
     }
@@ -137,7 +137,7 @@ public final class BidDialogFragment extends f implements View.OnClickListener {
                 // A blank amount shows a toast and keeps the dialog open for the amount, without
                 // calling the listener.
                 if (TextUtils.isEmpty(amount)) {
-                    Toast.makeText(m(), "\u91d1\u989d\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "\u91d1\u989d\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     // capital and total are read but not used; only the amount reaches the

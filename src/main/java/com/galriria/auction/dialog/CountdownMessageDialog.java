@@ -47,7 +47,7 @@ public final class CountdownMessageDialog extends f {
 
         Bundle args = new Bundle();
         args.putString("message", message);
-        fragment.e(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -62,26 +62,26 @@ public final class CountdownMessageDialog extends f {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_fragment_bid_befor, container, false);
 
-        if (q != null) {
-            title=q.getString("message","");
+        if (getArguments() != null) {
+            title=getArguments().getString("message","");
         }
         messageView = root.findViewById(R.id.message_tv);
-        // The timer starts each time the view is created; it is cancelled and nulled in c(), so it
+        // The timer starts each time the view is created; it is cancelled and nulled in onDestroyView(), so it
         // cannot be started again after that.
         countDownTimer.start();
         return root;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Window feature must be requested before super creates the dialog content; feature 1
         // removes the title bar.
         f_3.getWindow().requestFeature(1);
 
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // Full width, wrap content height.
         f_3.getWindow().setLayout(-1, -2);
@@ -102,18 +102,18 @@ public final class CountdownMessageDialog extends f {
     public void f() {
         // Dismiss only while the host activity exists and is not finishing, since the timer can
         // fire late.
-        if (n() != null && !n().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             super.f();
         }
     }
 
     @Override
-    public void c() {
+    public void onDestroyView() {
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        super.c();
+        super.onDestroyView();
     }
 
     @Override

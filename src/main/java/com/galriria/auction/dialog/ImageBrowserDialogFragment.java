@@ -30,13 +30,13 @@ public final class ImageBrowserDialogFragment extends f implements View.OnClickL
         Bundle args = new Bundle();
         args.putStringArrayList("urls", urls);
         args.putInt("position", position);
-        fragment.e(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_big_image, container, false);
 
         ViewPager carViewPager = root.findViewById(R.id.car_img_vp);
@@ -46,7 +46,7 @@ public final class ImageBrowserDialogFragment extends f implements View.OnClickL
         // urls comes from the arguments read in a(Bundle); without "urls" it is null and size()
         // here throws.
         carViewPager.setAdapter(new ImagePagerAdapter(urls));
-        a_2 commonNavigator = new a_2(m());
+        a_2 commonNavigator = new a_2(getContext());
         // One dot per image, so the indicator and the pager have the same page count.
         commonNavigator.setCircleCount(urls.size());
         commonNavigator.setCircleColor(Color.RED);
@@ -60,19 +60,19 @@ public final class ImageBrowserDialogFragment extends f implements View.OnClickL
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (q != null) {
-            urls = q.getStringArrayList("urls");
-            position = q.getInt("position", 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            urls = getArguments().getStringArrayList("urls");
+            position = getArguments().getInt("position", 0);
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         f_3.getWindow().requestFeature(1);
 
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // Feature must be requested before super; afterwards a near-opaque black background and a
         // full-screen window are set.

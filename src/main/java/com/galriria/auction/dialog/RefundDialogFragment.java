@@ -19,13 +19,13 @@ public final class RefundDialogFragment extends f implements View.OnClickListene
 
         Bundle args = new Bundle();
         // Empty arguments; this dialog takes no parameters.
-        fragment.e(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_refund, container, false);
 
         root.findViewById(R.id.negative_btn).setOnClickListener(this);
@@ -35,12 +35,12 @@ public final class RefundDialogFragment extends f implements View.OnClickListene
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Feature 1 removes the title and must be requested before super builds the dialog; full
         // width, wrap content height follows.
         f_3.getWindow().requestFeature(1);
 
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         f_3.getWindow().setLayout(-1, -2);
     }

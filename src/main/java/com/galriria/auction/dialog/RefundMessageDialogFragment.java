@@ -20,18 +20,18 @@ public final class RefundMessageDialogFragment extends f implements View.OnClick
 
         Bundle args = new Bundle();
         args.putInt("type", type);
-        fragment.e(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_refund_message, container, false);
 
-        if (q != null) {
+        if (getArguments() != null) {
             // Missing type reads as 0, the same as the first message case.
-            type = q.getInt("type");
+            type = getArguments().getInt("type");
         }
 
         TextView messageView = root.findViewById(R.id.message_tv);
@@ -52,12 +52,12 @@ public final class RefundMessageDialogFragment extends f implements View.OnClick
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Feature 1 removes the title and must be requested before super creates the dialog;
         // afterwards width is full and height wraps.
         f_3.getWindow().requestFeature(1);
 
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         f_3.getWindow().setLayout(-1, -2);
     }

@@ -20,18 +20,18 @@ public final class TransferFailDialogFragment extends f implements View.OnClickL
 
         Bundle args = new Bundle();
         args.putString("message", message);
-        fragment.e(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_fragment_transfer, container, false);
 
-        if (q != null) {
+        if (getArguments() != null) {
             // A missing or null message reads as an empty string, so the text view shows nothing.
-            message = q.getString("message", "");
+            message = getArguments().getString("message", "");
         }
 
         TextView titleMessageView = root.findViewById(R.id.title_message_tv);
@@ -45,12 +45,12 @@ public final class TransferFailDialogFragment extends f implements View.OnClickL
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Title removal must come before super builds the dialog; layout size can only be set
         // afterwards.
         f_3.getWindow().requestFeature(1);
 
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         f_3.getWindow().setLayout(-1, -2);
     }

@@ -23,7 +23,7 @@ public final class TransferSuccessDialogFragment extends f implements View.OnCli
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_fragment_transfer, container, false);
 
         TextView titleMessageView = root.findViewById(R.id.title_message_tv);
@@ -38,10 +38,10 @@ public final class TransferSuccessDialogFragment extends f implements View.OnCli
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         f_3.getWindow().requestFeature(1);
 
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         f_3.getWindow().setLayout(-1, -2);
     }

@@ -3,7 +3,7 @@ package com.galriria.auction.order;
 import android.arch.lifecycle.m;
 import android.arch.lifecycle.s;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import java.util.List;
  * 我的买车子选项Fragment
  */
 
-public final class BuyCarFragment extends g {
+public final class BuyCarFragment extends Fragment {
 
     /**
      * 订单状态
@@ -69,7 +69,7 @@ public final class BuyCarFragment extends g {
         BuyCarFragment fragment = new BuyCarFragment();
         Bundle bundle = new Bundle();
         bundle.putString("state", state);
-        fragment.e(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -81,7 +81,7 @@ public final class BuyCarFragment extends g {
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // ================================ init view ================================
         View view = inflater.inflate(R.layout.fragment_buy_car, container, false);
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.buy_car_srl);
@@ -89,11 +89,11 @@ public final class BuyCarFragment extends g {
 
         searchTv = (TextView) view.findViewById(R.id.search_tv);
         buyCarList = (LMRecyclerView) view.findViewById(R.id.buy_car_rv);
-        buyCarList.setLayoutManager(new LinearLayoutManager(m()));
+        buyCarList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new OrderAdapter();
         buyCarList.setAdapter(adapter);
         // ================================ init args ================================
-        Bundle args = q;
+        Bundle args = getArguments();
         if (args != null) {
             // state stays null when the fragment has no arguments, and is then passed to
             // loadOrders as null.

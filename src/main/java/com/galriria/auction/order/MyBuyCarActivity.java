@@ -3,7 +3,7 @@ package com.galriria.auction.order;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -48,7 +48,7 @@ public class MyBuyCarActivity extends BaseActivity implements View.OnClickListen
 
         // Fragments and titles must stay in the same order; order states "1" to "6" line up with
         // the six tab titles.
-        ArrayList<g> fragments = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(BuyCarFragment.newInstance("1"));
         fragments.add(BuyCarFragment.newInstance("2"));
         fragments.add(BuyCarFragment.newInstance("3"));

@@ -34,12 +34,12 @@ public final class DowngradeFragment extends BaseFragment implements View.OnClic
 
     public static DowngradeFragment newInstance() {
         DowngradeFragment fragment = new DowngradeFragment();
-        fragment.e(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_downgrade, container, false);
 
         TextView levelTv = (TextView) view.findViewById(R.id.level_tv);
@@ -76,7 +76,7 @@ public final class DowngradeFragment extends BaseFragment implements View.OnClic
                                     // Shows message dialog 0 on any emitted result, including
                                     // null, so a failed transfer is not told apart here.
                                     RefundMessageDialogFragment.newInstance(0)
-                                            .a(p(), "refund_message");
+                                            .a(getFragmentManager(), "refund_message");
                                 }
                             });
                     break;
@@ -99,7 +99,7 @@ public final class DowngradeFragment extends BaseFragment implements View.OnClic
                                 // non-empty detail leads on to the refund dialog and card picker.
                                 if (TextUtils.isEmpty(s)) {
                                     RefundMessageDialogFragment refundMessageDialogFragment = RefundMessageDialogFragment.newInstance(1);
-                                    refundMessageDialogFragment.a(p(), "refund_message");
+                                    refundMessageDialogFragment.a(getFragmentManager(), "refund_message");
                                 } else {
                                     RefundDialogFragment refundDialogFragment = RefundDialogFragment.newInstance();
                                     refundDialogFragment.g();
@@ -111,7 +111,7 @@ public final class DowngradeFragment extends BaseFragment implements View.OnClic
                                             MyBankCardActivity.startForResult(DowngradeFragment.this);
                                         }
                                     };
-                                    refundDialogFragment.a(p(), "refund");
+                                    refundDialogFragment.a(getFragmentManager(), "refund");
                                 }
                             }
                         });

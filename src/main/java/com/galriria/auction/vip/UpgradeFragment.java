@@ -25,16 +25,16 @@ public final class UpgradeFragment extends Fragment implements View.OnClickListe
 
     public static UpgradeFragment newInstance() {
         UpgradeFragment upgradeFragment = new UpgradeFragment();
-        upgradeFragment.e(new Bundle());
+        upgradeFragment.setArguments(new Bundle());
         return upgradeFragment;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_upgrade, container, false);
         RecyclerView levelRv = (RecyclerView) view.findViewById(R.id.level_rv);
         view.findViewById(R.id.action_btn).setOnClickListener(this);
-        levelRv.setLayoutManager(new LinearLayoutManager(m()));
+        levelRv.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new VipLevelAdapter();
         levelRv.setAdapter(adapter);
         viewModel = ViewModelProviders.of(this).get(VipViewModel.class);

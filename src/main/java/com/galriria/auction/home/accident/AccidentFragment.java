@@ -5,6 +5,7 @@ import android.arch.lifecycle.l;
 import android.arch.lifecycle.m;
 import android.arch.lifecycle.s;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -70,7 +71,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_accident, container, false);
         filtrateTv = view.findViewById(R.id.filtrate_tv);
         noticeRv = view.findViewById(R.id.notice_rv);
@@ -92,7 +93,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
             page++;
             loadCars();
         });
-        noticeRv.setLayoutManager(new LinearLayoutManager(m()));
+        noticeRv.setLayoutManager(new LinearLayoutManager(getContext()));
         noticeAdapter = new NoticeAdapter();
         noticeRv.setAdapter(noticeAdapter);
         noticeAdapter.itemClickHandler = (position, data) -> {
@@ -102,7 +103,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
                     .withString("url", "https://api.auction.example/v1/notice/" + noticeBean.id)
                     .navigation();
         };
-        carRv.setLayoutManager(new LinearLayoutManager(m()));
+        carRv.setLayoutManager(new LinearLayoutManager(getContext()));
         carAdapter = new CarListAdapter();
         carRv.setAdapter(carAdapter);
         carAdapter.clickListener = new CarListAdapter.CarClickListener() {
@@ -160,15 +161,15 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
         view.findViewById(R.id.reset_btn).setOnClickListener(this);
         view.findViewById(R.id.confirm_btn).setOnClickListener(this);
         brandRv.setNestedScrollingEnabled(false);
-        brandRv.setLayoutManager(new GridLayoutManager(m(), 3));
+        brandRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
         brandAdapter = new HistoryAdapter();
         brandRv.setAdapter(brandAdapter);
         parkingRv.setNestedScrollingEnabled(false);
-        parkingRv.setLayoutManager(new GridLayoutManager(m(), 3));
+        parkingRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
         parkingAdapter = new SearchAdapter();
         parkingRv.setAdapter(parkingAdapter);
         censusRv.setNestedScrollingEnabled(false);
-        censusRv.setLayoutManager(new GridLayoutManager(m(), 3));
+        censusRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
         censusAdapter = new FilterAdapter();
         censusRv.setAdapter(censusAdapter);
 
@@ -256,8 +257,8 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Cancelled pickers and missing data leave every filter unchanged.
         if (data == null || resultCode != Activity.RESULT_OK) {
             return;

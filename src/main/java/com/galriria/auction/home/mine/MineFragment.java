@@ -2,6 +2,7 @@ package com.galriria.auction.home.mine;
 
 import android.arch.lifecycle.m;
 import android.arch.lifecycle.s;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public final class MineFragment extends BaseFragment
    * Every id that onClick switches on gets this fragment as its listener here. A new clickable
    * entry needs both a listener and a case, or its taps fall to the default branch and do nothing.
    */
-  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+  @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_mine, container, false);
 
     userNameTv = view.findViewById(R.id.user_name_tv);
@@ -142,11 +143,11 @@ public final class MineFragment extends BaseFragment
     }
   }
 
-  @Override public void s() {
-    super.s();
+  @Override public void onResume() {
+    super.onResume();
 
     // Without a stored login this opens the login route and returns, so no profile request is
-    // made; the check runs on every call to s().
+    // made; the check runs on every call to onResume().
     if (!UserStore.isLoggedIn()) {
       ARouter.getInstance().build("/auction/user/login").navigation();
       return;

@@ -3,6 +3,7 @@ package com.galriria.auction.home.preference;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -37,12 +38,12 @@ public final class PreferenceFragment extends BaseFragment implements View.OnCli
     CarListAdapter carAdapter;
     PreferenceViewModel viewModel;
     /**
-     * Page numbers start at 1; s() and pull-to-refresh reset to 1, load-more adds 1.
+     * Page numbers start at 1; onResume() and pull-to-refresh reset to 1, load-more adds 1.
      */
     int page; // 分页页码
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_preference, container, false);
         settingText = view.findViewById(R.id.setting_tv);
         carList = view.findViewById(R.id.car_rv);
@@ -69,7 +70,7 @@ public final class PreferenceFragment extends BaseFragment implements View.OnCli
                 loadData();
             }
         });
-        carList.setLayoutManager(new LinearLayoutManager(m()));
+        carList.setLayoutManager(new LinearLayoutManager(getContext()));
         carAdapter = new CarListAdapter();
         carList.setAdapter(carAdapter);
         carAdapter.clickListener = new CarListAdapter.CarClickListener() {
@@ -166,8 +167,8 @@ public final class PreferenceFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         // Loads only when there is no cached list; returning to the fragment reuses the view
         // model's data without refetching.
         if (viewModel.cars.getValue() == null) {

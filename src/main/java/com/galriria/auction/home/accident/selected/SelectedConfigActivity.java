@@ -7,7 +7,7 @@ import android.arch.lifecycle.s;
 import android.content.Intent;
 import android.icu.text.Transliterator;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -55,18 +55,18 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
     /**
      * Opens with nothing preselected.
      */
-    public static void start(g fragment, int requestCode) {
+    public static void start(Fragment fragment, int requestCode) {
         startWithSelection(fragment, null, null, requestCode);
     }
 
     /**
      * parentId selects one brand group whose children listed in selectedIds start checked.
      */
-    public static void startWithSelection(g fragment, String parentId, ArrayList<String> selectedIds, int requestCode) {
-        Intent intent = new Intent(fragment.m(), SelectedConfigActivity.class);
+    public static void startWithSelection(Fragment fragment, String parentId, ArrayList<String> selectedIds, int requestCode) {
+        Intent intent = new Intent(fragment.getContext(), SelectedConfigActivity.class);
         intent.putExtra("pid", parentId);
         intent.putStringArrayListExtra("ids", selectedIds);
-        fragment.a(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.arch.lifecycle.m;
 import android.arch.lifecycle.s;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,10 +30,10 @@ public class SelectedSingleActivity extends BaseActivity implements View.OnClick
     private CategoryAdapter2 carTypeAdapter;
     private YearAdapter yearAdapter;
 
-    public static void start(g fragment, int type, int requestCode) {
-        Intent intent = new Intent(fragment.m(), SelectedSingleActivity.class);
+    public static void start(Fragment fragment, int type, int requestCode) {
+        Intent intent = new Intent(fragment.getContext(), SelectedSingleActivity.class);
         intent.putExtra("type", type);
-        fragment.a(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override

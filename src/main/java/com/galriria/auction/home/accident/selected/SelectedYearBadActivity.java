@@ -4,7 +4,7 @@ import android.arch.lifecycle.m;
 import android.arch.lifecycle.s;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,12 +36,12 @@ public class SelectedYearBadActivity extends BaseActivity implements View.OnClic
     private TextView confirmTextView;
     private RecyclerView configRecyclerView;
 
-    public static void start(g fragment, int type, String parentId, ArrayList<String> selectedIds, int requestCode) {
-        Intent intent = new Intent(fragment.m(), SelectedYearBadActivity.class);
+    public static void start(Fragment fragment, int type, String parentId, ArrayList<String> selectedIds, int requestCode) {
+        Intent intent = new Intent(fragment.getContext(), SelectedYearBadActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("pid", parentId);
         intent.putStringArrayListExtra("pids", selectedIds);
-        fragment.a(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
      * "bank_id" back in onActivityResult when a card is chosen.
      */
     public static void startForResult(Fragment fragment) {
-        Intent intent = new Intent(fragment.m(), MyBankCardActivity.class);
+        Intent intent = new Intent(fragment.getContext(), MyBankCardActivity.class);
         intent.putExtra("from", 1);
         fragment.startActivityForResult(intent, 333);
     }

@@ -29,7 +29,7 @@ public final class BidResultFragment extends Fragment {
         BidResultFragment instance = new BidResultFragment();
         Bundle args = new Bundle();
         args.putString("state", state);
-        instance.e(args);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -53,14 +53,14 @@ public final class BidResultFragment extends Fragment {
     private BidResultViewModel  viewModel;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //格式化布局文件
         View root = inflater.inflate(R.layout.fragment_bid_result, container, false);
         LMRecyclerView recyclerView = root.findViewById(R.id.bid_result_rv);
         statusLayout = root.findViewById(R.id.content_dsl);
         refreshLayout = root.findViewById(R.id.bid_result_srl);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(m()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new BidResultAdapter();
         recyclerView.setAdapter(adapter);
         adapter.itemClickListener = BidResultFragment::openQuoteHistory;
@@ -86,8 +86,8 @@ public final class BidResultFragment extends Fragment {
         });
 
         //init data
-        if (q != null) {
-            state = q.getString("state");
+        if (getArguments() != null) {
+            state = getArguments().getString("state");
         }
         pageIndex = 1;
 

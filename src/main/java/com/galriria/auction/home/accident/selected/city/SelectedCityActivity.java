@@ -45,7 +45,7 @@ public class SelectedCityActivity extends BaseActivity
                                       ArrayList<String> selectedCityIds,
                                       int requestCode) {
         // Extras: "pid" for the preselected parent id and "ids" for preselected city ids.
-        Intent intent = new Intent(fragment.m(), SelectedCityActivity.class);
+        Intent intent = new Intent(fragment.getContext(), SelectedCityActivity.class);
         intent.putExtra("pid", parentId);
         intent.putStringArrayListExtra("ids", selectedCityIds);
         fragment.startActivityForResult(intent, requestCode);
