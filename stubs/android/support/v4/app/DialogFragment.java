@@ -9,11 +9,10 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the support DialogFragment: shown without a container, its view goes into a real
- * dialog, made before the view (f_3 is the dialog, as the project reads it), shown while the
- * fragment is started and dismissed with it.
+ * dialog, made before the view, shown while the fragment is started and dismissed with it.
  */
 public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
-    public Dialog f_3;
+    private Dialog dialog;
     private boolean cancelable = true;
     private boolean dismissed;
 
@@ -22,22 +21,23 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     }
 
     public Dialog getDialog() {
-        return f_3;
+        return dialog;
     }
 
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
-        if (f_3 != null) {
-            f_3.setCancelable(cancelable);
+        if (dialog != null) {
+            dialog.setCancelable(cancelable);
         }
     }
 
     public void show(FragmentManager manager, String tag) {
-        a(manager, tag);
+        dismissed = false;
+        manager.beginTransaction().add(this, tag).commit();
     }
 
     public void dismiss() {
-        f();
+        dismissInternal();
     }
 
     private void dismissInternal() {
@@ -45,8 +45,8 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
             return;
         }
         dismissed = true;
-        if (f_3 != null) {
-            f_3.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
         if (manager != null) {
             manager.beginTransaction().remove(this).commitAllowingStateLoss();
@@ -56,10 +56,10 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     @Override
     View performCreateView(LayoutInflater inflater, ViewGroup container) {
         if (container == null) {
-            f_3 = onCreateDialog(null);
-            f_3.setCancelable(cancelable);
-            f_3.setOnCancelListener(this);
-            f_3.setOnDismissListener(this);
+            dialog = onCreateDialog(null);
+            dialog.setCancelable(cancelable);
+            dialog.setOnCancelListener(this);
+            dialog.setOnDismissListener(this);
         }
         return super.performCreateView(inflater, container);
     }
@@ -68,23 +68,23 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (f_3 != null && view != null) {
-            f_3.setContentView(view);
+        if (dialog != null && view != null) {
+            dialog.setContentView(view);
         }
     }
 
     @Override
     void performStart() {
         super.performStart();
-        if (f_3 != null) {
-            f_3.show();
+        if (dialog != null) {
+            dialog.show();
         }
     }
 
     @Override
     void performStop() {
-        if (f_3 != null) {
-            f_3.hide();
+        if (dialog != null) {
+            dialog.hide();
         }
         super.performStop();
     }
@@ -92,10 +92,10 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     @Override
     void performDestroyView() {
         super.performDestroyView();
-        if (f_3 != null) {
+        if (dialog != null) {
             dismissed = true;
-            f_3.dismiss();
-            f_3 = null;
+            dialog.dismiss();
+            dialog = null;
         }
     }
 
@@ -105,27 +105,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        a(true);
-    }
-
-    /** The project's name for show. */
-    public void a(FragmentManager manager, String tag) {
-        dismissed = false;
-        manager.beginTransaction().add(this, tag).commit();
-    }
-
-    /** The project's name for setCancelable(false), called before show on the dialogs that confirm. */
-    public void g() {
-        setCancelable(false);
-    }
-
-    /** The project's name for dismiss. */
-    public void f() {
-        a(false);
-    }
-
-    /** The project's name for the dismissal behind dismiss. */
-    public void a(boolean allowStateLoss) {
         dismissInternal();
     }
 }

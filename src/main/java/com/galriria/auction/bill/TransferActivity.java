@@ -99,7 +99,7 @@ public class TransferActivity extends AppCompatActivity implements View.OnClickL
                 public void onChanged(String messageId) {
                     TransferSuccessDialogFragment dialog = TransferSuccessDialogFragment.newInstance();
                     // Called before the dialog is shown.
-                    dialog.g();
+                    dialog.setCancelable(false);
                     dialog.listener = new TransferSuccessDialogFragment.ConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -110,7 +110,7 @@ public class TransferActivity extends AppCompatActivity implements View.OnClickL
                             finish();
                         }
                     };
-                    dialog.a(getSupportFragmentManager(), "message");
+                    dialog.show(getSupportFragmentManager(), "message");
                 }
             });
         }

@@ -5,7 +5,7 @@ import android.arch.lifecycle.s;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
  * Bid entry dialog; recomputes the total from the server as the amount is typed and passes the
  * amount to the listener on confirm.
  */
-public final class BidDialogFragment extends f implements View.OnClickListener {
+public final class BidDialogFragment extends DialogFragment implements View.OnClickListener {
     private EditText amountEdit;
     private EditText capitalEdit;
     private TextView totalAmountView;
@@ -118,18 +118,18 @@ public final class BidDialogFragment extends f implements View.OnClickListener {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        f_3.getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
 
         super.onActivityCreated(savedInstanceState);
 
-        f_3.getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(-1, -2);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.negative_btn:
-                a(false);
+                dismiss();
                 break;
 
             case R.id.positive_btn:
@@ -149,7 +149,7 @@ public final class BidDialogFragment extends f implements View.OnClickListener {
                     }
                 }
 
-                a(false);
+                dismiss();
                 break;
         }
     }

@@ -3,7 +3,7 @@ package com.galriria.auction.dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.galriria.auction.R;
 /**
  * Dialog that shows the message with a countdown suffix and closes itself after five seconds.
  */
-public final class CountdownMessageDialog extends f {
+public final class CountdownMessageDialog extends DialogFragment {
     private TextView messageView;
     private String title;
 
@@ -31,14 +31,14 @@ public final class CountdownMessageDialog extends f {
             // Integer division can hit 0 on the final tick, so the dialog may close before
             // onFinish.
             if ((int) (millisUntilFinished / 1000) == 0) {
-                f();
+                dismiss();
             }
         }
 
         @Override
         public void onFinish() {
             messageView.setText(title + "(" + 0 + ")");
-            f();
+            dismiss();
         }
     };
 
@@ -79,31 +79,31 @@ public final class CountdownMessageDialog extends f {
     public void onActivityCreated(Bundle savedInstanceState) {
         // Window feature must be requested before super creates the dialog content; feature 1
         // removes the title bar.
-        f_3.getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
 
         super.onActivityCreated(savedInstanceState);
 
         // Full width, wrap content height.
-        f_3.getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(-1, -2);
     }
 
     @Override
-    public void a(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Exceptions while showing are printed and swallowed, so a failed show leaves no dialog
         // and no crash.
         try {
-            super.a(manager, tag);
+            super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void f() {
+    public void dismiss() {
         // Dismiss only while the host activity exists and is not finishing, since the timer can
         // fire late.
         if (getActivity() != null && !getActivity().isFinishing()) {
-            super.f();
+            super.dismiss();
         }
     }
 

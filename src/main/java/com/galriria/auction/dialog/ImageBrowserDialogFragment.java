@@ -3,7 +3,7 @@ package com.galriria.auction.dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import net.lucode.hackware.magicindicator.b.a.a_2;
 /**
  * Full-screen pager of images with a dot indicator, opened at the given position.
  */
-public final class ImageBrowserDialogFragment extends f implements View.OnClickListener {
+public final class ImageBrowserDialogFragment extends DialogFragment implements View.OnClickListener {
     private ArrayList<String> urls;
     private int position;
 
@@ -70,19 +70,19 @@ public final class ImageBrowserDialogFragment extends f implements View.OnClickL
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        f_3.getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
 
         super.onActivityCreated(savedInstanceState);
 
         // Feature must be requested before super; afterwards a near-opaque black background and a
         // full-screen window are set.
-        f_3.getWindow().setBackgroundDrawable(new ColorDrawable(0xEE000000));
-        f_3.getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0xEE000000));
+        getDialog().getWindow().setLayout(-1, -1);
     }
 
     @Override
     public void onClick(View v) {
         // Only the close button has this listener, so any click here dismisses.
-        a(false);
+        dismiss();
     }
 }

@@ -1,7 +1,7 @@
 package com.galriria.auction.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import com.galriria.auction.R;
 /**
  * Refund confirmation with cancel and confirm buttons.
  */
-public final class RefundDialogFragment extends f implements View.OnClickListener {
+public final class RefundDialogFragment extends DialogFragment implements View.OnClickListener {
     public RefundListener listener;
 
     public static RefundDialogFragment newInstance() {
@@ -38,24 +38,24 @@ public final class RefundDialogFragment extends f implements View.OnClickListene
     public void onActivityCreated(Bundle savedInstanceState) {
         // Feature 1 removes the title and must be requested before super builds the dialog; full
         // width, wrap content height follows.
-        f_3.getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
 
         super.onActivityCreated(savedInstanceState);
 
-        f_3.getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(-1, -2);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.negative_btn:
-                a(false);
+                dismiss();
                 break;
 
             case R.id.positive_btn:
                 // The dialog is dismissed before the listener runs, so the listener must not rely
                 // on it still showing.
-                a(false);
+                dismiss();
 
                 if (listener != null) {
                     listener.onConfirm();

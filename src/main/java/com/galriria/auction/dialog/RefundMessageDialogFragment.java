@@ -1,7 +1,7 @@
 package com.galriria.auction.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import com.galriria.auction.R;
 /**
  * Acknowledgement dialog whose message text depends on the refund type.
  */
-public final class RefundMessageDialogFragment extends f implements View.OnClickListener {
+public final class RefundMessageDialogFragment extends DialogFragment implements View.OnClickListener {
     private int type;
 
     public static RefundMessageDialogFragment newInstance(int type) {
@@ -55,18 +55,18 @@ public final class RefundMessageDialogFragment extends f implements View.OnClick
     public void onActivityCreated(Bundle savedInstanceState) {
         // Feature 1 removes the title and must be requested before super creates the dialog;
         // afterwards width is full and height wraps.
-        f_3.getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
 
         super.onActivityCreated(savedInstanceState);
 
-        f_3.getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(-1, -2);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.positive_btn:
-                a(false);
+                dismiss();
                 break;
         }
     }

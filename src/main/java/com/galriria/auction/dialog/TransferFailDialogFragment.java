@@ -1,7 +1,7 @@
 package com.galriria.auction.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import com.galriria.auction.R;
 /**
  * Failure dialog that shows a fixed title and the given message.
  */
-public final class TransferFailDialogFragment extends f implements View.OnClickListener {
+public final class TransferFailDialogFragment extends DialogFragment implements View.OnClickListener {
     private String message;
 
     public static TransferFailDialogFragment newInstance(String message) {
@@ -48,18 +48,18 @@ public final class TransferFailDialogFragment extends f implements View.OnClickL
     public void onActivityCreated(Bundle savedInstanceState) {
         // Title removal must come before super builds the dialog; layout size can only be set
         // afterwards.
-        f_3.getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
 
         super.onActivityCreated(savedInstanceState);
 
-        f_3.getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(-1, -2);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.positive_btn:
-                a(false);
+                dismiss();
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package com.galriria.auction.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.galriria.auction.util.UserStore;
 /**
  * Success dialog showing the transfer text filled with the current user's service phone number.
  */
-public final class TransferSuccessDialogFragment extends f implements View.OnClickListener {
+public final class TransferSuccessDialogFragment extends DialogFragment implements View.OnClickListener {
     public ConfirmListener listener;
 
     public static TransferSuccessDialogFragment newInstance() {
@@ -39,11 +39,11 @@ public final class TransferSuccessDialogFragment extends f implements View.OnCli
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        f_3.getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
 
         super.onActivityCreated(savedInstanceState);
 
-        f_3.getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(-1, -2);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class TransferSuccessDialogFragment extends f implements View.OnCli
             case R.id.positive_btn:
                 // Dismiss happens first, then the listener runs, so it must not depend on the
                 // dialog still showing.
-                a(false);
+                dismiss();
 
                 if (listener != null) {
                     listener.onConfirm();

@@ -76,7 +76,7 @@ public final class DowngradeFragment extends BaseFragment implements View.OnClic
                                     // Shows message dialog 0 on any emitted result, including
                                     // null, so a failed transfer is not told apart here.
                                     RefundMessageDialogFragment.newInstance(0)
-                                            .a(getFragmentManager(), "refund_message");
+                                            .show(getFragmentManager(), "refund_message");
                                 }
                             });
                     break;
@@ -99,10 +99,10 @@ public final class DowngradeFragment extends BaseFragment implements View.OnClic
                                 // non-empty detail leads on to the refund dialog and card picker.
                                 if (TextUtils.isEmpty(s)) {
                                     RefundMessageDialogFragment refundMessageDialogFragment = RefundMessageDialogFragment.newInstance(1);
-                                    refundMessageDialogFragment.a(getFragmentManager(), "refund_message");
+                                    refundMessageDialogFragment.show(getFragmentManager(), "refund_message");
                                 } else {
                                     RefundDialogFragment refundDialogFragment = RefundDialogFragment.newInstance();
-                                    refundDialogFragment.g();
+                                    refundDialogFragment.setCancelable(false);
                                     refundDialogFragment.listener = new RefundDialogFragment.RefundListener() {
                                         @Override
                                         public void onConfirm() {
@@ -111,7 +111,7 @@ public final class DowngradeFragment extends BaseFragment implements View.OnClic
                                             MyBankCardActivity.startForResult(DowngradeFragment.this);
                                         }
                                     };
-                                    refundDialogFragment.a(getFragmentManager(), "refund");
+                                    refundDialogFragment.show(getFragmentManager(), "refund");
                                 }
                             }
                         });

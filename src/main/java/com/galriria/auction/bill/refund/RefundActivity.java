@@ -77,7 +77,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                     public void onChanged(String msg) {
                         if (TextUtils.isEmpty(msg)) {
                             TransferSuccessDialogFragment dialog = TransferSuccessDialogFragment.newInstance();
-                            dialog.g();
+                            dialog.setCancelable(false);
                             dialog.listener = new TransferSuccessDialogFragment.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
@@ -87,10 +87,10 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
                                     finish();
                                 }
                             };
-                            dialog.a(getSupportFragmentManager(), "message");
+                            dialog.show(getSupportFragmentManager(), "message");
                         } else {
                             TransferFailDialogFragment dialog = TransferFailDialogFragment.newInstance(msg);
-                            dialog.a(getSupportFragmentManager(), "message");
+                            dialog.show(getSupportFragmentManager(), "message");
                         }
                     }
                 });
