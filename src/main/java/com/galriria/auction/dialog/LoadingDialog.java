@@ -4,13 +4,14 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 
 import com.galriria.auction.R;
 
 /**
  * Loading indicator that is not dismissed by touching outside it.
  */
-public final class LoadingDialog extends android.support.v7.app.AlertDialog {
+public final class LoadingDialog extends AlertDialog {
     public LoadingDialog(Context context) {
         super(context);
     }
