@@ -9,9 +9,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.g;
-import android.support.v4.app.l;
-import android.support.v4.app.r;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
@@ -36,8 +37,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 @Route(path = "/auction/home/page_main")
 public class MainActivity extends BaseActivity implements BottomNavigationBar.OnTabSelectedListener {
-    private l fragmentManager;
-    private g currentFragment;
+    private FragmentManager fragmentManager;
+    private Fragment currentFragment;
     private BottomNavigationBar tabBar;
     private BaseFragment[] tabFragments = {AccidentFragment.newInstance(), PreferenceFragment.newInstance(), MineFragment.newInstance()};
 
@@ -52,16 +53,16 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     }
 
     private void switchFragment(BaseFragment target) {
-        r transaction = this.fragmentManager.a();
+        FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         if (this.currentFragment != null) {
-            transaction.b(this.currentFragment);
+            transaction.hide(this.currentFragment);
         }
-        if (target.q()) {
-            transaction.c(target);
+        if (target.isAdded()) {
+            transaction.show(target);
         } else {
-            transaction.a(R.id.container, target, target.getClass().getSimpleName());
+            transaction.add(R.id.container, target, target.getClass().getSimpleName());
         }
-        transaction.b();
+        transaction.commit();
         this.currentFragment = target;
     }
 
@@ -91,7 +92,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        this.fragmentManager = c();
+        this.fragmentManager = getSupportFragmentManager();
         this.tabBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
         BottomNavigationItem accidentCarNav = new BottomNavigationItem(R.drawable.ic_car_active_nav, getString(R.string.accident_car)).setInactiveIconResource(R.drawable.ic_car_nav);
         BottomNavigationItem preferenceNav = new BottomNavigationItem(R.drawable.ic_preference_active_nav, getString(R.string.preference)).setInactiveIconResource(R.drawable.ic_preference_nav);
@@ -139,7 +140,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         // request permission
         if (android.support.v4.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             // 判断是否提示
-            if (android.support.v4.app.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 // 提示用户开启权限
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setCancelable(false);
@@ -148,14 +149,14 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialog, int which) {
-                        android.support.v4.app.a_2.a(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
                     }
                 });
 
                 builder.show();
                 return;
             }
-            android.support.v4.app.a_2.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
         }
     }
 
@@ -220,12 +221,12 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                     .setPositiveButton("去授权", new DialogInterface.OnClickListener() {
                         @Override
                         public final void onClick(DialogInterface dialog, int which) {
-                            if (!android.support.v4.app.a_2.a(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                            if (!ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                                 intent.setData(Uri.fromParts("package", MainActivity.this.getPackageName(), null));
                                 MainActivity.this.startActivityForResult(intent, 11);
                             } else {
-                                android.support.v4.app.a_2.a(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+                                ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
                             }
                         }
                     })

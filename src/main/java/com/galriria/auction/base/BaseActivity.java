@@ -3,8 +3,8 @@ package com.galriria.auction.base;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.support.v7.app.b_2;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -13,12 +13,12 @@ import com.galriria.auction.dialog.LoadingDialog;
 /**
  * Base activity with a lazily created loading dialog and fixed font scale.
  */
-public abstract class BaseActivity extends c {
+public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Created on first showLoading and cleared in onDestroy.
      */
-    protected b_2 loadingDialog;
+    protected AlertDialog loadingDialog;
 
     /**
      * Reuses the same dialog across calls, creating it only the first time.

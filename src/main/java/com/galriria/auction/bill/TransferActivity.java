@@ -4,7 +4,7 @@ import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -27,7 +27,7 @@ import java.util.List;
  * Records a bank transfer: the user's card, a company card and an amount.
  */
 @Route(path = "/auction/bill/transfer")
-public class TransferActivity extends c implements View.OnClickListener {
+public class TransferActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
      * Passed to the server as is; comes from the opening intent.
@@ -98,7 +98,7 @@ public class TransferActivity extends c implements View.OnClickListener {
                 public void onChanged(String messageId) {
                     TransferSuccessDialogFragment dialog = TransferSuccessDialogFragment.newInstance();
                     // Called before the dialog is shown.
-                    dialog.g();
+                    dialog.setCancelable(false);
                     dialog.listener = new TransferSuccessDialogFragment.ConfirmListener() {
                         @Override
                         public void onConfirm() {
@@ -108,7 +108,7 @@ public class TransferActivity extends c implements View.OnClickListener {
                             finish();
                         }
                     };
-                    dialog.a(c(), "message");
+                    dialog.show(getSupportFragmentManager(), "message");
                 }
             });
         }

@@ -3,7 +3,7 @@ package com.galriria.auction.dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigat
 /**
  * Full-screen pager of images with a dot indicator, opened at the given position.
  */
-public final class ImageBrowserDialogFragment extends f implements View.OnClickListener {
+public final class ImageBrowserDialogFragment extends DialogFragment implements View.OnClickListener {
     private ArrayList<String> urls;
     private int position;
 
@@ -30,23 +30,23 @@ public final class ImageBrowserDialogFragment extends f implements View.OnClickL
         Bundle args = new Bundle();
         args.putStringArrayList("urls", urls);
         args.putInt("position", position);
-        fragment.e(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_big_image, container, false);
 
         ViewPager carViewPager = root.findViewById(R.id.car_img_vp);
         MagicIndicator indicator = root.findViewById(R.id.magic_indicator);
         root.findViewById(R.id.close).setOnClickListener(this);
 
-        // urls comes from the arguments read in a(Bundle); without "urls" it is null and size()
+        // urls comes from the arguments read in onCreate; without "urls" it is null and size()
         // here throws.
         carViewPager.setAdapter(new ImagePagerAdapter(urls));
-        CircleNavigator commonNavigator = new CircleNavigator(m());
+        CircleNavigator commonNavigator = new CircleNavigator(getContext());
         // One dot per image, so the indicator and the pager have the same page count.
         commonNavigator.setCircleCount(urls.size());
         commonNavigator.setCircleColor(Color.RED);
@@ -60,29 +60,29 @@ public final class ImageBrowserDialogFragment extends f implements View.OnClickL
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (q != null) {
-            urls = q.getStringArrayList("urls");
-            position = q.getInt("position", 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            urls = getArguments().getStringArrayList("urls");
+            position = getArguments().getInt("position", 0);
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        f_3.getWindow().requestFeature(1);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        getDialog().getWindow().requestFeature(1);
 
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // Feature must be requested before super; afterwards a near-opaque black background and a
         // full-screen window are set.
-        f_3.getWindow().setBackgroundDrawable(new ColorDrawable(0xEE000000));
-        f_3.getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0xEE000000));
+        getDialog().getWindow().setLayout(-1, -1);
     }
 
     @Override
     public void onClick(View v) {
         // Only the close button has this listener, so any click here dismisses.
-        a(false);
+        dismiss();
     }
 }

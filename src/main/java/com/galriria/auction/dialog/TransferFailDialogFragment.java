@@ -1,7 +1,7 @@
 package com.galriria.auction.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.f;
+import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import com.galriria.auction.R;
 /**
  * Failure dialog that shows a fixed title and the given message.
  */
-public final class TransferFailDialogFragment extends f implements View.OnClickListener {
+public final class TransferFailDialogFragment extends DialogFragment implements View.OnClickListener {
     private String message;
 
     public static TransferFailDialogFragment newInstance(String message) {
@@ -20,18 +20,18 @@ public final class TransferFailDialogFragment extends f implements View.OnClickL
 
         Bundle args = new Bundle();
         args.putString("message", message);
-        fragment.e(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_fragment_transfer, container, false);
 
-        if (q != null) {
+        if (getArguments() != null) {
             // A missing or null message reads as an empty string, so the text view shows nothing.
-            message = q.getString("message", "");
+            message = getArguments().getString("message", "");
         }
 
         TextView titleMessageView = root.findViewById(R.id.title_message_tv);
@@ -45,21 +45,21 @@ public final class TransferFailDialogFragment extends f implements View.OnClickL
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Title removal must come before super builds the dialog; layout size can only be set
         // afterwards.
-        f_3.getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
 
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
-        f_3.getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(-1, -2);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.positive_btn:
-                a(false);
+                dismiss();
                 break;
         }
     }
