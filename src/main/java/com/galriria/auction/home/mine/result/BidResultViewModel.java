@@ -59,7 +59,7 @@ public class BidResultViewModel extends BaseViewModel {
                         } else {
                             statusLiveData.setValue(258);
                         }
-                        // Unlike the quote history, the list is posted with a(), not b(). Null and
+                        // Unlike the quote history, the list is posted with postValue, not setValue. Null and
                         // empty lists are still posted, so the fragment can step the page back.
                         results.postValue(item);
                     }
