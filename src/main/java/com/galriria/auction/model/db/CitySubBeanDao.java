@@ -151,7 +151,7 @@ public class CitySubBeanDao extends org.greenrobot.greendao.AbstractDao<CitySubB
 	            citySubQuery = queryBuilder.build();
 	        }
 	    }
-	    // Binds cId into the object b() returns, not into the cached citySubQuery itself.
+	    // Binds cId into the object forCurrentThread() returns, not into the cached citySubQuery itself.
 	    Query<CitySubBean> query = citySubQuery.forCurrentThread();
 	    // Index 0 is the sole placeholder, the one from the cityId condition.
 	    query.setParameter(0, cId);
