@@ -3,26 +3,26 @@ package android.support.v7.widget;
 import android.content.Context;
 import android.view.View;
 
-/**
- * Stand-in for the support LinearLayoutManager: items in one column. n is the pending saved state,
- * as the project reads it.
- */
+/** Stand-in for the support LinearLayoutManager: items in one column. */
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
-    public SavedState n;
+    public SavedState mPendingSavedState;
+    /** A position waiting to be scrolled to at the next layout, and its offset. */
+    public int mPendingScrollPosition = RecyclerView.NO_POSITION;
+    public int mPendingScrollPositionOffset;
 
     public LinearLayoutManager(Context context) {
     }
 
     /**
-     * The project's name for findOneVisibleChild: the first child from fromIndex towards toIndex
-     * that is completely (or, if accepted, partly) inside the RecyclerView's visible area.
+     * The first child from fromIndex towards toIndex that is completely (or, if accepted, partly)
+     * inside the RecyclerView's visible area.
      */
-    public View a(int fromIndex, int toIndex, boolean completelyVisible, boolean acceptPartiallyVisible) {
-        if (q == null) {
+    public View findOneVisibleChild(int fromIndex, int toIndex, boolean completelyVisible, boolean acceptPartiallyVisible) {
+        if (mRecyclerView == null) {
             return null;
         }
-        int top = q.getScrollY() + q.getPaddingTop();
-        int bottom = q.getScrollY() + q.getHeight() - q.getPaddingBottom();
+        int top = mRecyclerView.getScrollY() + mRecyclerView.getPaddingTop();
+        int bottom = mRecyclerView.getScrollY() + mRecyclerView.getHeight() - mRecyclerView.getPaddingBottom();
         int step = toIndex > fromIndex ? 1 : -1;
         View partlyVisible = null;
         for (int i = fromIndex; i != toIndex; i += step) {
@@ -42,8 +42,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return partlyVisible;
     }
 
-    /** The saved scroll state; a is its anchor position. */
+    /** The saved scroll state. */
     public static class SavedState {
-        public int a = RecyclerView.NO_POSITION;
+        public int mAnchorPosition = RecyclerView.NO_POSITION;
     }
 }

@@ -12,8 +12,7 @@ import java.util.List;
 /**
  * Stand-in for the support RecyclerView: one holder made and bound per item of its adapter, laid
  * out in rows (LinearLayoutManager) or a grid (GridLayoutManager); it scrolls vertically and tells
- * its scroll callbacks. The one-line members with short names are the names the project calls them
- * by.
+ * its scroll callbacks.
  */
 public class RecyclerView extends ViewGroup {
     public static final int NO_POSITION = -1;
@@ -56,7 +55,7 @@ public class RecyclerView extends ViewGroup {
 
     public void setLayoutManager(LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
-        layoutManager.q = this;
+        layoutManager.mRecyclerView = this;
         rebuild();
     }
 
@@ -128,13 +127,15 @@ public class RecyclerView extends ViewGroup {
             }
             top += rowHeight;
         }
-        if (layoutManager != null && layoutManager.l != NO_POSITION) {
-            View target = getChildAt(layoutManager.l);
+        if (layoutManager instanceof LinearLayoutManager
+                && ((LinearLayoutManager) layoutManager).mPendingScrollPosition != NO_POSITION) {
+            LinearLayoutManager linear = (LinearLayoutManager) layoutManager;
+            View target = getChildAt(linear.mPendingScrollPosition);
             if (target != null) {
-                scrollTo(0, clamp(target.getTop() - getPaddingTop() + layoutManager.m));
+                scrollTo(0, clamp(target.getTop() - getPaddingTop() + linear.mPendingScrollPositionOffset));
             }
-            layoutManager.l = NO_POSITION;
-            layoutManager.m = 0;
+            linear.mPendingScrollPosition = NO_POSITION;
+            linear.mPendingScrollPositionOffset = 0;
         }
     }
 
@@ -188,25 +189,13 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void onScrolled(int dx, int dy) {
-        b(dy);
-    }
-
-    /** The project's name for onScrolled (without dx). */
-    public void b(int dy) {
     }
 
     public void onScrollStateChanged(int state) {
-        d(state);
-    }
-
-    /** The project's name for onScrollStateChanged. */
-    public void d(int state) {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
         final List<RecyclerView> recyclerViews = new ArrayList<>();
-        /** The change notifier, as the project reaches it. */
-        public final AdapterDataObservable a = new AdapterDataObservable(this);
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -218,11 +207,6 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
-        /** The project's name for getItemCount. */
-        public int a() {
-            return getItemCount();
-        }
-
         public final void notifyDataSetChanged() {
             for (RecyclerView recyclerView : new ArrayList<>(recyclerViews)) {
                 recyclerView.rebuild();
@@ -232,68 +216,14 @@ public class RecyclerView extends ViewGroup {
         public final void notifyItemRemoved(int position) {
             notifyDataSetChanged();
         }
-
-        /** The project's name for notifyItemRemoved. */
-        public final void b(int position) {
-            notifyItemRemoved(position);
-        }
-    }
-
-    /** Tells an adapter's views that its items changed. */
-    public static class AdapterDataObservable {
-        private final Adapter<?> adapter;
-
-        AdapterDataObservable(Adapter<?> adapter) {
-            this.adapter = adapter;
-        }
-
-        /** The project's name for notifyChanged. */
-        public void a() {
-            adapter.notifyDataSetChanged();
-        }
-    }
-
-    /**
-     * Alias of Adapter under the names the project calls it by; a subclass overrides either the
-     * real names or these.
-     */
-    public abstract static class a_2<VH extends ViewHolder> extends Adapter<VH> {
-        @Override
-        public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-            return a(parent, viewType);
-        }
-
-        public VH a(ViewGroup parent, int viewType) {
-            throw new UnsupportedOperationException("onCreateViewHolder");
-        }
-
-        @Override
-        public void onBindViewHolder(VH holder, int position) {
-            a(holder, position);
-        }
-
-        public void a(VH holder, int position) {
-            throw new UnsupportedOperationException("onBindViewHolder");
-        }
-
-        @Override
-        public int getItemCount() {
-            return a();
-        }
-
-        @Override
-        public abstract int a();
     }
 
     public abstract static class ViewHolder {
         public final View itemView;
-        /** The item view, as the project reads it. */
-        public final View a;
         int position = NO_POSITION;
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-            this.a = itemView;
         }
 
         public final int getAdapterPosition() {
@@ -303,23 +233,6 @@ public class RecyclerView extends ViewGroup {
         public final int getLayoutPosition() {
             return position;
         }
-
-        /** The project's name for getAdapterPosition. */
-        public final int e() {
-            return getAdapterPosition();
-        }
-
-        /** The project's name for getLayoutPosition. */
-        public final int d() {
-            return getLayoutPosition();
-        }
-    }
-
-    /** Alias of ViewHolder under the name the project calls it by. */
-    public abstract static class v extends ViewHolder {
-        public v(View itemView) {
-            super(itemView);
-        }
     }
 
     public static class LayoutParams extends MarginLayoutParams {
@@ -328,41 +241,23 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Alias of LayoutParams under the name the project calls it by. */
-    public static class i extends LayoutParams {
-        public i(int width, int height) {
-            super(width, height);
-        }
-    }
-
-    /**
-     * Places the items of a RecyclerView; l and m are a position waiting to be scrolled to and its
-     * offset, as the project sets them.
-     */
+    /** Places the items of a RecyclerView. */
     public abstract static class LayoutManager {
-        /** The RecyclerView, as the project reads it. */
-        public RecyclerView q;
-        public int l = NO_POSITION;
-        public int m;
+        public RecyclerView mRecyclerView;
 
         int spanCount() {
             return 1;
         }
 
         public int getChildCount() {
-            return q == null ? 0 : q.getChildCount();
+            return mRecyclerView == null ? 0 : mRecyclerView.getChildCount();
         }
 
         public View getChildAt(int index) {
-            return q == null ? null : q.getChildAt(index);
+            return mRecyclerView == null ? null : mRecyclerView.getChildAt(index);
         }
 
         public int getPosition(View view) {
-            return b(view);
-        }
-
-        /** The project's name for getPosition. */
-        public static int b(View view) {
             for (ViewParent parent = view.getParent(); parent != null; parent = parent.getParent()) {
                 if (parent instanceof RecyclerView) {
                     return ((RecyclerView) parent).indexOfChild(view);
@@ -372,19 +267,9 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void requestLayout() {
-            if (q != null) {
-                q.requestLayout();
+            if (mRecyclerView != null) {
+                mRecyclerView.requestLayout();
             }
-        }
-
-        /** The project's name for requestLayout. */
-        public void k() {
-            requestLayout();
-        }
-
-        /** The project's name for getChildCount. */
-        public int n() {
-            return getChildCount();
         }
     }
 }

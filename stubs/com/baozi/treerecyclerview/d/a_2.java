@@ -21,7 +21,7 @@ public abstract class a_2<D> extends TreeItem<D> {
     }
 
     /** The project's name for getItemOffsets. */
-    public void a(Rect rect, RecyclerView.i layoutParams, int position) {
+    public void a(Rect rect, RecyclerView.LayoutParams layoutParams, int position) {
         getItemOffsets(rect, layoutParams, position);
     }
 

@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Adapter backed by a public list that may be null.
  */
-public abstract class BaseAdapter<T> extends RecyclerView.a_2<RecyclerView.ViewHolder> {
+public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<T> items;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list counts as zero items.
         return items == null ? 0 : items.size();
     }
@@ -22,6 +22,6 @@ public abstract class BaseAdapter<T> extends RecyclerView.a_2<RecyclerView.ViewH
      */
     public final void setItems(List<T> items) {
         this.items = items;
-        a.a();
+        notifyDataSetChanged();
     }
 }

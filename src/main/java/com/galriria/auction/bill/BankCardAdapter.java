@@ -61,8 +61,8 @@ public final class BankCardAdapter extends BaseAdapter<BankCardEntity> {
 
         @Override
         public final void onClick(View v) {
-            selectedPosition = this.e();
-            BankCardAdapter.this.a.a();
+            selectedPosition = this.getAdapterPosition();
+            BankCardAdapter.this.notifyDataSetChanged();
         }
     }
 

@@ -81,7 +81,7 @@ public final class BillHistoryAdapter extends BaseAdapter<MyBillEntity> {
         public final void onClick(View view) {
             // The position is read at click time, so the item looked up is the one currently bound
             // to this holder.
-            int position = this.e();
+            int position = this.getAdapterPosition();
             MyBillEntity entity = (MyBillEntity) items.get(position);
             // 仅状态为 0 的账单响应点击
             if (itemClickListener != null && entity.state == 0) {

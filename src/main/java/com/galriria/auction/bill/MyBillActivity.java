@@ -150,7 +150,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
                         adapter.items.addAll(billEntities);
                     }
                     // 通知列表刷新
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

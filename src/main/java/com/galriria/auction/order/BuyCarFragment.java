@@ -126,7 +126,7 @@ public final class BuyCarFragment extends g {
                         // pages grow that list in place.
                         adapter.orders.addAll(datas);
                     }
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 } else if (page > 1) {
                     page--;
                 }

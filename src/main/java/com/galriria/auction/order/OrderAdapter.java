@@ -18,7 +18,7 @@ import java.util.List;
  * 订单列表适配器
  */
 
-public final class OrderAdapter extends RecyclerView.a_2<RecyclerView.v> {
+public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * 订单数据
@@ -30,7 +30,7 @@ public final class OrderAdapter extends RecyclerView.a_2<RecyclerView.v> {
      * Returns 0 until the first page arrives, because orders starts out null.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (orders == null) {
             return 0;
         }
@@ -38,13 +38,13 @@ public final class OrderAdapter extends RecyclerView.a_2<RecyclerView.v> {
     }
 
     @Override
-    public final RecyclerView.v a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_buy_car, parent, false);
         return new OrderViewHolder(view);
     }
 
     @Override
-    public final void a(RecyclerView.v holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OrderViewHolder viewHolder = (OrderViewHolder) holder;
         OrderEntity order = orders.get(position);
 
@@ -74,7 +74,7 @@ public final class OrderAdapter extends RecyclerView.a_2<RecyclerView.v> {
         viewHolder.winTagIv.setVisibility(order.pai_state == 1 ? View.VISIBLE : View.GONE);
     }
 
-    final class OrderViewHolder extends RecyclerView.v {
+    final class OrderViewHolder extends RecyclerView.ViewHolder {
         TextView orderNumberTv, orderStatusTv, carTitleTv, carMoneyTv, winBiddingTv, quoteTimeTv, quoteValidityTimeTv;
         ImageView carImgIv, winTagIv;
 

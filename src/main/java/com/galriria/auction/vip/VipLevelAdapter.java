@@ -57,10 +57,10 @@ public final class VipLevelAdapter extends BaseAdapter<VipConfigEntity> {
             // Any tap moves the choice to that row, and a full refresh clears the old check mark
             // and sets the new one. A tap while the list is being laid out again has no position
             // (-1) and is ignored.
-            if (e() == RecyclerView.NO_POSITION) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
-            selectedPosition = e();
+            selectedPosition = getAdapterPosition();
             notifyDataSetChanged();
         }
     }

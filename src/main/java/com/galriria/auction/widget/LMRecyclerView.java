@@ -18,7 +18,7 @@ public class LMRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final void b(int dy) {
+    public final void onScrolled(int dx, int dy) {
         // Records the direction of the latest scroll step for the idle check below; the button
         // hides going down and returns going up.
         isScrollingDown = dy > 0;
@@ -35,7 +35,7 @@ public class LMRecyclerView extends RecyclerView {
     }
 
     @Override
-    public final void d(int state) {
+    public final void onScrollStateChanged(int state) {
         // Assumes a LinearLayoutManager; any other layout manager makes this cast throw.
         LinearLayoutManager layoutManager = (LinearLayoutManager) this.getLayoutManager();
 
@@ -43,18 +43,18 @@ public class LMRecyclerView extends RecyclerView {
             int lastVisibleItem = -1;
             // Scans backwards from the last child for a fully visible view, so a partly shown last
             // row does not count as reached.
-            View bview = layoutManager.a(layoutManager.n() - 1, -1, true, false);
+            View bview = layoutManager.findOneVisibleChild(layoutManager.getChildCount() - 1, -1, true, false);
             if (bview != null) {
-                lastVisibleItem = LinearLayoutManager.b(bview);
+                lastVisibleItem = layoutManager.getPosition(bview);
             }
 
             int totalItemCount = 0;
 			Adapter mAdapter = null;
-			if (layoutManager.q != null) {
-				mAdapter = layoutManager.q.getAdapter();
+			if (layoutManager.mRecyclerView != null) {
+				mAdapter = layoutManager.mRecyclerView.getAdapter();
 			}
 			if (mAdapter != null) {
-				totalItemCount = mAdapter.a();
+				totalItemCount = mAdapter.getItemCount();
 			}
 
             // Loading more fires only once scrolling settles, with the last item fully in view,

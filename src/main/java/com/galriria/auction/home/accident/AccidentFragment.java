@@ -138,7 +138,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
                                 msg = "取消收藏";
                             }
                             ToastUtil.showToast(msg);
-                            carAdapter.a.a();
+                            carAdapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -204,7 +204,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
                 @Override
                 public final void onChanged(List<NoticeBean> noticeBeans) {
                     noticeAdapter.notices = noticeBeans;
-                    noticeAdapter.a.a();
+                    noticeAdapter.notifyDataSetChanged();
                 }
             });
         }

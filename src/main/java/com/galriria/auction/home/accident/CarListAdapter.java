@@ -109,7 +109,7 @@ public final class CarListAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View v) {
-            int pos = e();
+            int pos = getAdapterPosition();
             // A row already removed or being rebound has no position and is not looked up.
             if (pos == RecyclerView.NO_POSITION) {
                 return;

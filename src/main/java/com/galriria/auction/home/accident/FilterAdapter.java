@@ -22,7 +22,7 @@ public final class FilterAdapter extends BaseAdapter<String> {
                 // The item is removed from the list before the adapter is told, so the removal
                 // notice matches the new data.
                 FilterAdapter.this.items.remove(position);
-                FilterAdapter.this.b(position);
+                FilterAdapter.this.notifyItemRemoved(position);
             }
         };
         return holder;

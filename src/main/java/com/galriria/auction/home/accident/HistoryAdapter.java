@@ -23,7 +23,7 @@ public final class HistoryAdapter extends BaseAdapter<String> {
                 // order or the wrong keyword is dropped.
                 HistoryAdapter.this.items.remove(position);
                 HistoryAdapter.this.keywords.remove(position);
-                HistoryAdapter.this.b(position);
+                HistoryAdapter.this.notifyItemRemoved(position);
             }
         };
         return holder;

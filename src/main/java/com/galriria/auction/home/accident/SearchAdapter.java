@@ -22,7 +22,7 @@ public final class SearchAdapter extends BaseAdapter<String> {
                 // Removed before notifying so the adapter's count already matches the shortened
                 // list.
                 SearchAdapter.this.items.remove(position);
-                SearchAdapter.this.b(position);
+                SearchAdapter.this.notifyItemRemoved(position);
             }
         };
         return holder;

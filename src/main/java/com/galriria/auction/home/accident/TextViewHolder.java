@@ -24,9 +24,9 @@ public final class TextViewHolder extends RecyclerView.ViewHolder implements Vie
         // The row is inflated from the parent's context without attaching, which RecyclerView
         // requires of a new holder.
         this(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_text, parent, false));
-        this.selectedText = (TextView) this.a.findViewById(R.id.selected_tv);
+        this.selectedText = (TextView) this.itemView.findViewById(R.id.selected_tv);
         // The whole row takes the tap, not only the text.
-        this.a.setOnClickListener(this);
+        this.itemView.setOnClickListener(this);
     }
 
     private TextViewHolder(View itemView) {
@@ -39,7 +39,7 @@ public final class TextViewHolder extends RecyclerView.ViewHolder implements Vie
 
     @Override
     public final void onClick(View v) {
-        int pos = e();
+        int pos = getAdapterPosition();
         // A row already removed or being rebound has no position and reports nothing.
         if (pos != RecyclerView.NO_POSITION && this.removeListener != null) {
             // The current adapter position is passed instead of the bound position, so it stays

@@ -97,7 +97,7 @@ public final class PreferenceFragment extends BaseFragment implements View.OnCli
                                     message = "取消收藏";
                                 }
                                 ToastUtil.showToast(message);
-                                carAdapter.a.a();
+                                carAdapter.notifyDataSetChanged();
                             }
                         });
             }

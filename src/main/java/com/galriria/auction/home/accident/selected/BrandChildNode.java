@@ -18,7 +18,7 @@ public class BrandChildNode extends a_2<BrandSubBean> {
     }
 
     @Override
-    public final void a(Rect rect, RecyclerView.i layoutManager, int index) {
+    public final void a(Rect rect, RecyclerView.LayoutParams layoutManager, int index) {
         super.a(rect, layoutManager, index);
         // Two pixel gap above each child row, set after the base offsets so it wins.
         rect.top = 2;

@@ -30,7 +30,7 @@ public class BrandGroupNode extends d {
     }
 
     @Override
-    public final void a(Rect rect, RecyclerView.i layoutManager, int index) {
+    public final void a(Rect rect, RecyclerView.LayoutParams layoutManager, int index) {
         super.a(rect, layoutManager, index);
         // Five pixel gap between groups, but none above the first row.
         rect.top = 5;
@@ -113,8 +113,7 @@ public class BrandGroupNode extends d {
         }
 
         if (itemClickListener != null) {
-            // The holder refresh and outer redraw run only when a listener is set.
-            helper.e();
+            // The outer redraw runs only when a listener is set.
             itemClickListener.refresh();
         }
     }

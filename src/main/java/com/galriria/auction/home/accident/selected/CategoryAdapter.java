@@ -25,14 +25,14 @@ public final class CategoryAdapter extends BaseAdapter<CategoryBean> {
     }
 
     @Override
-    public final RecyclerView.v a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_selected_single, parent, false);
         return new CategoryViewHolder(itemView);
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
         CategoryBean data = items.get(position);
         viewHolder.checkBox.setText(data.name);
@@ -41,7 +41,7 @@ public final class CategoryAdapter extends BaseAdapter<CategoryBean> {
         viewHolder.checkBox.setChecked(selectedIds.contains(data.id.toString()));
     }
 
-    final class CategoryViewHolder extends RecyclerView.v implements CompoundButton.OnCheckedChangeListener {
+    final class CategoryViewHolder extends RecyclerView.ViewHolder implements CompoundButton.OnCheckedChangeListener {
 
         CheckBox checkBox;
 
@@ -55,7 +55,7 @@ public final class CategoryAdapter extends BaseAdapter<CategoryBean> {
         public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Reads the holder's position at event time, not at bind time, so the toggle maps to
             // the current item.
-            int pos = e();
+            int pos = getAdapterPosition();
             // A row already removed or being rebound has no position and changes nothing.
             if (pos == RecyclerView.NO_POSITION) {
                 return;

@@ -45,7 +45,7 @@ public final class CategoryAdapter2 extends BaseAdapter<CategoryBean> {
                 public final void onClick(View view) {
                     // Position comes from the holder at click time, so rows that moved since
                     // binding still report the item now shown.
-                    int position = e();
+                    int position = getAdapterPosition();
                     // A row already removed or being rebound has no position and is ignored.
                     if (position == RecyclerView.NO_POSITION) {
                         return;

@@ -58,19 +58,19 @@ public final class CheckableYearAdapter extends BaseAdapter<YearBean> {
         public final void onClick(View view) {
             // The checkbox has already toggled itself, so isChecked is the new state.
             if (checkBox.isChecked()) {
-                YearBean year = items.get(d());
+                YearBean year = items.get(getLayoutPosition());
                 selectedYearId = year.id.toString();
                 selectedYear = year;
             } else {
                 // Unchecking clears the selection only if this row was the chosen one.
-                if (TextUtils.equals(selectedYearId, items.get(d()).id.toString())) {
+                if (TextUtils.equals(selectedYearId, items.get(getLayoutPosition()).id.toString())) {
                     // Cleared to an empty string, not null; both match no row.
                     selectedYearId = "";
                     selectedYear = null;
                 }
             }
             // Rebinds all rows so the previously checked one is unchecked.
-            CheckableYearAdapter.this.a.a();
+            CheckableYearAdapter.this.notifyDataSetChanged();
         }
     }
 }

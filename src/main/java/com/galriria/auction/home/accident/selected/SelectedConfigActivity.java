@@ -77,7 +77,7 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
         if (node instanceof BrandGroupNode) {
             node.b(holder);
         }
-        treeAdapter.a.a();
+        treeAdapter.notifyDataSetChanged();
     }
 
     private void scrollToIndex(String index) {
@@ -85,17 +85,17 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
         int position = treeAdapter.a(index);
         // Sets the pending scroll position with offset 0 and clears the saved anchor, so the
         // requested layout puts that item at the top and no restored state overrides it.
-        layoutManager.l = position;
-        layoutManager.m = 0;
-        if (layoutManager.n != null) {
-            layoutManager.n.a = -1;
+        layoutManager.mPendingScrollPosition = position;
+        layoutManager.mPendingScrollPositionOffset = 0;
+        if (layoutManager.mPendingSavedState != null) {
+            layoutManager.mPendingSavedState.mAnchorPosition = -1;
         }
-        layoutManager.k();
+        layoutManager.requestLayout();
     }
 
     @Override
     public final void refresh() {
-        treeAdapter.a.a();
+        treeAdapter.notifyDataSetChanged();
     }
 
     @SuppressWarnings("ConstantConditions")

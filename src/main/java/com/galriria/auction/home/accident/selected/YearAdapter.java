@@ -42,7 +42,7 @@ public final class YearAdapter extends BaseAdapter<YearBean> {
                 @Override
                 public final void onClick(View view) {
                     // Position is taken at click time from the holder.
-                    int position = e();
+                    int position = getAdapterPosition();
                     // A row already removed or being rebound has no position and is ignored.
                     if (position == RecyclerView.NO_POSITION) {
                         return;

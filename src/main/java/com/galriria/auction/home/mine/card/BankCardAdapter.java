@@ -103,7 +103,7 @@ public final class BankCardAdapter extends BaseAdapter {
          */
         @Override
         public void onClick(View view) {
-            int p = e();
+            int p = getAdapterPosition();
             // -1 while the list is being laid out again; the tap is then ignored.
             if (p == RecyclerView.NO_POSITION) {
                 return;
@@ -113,7 +113,7 @@ public final class BankCardAdapter extends BaseAdapter {
             if (mode == SELECTION) {
                 // The whole list is refreshed so the check mark moves off the previously chosen
                 // card.
-                selectedPosition = e();
+                selectedPosition = getAdapterPosition();
                 notifyDataSetChanged();
             }
             if (listener != null) {
@@ -131,7 +131,7 @@ public final class BankCardAdapter extends BaseAdapter {
          */
         @Override
         public boolean onLongClick(View view) {
-            int p = e();
+            int p = getAdapterPosition();
             if (p == RecyclerView.NO_POSITION) {
                 return false;
             }

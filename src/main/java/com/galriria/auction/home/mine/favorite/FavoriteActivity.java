@@ -86,7 +86,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                                 car.is_fav = 0;
                             }
                             ToastUtil.showToast(tip);
-                            carAdapter.a.a();
+                            carAdapter.notifyDataSetChanged();
                         }
                     }
                 });

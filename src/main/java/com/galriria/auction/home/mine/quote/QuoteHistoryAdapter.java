@@ -22,14 +22,14 @@ public final class QuoteHistoryAdapter extends BaseAdapter {
     final int grayColor = ContextCompat.c(AuctionApplication.getAppContext(), R.color.gray_33);
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_quote_history, parent, false);
         return new ViewHolder(itemView);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder vh = (ViewHolder) holder;
         // The cast assumes the base adapter's items hold only BidDetailEntity.
         BidDetailEntity entity = (BidDetailEntity) items.get(position);

@@ -16,27 +16,27 @@ import com.galriria.auction.util.ResourceUtil;
 
 import java.util.List;
 
-public final class BidResultAdapter extends RecyclerView.a_2 {
+public final class BidResultAdapter extends RecyclerView.Adapter {
 
     List<BidResultEntity>               items;
     ItemClickListener<BidResultEntity> itemClickListener;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A null list counts as zero rows, so the adapter can be attached before the first page
         // arrives.
         return items == null ? 0 : items.size();
     }
 
     @Override
-    public final RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_bid_result, parent, false);
         return new ViewHolder(itemView);
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder vh = (ViewHolder) holder;
         BidResultEntity entity = items.get(position);
 
@@ -98,7 +98,7 @@ public final class BidResultAdapter extends RecyclerView.a_2 {
             // e() gives the holder's current position at the moment of the click, not the position
             // it had when it was bound; -1 while the list is being laid out again, and then the tap
             // is ignored.
-            int position = e();
+            int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;
             }

@@ -118,7 +118,7 @@ public final class BidResultFragment extends Fragment {
                         adapter.items.addAll(items);
                     }
                     // tell the list that its data changed
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });

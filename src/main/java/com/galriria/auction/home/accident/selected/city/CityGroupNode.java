@@ -29,7 +29,7 @@ public class CityGroupNode extends d {
     }
 
     @Override
-    public final void a(Rect rect, RecyclerView.i layoutManager, int index) {
+    public final void a(Rect rect, RecyclerView.LayoutParams layoutManager, int index) {
         super.a(rect, layoutManager, index);
         // Five pixel gap between groups, none above the first row.
         rect.top = 5;
@@ -111,7 +111,6 @@ public class CityGroupNode extends d {
 
         if (itemClickListener != null) {
             // Refreshes only when a listener is attached.
-            helper.e();
             itemClickListener.refresh();
         }
     }

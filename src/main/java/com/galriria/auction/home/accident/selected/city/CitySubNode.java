@@ -17,7 +17,7 @@ public class CitySubNode extends a_2<CitySubBean> {
     }
 
     @Override
-    public final void a(Rect rect, RecyclerView.i layoutManager, int index) {
+    public final void a(Rect rect, RecyclerView.LayoutParams layoutManager, int index) {
         super.a(rect, layoutManager, index);
         // Two pixel gap above each city row.
         rect.top = 2;

@@ -134,12 +134,12 @@ public class SelectedCityActivity extends BaseActivity
             node.b(holder);
         }
         // Always redraws the whole list, since a click can change rows other than the tapped one.
-        treeAdapter.a.a();
+        treeAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void refresh() {
-        treeAdapter.a.a();
+        treeAdapter.notifyDataSetChanged();
     }
 
     @Override
