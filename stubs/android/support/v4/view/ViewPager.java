@@ -107,21 +107,11 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    /** The project's name for setCurrentItem. */
-    public void a(int item, boolean smoothScroll) {
-        setCurrentItem(item, smoothScroll);
-    }
-
     public void setOffscreenPageLimit(int limit) {
     }
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
-    }
-
-    /** The project's name for addOnPageChangeListener. */
-    public void a(OnPageChangeListener listener) {
-        addOnPageChangeListener(listener);
     }
 
     public interface OnPageChangeListener {
@@ -144,9 +134,5 @@ public class ViewPager extends FrameLayout {
         @Override
         public void onPageScrollStateChanged(int state) {
         }
-    }
-
-    /** Alias of SimpleOnPageChangeListener under the name the project calls it by. */
-    public static class j extends SimpleOnPageChangeListener {
     }
 }

@@ -1,6 +1,6 @@
 package com.galriria.auction.dialog;
 
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Pager adapter that creates a fresh ImageView per page and loads its url with Glide.
  */
-public final class ImagePagerAdapter extends p {
+public final class ImagePagerAdapter extends PagerAdapter {
     private List<String> urls;
 
     public ImagePagerAdapter(ArrayList<String> list) {
@@ -21,28 +21,28 @@ public final class ImagePagerAdapter extends p {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         ImageView view = new ImageView(container.getContext());
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         Glide.with(container.getContext()).load(urls.get(position)).into(view);
-        // The view is added to the container and returned as the page key, which a(View, Object)
+        // The view is added to the container and returned as the page key, which isViewFromObject
         // compares by identity.
         container.addView(view);
         return view;
     }
 
     @Override
-    public void a(ViewGroup container, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null list counts as zero pages.
         if (urls == null) {
             return 0;

@@ -233,7 +233,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                 return false;
             }
         });
-        this.imagePager.a(new ViewPager.j() {
+        this.imagePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public final void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -311,7 +311,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                 int current = (activity.imagePager.getCurrentItem() + 1) % activity.imageUrls.size();
                 // The jump back to the first image is not animated, so the pager does not visibly
                 // sweep back across every page.
-                activity.imagePager.a(current, current != 0);
+                activity.imagePager.setCurrentItem(current, current != 0);
                 sendEmptyMessageDelayed(100, 3000);
             }
         }

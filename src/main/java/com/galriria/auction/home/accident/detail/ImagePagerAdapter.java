@@ -1,6 +1,6 @@
 package com.galriria.auction.home.accident.detail;
 
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Pager page of images, one ImageView per URL; a null list gives zero pages.
  */
-public final class ImagePagerAdapter extends p {
+public final class ImagePagerAdapter extends PagerAdapter {
 
     List<String> images;
     OnImageClickListener listener;
@@ -22,7 +22,7 @@ public final class ImagePagerAdapter extends p {
     }
 
     @Override
-    public final Object a(ViewGroup container, final int position) {
+    public final Object instantiateItem(ViewGroup container, final int position) {
         ImageView imageView = new ImageView(container.getContext());
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Glide loads the image asynchronously into the view, so the page shows before the image
@@ -44,18 +44,18 @@ public final class ImagePagerAdapter extends p {
     }
 
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         // The page key is the view itself, which is how the pager matches a view to its item.
         return view == object;
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         return images == null ? 0 : images.size();
     }
 

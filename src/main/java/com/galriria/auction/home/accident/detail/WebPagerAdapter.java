@@ -1,6 +1,6 @@
 package com.galriria.auction.home.accident.detail;
 
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import java.util.List;
  * Pager of web pages; titles must have at least as many entries as urls, or the title lookup
  * throws.
  */
-public final class WebPagerAdapter extends p {
+public final class WebPagerAdapter extends PagerAdapter {
 
     private List<String> urls;
     private List<String> titles;
@@ -24,7 +24,7 @@ public final class WebPagerAdapter extends p {
     }
 
     @Override
-    public final Object a(ViewGroup container, final int position) {
+    public final Object instantiateItem(ViewGroup container, final int position) {
         NestedScrollView scrollView = new NestedScrollView(container.getContext());
         // Blocks focus to the WebView so it cannot take focus and scroll the page on its own.
         scrollView.setDescendantFocusability(NestedScrollView.FOCUS_BLOCK_DESCENDANTS);
@@ -40,23 +40,23 @@ public final class WebPagerAdapter extends p {
     }
 
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public final int b() {
+    public final int getCount() {
         // The page count follows urls only; titles are not checked against it.
         return urls == null ? 0 : urls.size();
     }
 
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
