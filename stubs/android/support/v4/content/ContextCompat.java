@@ -9,11 +9,6 @@ public class ContextCompat {
         return context.getColor(id);
     }
 
-    /** The project's name for getColor. */
-    public static int c(Context context, int id) {
-        return getColor(context, id);
-    }
-
     public static Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
     }

@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.support.v4.app.g;
 import android.support.v4.app.l;
 import android.support.v4.app.r;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
@@ -82,7 +83,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (android.support.v4.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             finish();
         }
     }
@@ -137,7 +138,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 });
 
         // request permission
-        if (android.support.v4.content.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             // 判断是否提示
             if (android.support.v4.app.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 // 提示用户开启权限
@@ -188,7 +189,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 if (Build.VERSION.SDK_INT >= 24) {// 判读版本是否在7.0以上
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // 给目标应用一个临时授权
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                    data = FileProvider.a(AuctionApplication.getAppContext(), "com.galriria.auction.fileprovider", file); // content://自定义的provider的路径/file/下载后的文件名.apk
+                    data = FileProvider.getUriForFile(AuctionApplication.getAppContext(), "com.galriria.auction.fileprovider", file); // content://自定义的provider的路径/file/下载后的文件名.apk
                 } else {
                     data = Uri.fromFile(file);
                 }

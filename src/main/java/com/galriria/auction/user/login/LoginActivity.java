@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // returns -1 and setSpan rejects the range. If the sentence text changes, the literal
             // must change in all three places.
             int start = "我们依据相关法律制定了《用户协议》和《隐私政策》,请您在点击同意之前仔细阅读并充分理解相关条款,方便您了解自己的权利。".indexOf(contractText);
-            ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.c(AuctionApplication.getAppContext(), R.color.red));
+            ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red));
             ClickableSpan linkSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             spannableStringBuilder.setSpan(span, start, start + contractText.length(), 33);
             start = "我们依据相关法律制定了《用户协议》和《隐私政策》,请您在点击同意之前仔细阅读并充分理解相关条款,方便您了解自己的权利。".indexOf(privacyText);
 
-            span = new ForegroundColorSpan(ContextCompat.c(AuctionApplication.getAppContext(), R.color.red));
+            span = new ForegroundColorSpan(ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red));
             linkSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View view) {

@@ -18,8 +18,8 @@ public final class QuoteHistoryAdapter extends BaseAdapter {
      * Both colours are resolved once, from the application context, when the adapter is built. A
      * theme change later in the screen's life does not update them.
      */
-    final int redColor = ContextCompat.c(AuctionApplication.getAppContext(), R.color.red);
-    final int grayColor = ContextCompat.c(AuctionApplication.getAppContext(), R.color.gray_33);
+    final int redColor = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red);
+    final int grayColor = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.gray_33);
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
