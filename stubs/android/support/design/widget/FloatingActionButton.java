@@ -11,20 +11,32 @@ public class FloatingActionButton extends ImageButton {
     }
 
     public void hide() {
-        setVisibility(GONE);
+        hide(null, true);
     }
 
     public void show() {
+        show(null, true);
+    }
+
+    public void hide(OnVisibilityChangedListener listener, boolean fromUser) {
+        setVisibility(GONE);
+        if (listener != null) {
+            listener.onHidden(this);
+        }
+    }
+
+    public void show(OnVisibilityChangedListener listener, boolean fromUser) {
         setVisibility(VISIBLE);
+        if (listener != null) {
+            listener.onShown(this);
+        }
     }
 
-    /** The project's name for hide (the listener is not used). */
-    public void b(Object listener, boolean fromUser) {
-        hide();
-    }
+    public abstract static class OnVisibilityChangedListener {
+        public void onShown(FloatingActionButton fab) {
+        }
 
-    /** The project's name for show (the listener is not used). */
-    public void a(Object listener, boolean fromUser) {
-        show();
+        public void onHidden(FloatingActionButton fab) {
+        }
     }
 }

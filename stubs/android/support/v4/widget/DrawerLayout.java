@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the support DrawerLayout: the first child is the content; a child with a start or
- * end layout_gravity is a drawer, hidden until opened and hidden again when the drawers close. The
- * one-line members with short names are the names the project calls them by.
+ * end layout_gravity is a drawer, hidden until opened and hidden again when the drawers close.
  */
 public class DrawerLayout extends FrameLayout {
 
@@ -38,7 +37,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** The drawer child at the given edge (start, end, left or right), or null. */
-    View findDrawerWithGravity(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int edge = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -49,7 +48,7 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    static String gravityToString(int gravity) {
+    public static String gravityToString(int gravity) {
         if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
             return "LEFT";
         }
@@ -73,25 +72,5 @@ public class DrawerLayout extends FrameLayout {
                 getChildAt(i).setVisibility(GONE);
             }
         }
-    }
-
-    /** The project's name for findDrawerWithGravity. */
-    public View a(int gravity) {
-        return findDrawerWithGravity(gravity);
-    }
-
-    /** The project's name for gravityToString. */
-    public static String b(int gravity) {
-        return gravityToString(gravity);
-    }
-
-    /** The project's name for openDrawer(View). */
-    public void e(View drawerView) {
-        openDrawer(drawerView);
-    }
-
-    /** The project's name for closeDrawers. */
-    public void a() {
-        closeDrawers();
     }
 }

@@ -133,9 +133,9 @@ public final class BuyCarFragment extends g {
             }
         });
         // ================================ init other ================================
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public final void a() {
+            public final void onRefresh() {
                 // A refresh resets to page 1 so the observer replaces the list instead of
                 // appending.
                 page = 1;

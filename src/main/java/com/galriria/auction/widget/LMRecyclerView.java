@@ -26,10 +26,10 @@ public class LMRecyclerView extends RecyclerView {
         if (fab != null) {
             if (isScrollingDown) {
                 if (fab.isShown())
-                    fab.b(null, true);
+                    fab.hide(null, true);
             } else {
                 if (!fab.isShown())
-                    fab.a(null, true);
+                    fab.show(null, true);
             }
         }
     }

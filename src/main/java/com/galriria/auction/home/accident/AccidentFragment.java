@@ -300,12 +300,12 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
             case R.id.filtrate_tv: {
                 // Opens the filter drawer at the end edge and fails loudly if the layout has no
                 // drawer there.
-                View drawerView = drawerLayout.a(Gravity.END);
+                View drawerView = drawerLayout.findDrawerWithGravity(Gravity.END);
                 if (drawerView == null) {
                     throw new IllegalArgumentException("No drawer view found with gravity "
-                            + DrawerLayout.b(Gravity.END));
+                            + DrawerLayout.gravityToString(Gravity.END));
                 }
-                drawerLayout.e(drawerView);
+                drawerLayout.openDrawer(drawerView);
                 break;
             }
             case R.id.brand_tv:
@@ -353,7 +353,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
             case R.id.confirm_btn:
                 page = 1;
                 loadCars();
-                drawerLayout.a();
+                drawerLayout.closeDrawers();
                 break;
         }
     }
