@@ -22,6 +22,7 @@ import java.util.List;
 public class TreeRecyclerAdapter extends RecyclerView.Adapter<ViewHolder> {
     private final TreeRecyclerType type;
     private final ItemManager<TreeItem> itemManager = new ItemManager<>(this);
+    protected OnItemClickListener mOnItemClickListener;
 
     public TreeRecyclerAdapter(TreeRecyclerType type) {
         this.type = type;
@@ -31,9 +32,8 @@ public class TreeRecyclerAdapter extends RecyclerView.Adapter<ViewHolder> {
         return itemManager;
     }
 
-    /** The click listener; none here, a subclass gives its own. */
-    public OnItemClickListener getOnItemClickListener() {
-        return null;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
     }
 
     /** The rows shown, in order. */
@@ -74,13 +74,9 @@ public class TreeRecyclerAdapter extends RecyclerView.Adapter<ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        final ViewHolder holder = createViewHolder(itemView);
+        final ViewHolder holder = new ViewHolder(itemView);
         itemView.setOnClickListener(view -> onItemClick(holder, holder.getAdapterPosition()));
         return holder;
-    }
-
-    protected ViewHolder createViewHolder(View itemView) {
-        return new ViewHolder(itemView);
     }
 
     @Override
@@ -100,8 +96,8 @@ public class TreeRecyclerAdapter extends RecyclerView.Adapter<ViewHolder> {
             group.setExpand(!group.isExpand());
             notifyDataSetChanged();
         }
-        if (getOnItemClickListener() != null) {
-            getOnItemClickListener().onItemClick(holder, position);
+        if (mOnItemClickListener != null) {
+            mOnItemClickListener.onItemClick(holder, position);
         } else {
             item.onClick(holder);
         }

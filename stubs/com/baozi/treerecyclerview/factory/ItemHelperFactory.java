@@ -13,7 +13,7 @@ public final class ItemHelperFactory {
 
     /** One item of the given class per datum (none for a null list), each under the given group. */
     @SuppressWarnings("unchecked")
-    public static List<TreeItem> createTreeItemList(List list, Class<? extends TreeItem> itemClass, TreeItemGroup parent) {
+    public static List<TreeItem> createItems(List list, Class<? extends TreeItem> itemClass, TreeItemGroup parent) {
         List<TreeItem> items = new ArrayList<>();
         if (list == null) {
             return items;

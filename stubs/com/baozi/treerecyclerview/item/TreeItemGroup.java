@@ -4,10 +4,9 @@ import java.util.List;
 
 /**
  * Stand-in for TreeRecyclerView's TreeItemGroup: a row with child rows, made from its data when
- * the data is set, shown below it while it is expanded. (It derives from the item's alias, see
- * com.baozi.treerecyclerview.d.a_2.)
+ * the data is set, shown below it while it is expanded.
  */
-public abstract class TreeItemGroup<D> extends com.baozi.treerecyclerview.d.a_2<D> {
+public abstract class TreeItemGroup<D> extends TreeItem<D> {
     private List<TreeItem> child;
     private boolean isExpand;
 

@@ -1,7 +1,7 @@
 package com.baozi.treerecyclerview.item;
 
 /** Stand-in for TreeRecyclerView's TreeSelectItemGroup: a group whose children can be chosen. */
-public abstract class TreeSelectItemGroup<D> extends com.baozi.treerecyclerview.d.b_2<D> {
+public abstract class TreeSelectItemGroup<D> extends TreeItemGroup<D> {
     public enum SelectFlag {
         SINGLE_CHOICE,
         MULTIPLE_CHOICE

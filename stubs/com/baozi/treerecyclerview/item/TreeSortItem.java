@@ -1,7 +1,7 @@
 package com.baozi.treerecyclerview.item;
 
 /** Stand-in for TreeRecyclerView's TreeSortItem: a group with a key that a sort index finds. */
-public abstract class TreeSortItem<D> extends com.baozi.treerecyclerview.d.b_2<D> {
+public abstract class TreeSortItem<D> extends TreeItemGroup<D> {
     private Object sortKey;
 
     public Object getSortKey() {

@@ -22,9 +22,4 @@ public class ItemManager<T> {
         this.items = items == null ? new ArrayList<T>() : items;
         adapter.notifyDataSetChanged();
     }
-
-    /** The project's name for replaceAllItem. */
-    public void b(List<T> items) {
-        replaceAllItem(items);
-    }
 }

@@ -5,9 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.baozi.treerecyclerview.d.a_2;
-import com.baozi.treerecyclerview.d.c;
-import com.baozi.treerecyclerview.d.d;
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.TreeSelectItemGroup;
+import com.baozi.treerecyclerview.item.TreeSortItem;
 import com.galriria.auction.R;
 import com.galriria.auction.callback.Refreshable;
 import com.galriria.auction.model.entity.BrandBean;
@@ -19,19 +21,19 @@ import java.util.List;
  * Expandable brand group that keeps its own list of selected child nodes and a flag for whether
  * its checkbox was clicked.
  */
-public class BrandGroupNode extends d {
-    private List<a_2> selectedChildren;
+public class BrandGroupNode extends TreeSortItem {
+    private List<TreeItem> selectedChildren;
     Refreshable itemClickListener;
     boolean clickedByUser = false;
 
     @Override
-    public final int a() {
+    public final int getLayoutId() {
         return R.layout.item_config_group;
     }
 
     @Override
-    public final void a(Rect rect, RecyclerView.LayoutParams layoutManager, int index) {
-        super.a(rect, layoutManager, index);
+    public final void getItemOffsets(Rect rect, RecyclerView.LayoutParams layoutManager, int index) {
+        super.getItemOffsets(rect, layoutManager, index);
         // Five pixel gap between groups, but none above the first row.
         rect.top = 5;
         if (index == 0) {
@@ -40,44 +42,44 @@ public class BrandGroupNode extends d {
     }
 
     @Override
-    public final void a(com.baozi.treerecyclerview.base.b_2 helper) {
-        helper.d(R.id.arrow_iv, isExpand() ? R.drawable.ic_keyboard_arrow_down_black_24dp
+    public final void onBindViewHolder(ViewHolder helper) {
+        helper.setImageResource(R.id.arrow_iv, isExpand() ? R.drawable.ic_keyboard_arrow_down_black_24dp
                 : R.drawable.ic_keyboard_arrow_right_black_24dp);
-        helper.a(R.id.group_cb, ((BrandBean) data).name);
+        helper.setText(R.id.group_cb, ((BrandBean) data).name);
         // The group box only shows checked once the user has toggled it; a full selection made
         // child by child leaves it unchecked.
-        helper.b(R.id.group_cb, isAllChildrenSelected() && clickedByUser);
-        ((CheckBox) helper.c(R.id.group_cb)).setClickable(false);
-        ((CheckBox) helper.c(R.id.group_cb)).setOnClickListener(view -> onCheckBoxClick(helper, view));
+        helper.setChecked(R.id.group_cb, isAllChildrenSelected() && clickedByUser);
+        ((CheckBox) helper.getView(R.id.group_cb)).setClickable(false);
+        ((CheckBox) helper.getView(R.id.group_cb)).setOnClickListener(view -> onCheckBoxClick(helper, view));
     }
 
     @Override
-    public final List b(Object data) {
+    public final List initChildList(Object data) {
         // Children are built from the brand's sub list, each as a BrandChildNode with this group
         // as parent.
-        return com.baozi.treerecyclerview.c.b_2.a(((BrandBean) data).getSub(), BrandChildNode.class, this);
+        return ItemHelperFactory.createItems(((BrandBean) data).getSub(), BrandChildNode.class, this);
     }
 
     @Override
-    public final void b(com.baozi.treerecyclerview.base.b_2 helper) {
-        super.b(helper);
-        helper.d(R.id.arrow_iv, isExpand() ? R.drawable.ic_keyboard_arrow_down_black_24dp
+    public final void onClick(ViewHolder helper) {
+        super.onClick(helper);
+        helper.setImageResource(R.id.arrow_iv, isExpand() ? R.drawable.ic_keyboard_arrow_down_black_24dp
                 : R.drawable.ic_keyboard_arrow_right_black_24dp);
     }
 
 
     @Override
-    public final boolean a(a_2 group) {
+    public final boolean onInterceptClick(TreeItem group) {
         // Selection changes before the base handling, so a rebind triggered by it already sees the
         // new state.
         toggleChild(group);
-        return super.a(group);
+        return super.onInterceptClick(group);
     }
 
-    final void toggleChild(a_2 group) {
+    final void toggleChild(TreeItem group) {
         // When both modes compare equal the group acts as single choice: the one selected slot is
         // replaced instead of growing.
-        if (c.a_2.b == c.a_2.a) {
+        if (TreeSelectItemGroup.SelectFlag.MULTIPLE_CHOICE == TreeSelectItemGroup.SelectFlag.SINGLE_CHOICE) {
             if (getSelectedChildren().size() != 0) {
                 getSelectedChildren().set(0, group);
             } else {
@@ -100,7 +102,7 @@ public class BrandGroupNode extends d {
         return getSelectedChildren().containsAll(getChild());
     }
 
-    private void onCheckBoxClick(com.baozi.treerecyclerview.base.b_2 helper, View view) {
+    private void onCheckBoxClick(ViewHolder helper, View view) {
         clickedByUser = !clickedByUser;
         // Read before clearing: if all were selected, the click deselects all; else it selects
         // every child.
@@ -108,7 +110,7 @@ public class BrandGroupNode extends d {
 
         getSelectedChildren().clear();
         // Children are only added when there is at least one.
-        if (isSelectedAll && c() != 0) {
+        if (isSelectedAll && getChildCount() != 0) {
             getSelectedChildren().addAll(getChild());
         }
 
@@ -121,7 +123,7 @@ public class BrandGroupNode extends d {
     /**
      * Created lazily so callers never get null.
      */
-    public final List<a_2> getSelectedChildren() {
+    public final List<TreeItem> getSelectedChildren() {
         if (selectedChildren == null) {
             selectedChildren = new ArrayList<>();
         }

@@ -14,6 +14,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baozi.treerecyclerview.adpater.TreeRecyclerType;
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.widget.TreeSortAdapter;
 import com.galriria.auction.R;
 import com.galriria.auction.base.BaseActivity;
 import com.galriria.auction.home.accident.AccidentViewModel;
@@ -43,10 +48,10 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
     private IndexBar indexBar;
     private LinearLayoutManager layoutManager;
 
-    private com.baozi.treerecyclerview.f.a_2 treeAdapter = new com.baozi.treerecyclerview.f.a_2(
-            com.baozi.treerecyclerview.a.b_2.b
+    private TreeSortAdapter treeAdapter = new TreeSortAdapter(
+            TreeRecyclerType.SHOW_EXPAND
     );
-    private List<com.baozi.treerecyclerview.d.a_2> brandNodes = new ArrayList<>();
+    private List<TreeItem> brandNodes = new ArrayList<>();
 
     private AccidentViewModel viewModel;
 
@@ -72,17 +77,17 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
     /**
      * Only group nodes expand or collapse; the list is refreshed after every tap either way.
      */
-    private void toggleNode(com.baozi.treerecyclerview.base.b_2 holder, int position) {
-        com.baozi.treerecyclerview.d.a_2 node = (com.baozi.treerecyclerview.d.a_2) treeAdapter.e(position);
+    private void toggleNode(ViewHolder holder, int position) {
+        TreeItem node = treeAdapter.getData(position);
         if (node instanceof BrandGroupNode) {
-            node.b(holder);
+            node.onClick(holder);
         }
         treeAdapter.notifyDataSetChanged();
     }
 
     private void scrollToIndex(String index) {
         // jump so that the first item of this letter sits at the top
-        int position = treeAdapter.a(index);
+        int position = treeAdapter.getSortIndex(index);
         // Sets the pending scroll position with offset 0 and clears the saved anchor, so the
         // requested layout puts that item at the top and no restored state overrides it.
         layoutManager.mPendingScrollPosition = position;
@@ -113,14 +118,14 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
 
                 // brandNodes is filled by the brands observer; confirming before brands load
                 // returns nothing chosen.
-                for (com.baozi.treerecyclerview.d.a_2 groupNode : brandNodes) {
+                for (TreeItem groupNode : brandNodes) {
                     if (groupNode instanceof BrandGroupNode) {
                         BrandGroupNode brandGroupNode = (BrandGroupNode) groupNode;
                         // A fully selected group the user ticked returns its brand name and all
                         // sub ids as one comma-joined entry, so names and ids stay parallel.
                         // Otherwise each selected child returns its own name and id.
                         if (brandGroupNode.isAllChildrenSelected() && brandGroupNode.clickedByUser) {
-                            BrandBean selectedBrand = (BrandBean) brandGroupNode.b();
+                            BrandBean selectedBrand = (BrandBean) brandGroupNode.getData();
                             selectedBrandNames.add(selectedBrand.name);
 
                             List<String> brandSubIds = new ArrayList<>();
@@ -133,11 +138,11 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
                             }
                             selectedSubIds.add(TextUtils.join(",", brandSubIds));
                         } else {
-                            List<com.baozi.treerecyclerview.d.a_2> children = brandGroupNode.getSelectedChildren();
+                            List<TreeItem> children = brandGroupNode.getSelectedChildren();
                             if (!children.isEmpty()) {
-                                for (com.baozi.treerecyclerview.d.a_2 child : children) {
+                                for (TreeItem child : children) {
                                     if (child instanceof BrandChildNode) {
-                                        BrandSubBean selectedSub = ((BrandChildNode) child).b();
+                                        BrandSubBean selectedSub = ((BrandChildNode) child).getData();
                                         selectedBrandNames.add(selectedSub.name);
                                         selectedSubIds.add(selectedSub.id.toString());
                                     }
@@ -189,14 +194,14 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
         configRecyclerView.setLayoutManager(layoutManager);
         configRecyclerView.setAdapter(treeAdapter);
 
-        treeAdapter.f = (holder, position) -> SelectedConfigActivity.this.toggleNode(holder, position);
+        treeAdapter.setOnItemClickListener((holder, position) -> SelectedConfigActivity.this.toggleNode(holder, position));
 
         viewModel = s.a(this).a(AccidentViewModel.class);
         viewModel.brands.a(this, new m<List<BrandBean>>() {
             @Override
             public final void onChanged(List<BrandBean> brands) {
                 // Node j is built from brands[j], so index j is shared by both lists.
-                brandNodes = com.baozi.treerecyclerview.c.b_2.a(brands, BrandGroupNode.class, null);
+                brandNodes = ItemHelperFactory.createItems(brands, BrandGroupNode.class, null);
                 for (int j = 0; j < brandNodes.size(); j++) {
                     BrandGroupNode node = (BrandGroupNode) brandNodes.get(j);
                     node.itemClickListener = SelectedConfigActivity.this;
@@ -204,11 +209,11 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
                     String brandId = brands.get(j).id.toString();
                     if (TextUtils.equals(brandId, parentId)) {
                         ArrayList<String> parentSelectedSubIds = selectedIds;
-                        List<com.baozi.treerecyclerview.d.a_2> subNodes = node.getChild();
+                        List<TreeItem> subNodes = node.getChild();
                         if (subNodes != null && !subNodes.isEmpty()) {
                             for (int h = 0; h < subNodes.size(); h++) {
-                                com.baozi.treerecyclerview.d.a_2 n = subNodes.get(h);
-                                String subId = ((BrandSubBean) n.b()).id.toString();
+                                TreeItem n = subNodes.get(h);
+                                String subId = ((BrandSubBean) n.getData()).id.toString();
                                 // With no preselected ids, no child is toggled.
                                 if (parentSelectedSubIds == null || parentSelectedSubIds.isEmpty()) {
                                     continue;
@@ -226,11 +231,11 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
 
                         // The group with a preselection starts expanded.
                         if (!TextUtils.isEmpty(parentId)) {
-                            node.a(true);
+                            node.setExpand(true);
                         }
                     }
                 }
-                treeAdapter.d().b(brandNodes);
+                treeAdapter.getItemManager().replaceAllItem(brandNodes);
             }
         });
         // The brand list is built on a background thread and delivered on the main thread, where

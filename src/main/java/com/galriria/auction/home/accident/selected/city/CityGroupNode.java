@@ -5,9 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.baozi.treerecyclerview.d.a_2;
-import com.baozi.treerecyclerview.d.c;
-import com.baozi.treerecyclerview.d.d;
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.item.TreeSelectItemGroup;
+import com.baozi.treerecyclerview.item.TreeSortItem;
 import com.galriria.auction.R;
 import com.galriria.auction.callback.Refreshable;
 import com.galriria.auction.model.entity.CityBean;
@@ -18,19 +20,19 @@ import java.util.List;
 /**
  * Expandable province group; tracks selected cities and whether its box was clicked.
  */
-public class CityGroupNode extends d {
-    private List<a_2> selectedChildren;
+public class CityGroupNode extends TreeSortItem {
+    private List<TreeItem> selectedChildren;
     Refreshable itemClickListener;
     boolean clickedByUser = false;
 
     @Override
-    public final int a() {
+    public final int getLayoutId() {
         return R.layout.item_config_group;
     }
 
     @Override
-    public final void a(Rect rect, RecyclerView.LayoutParams layoutManager, int index) {
-        super.a(rect, layoutManager, index);
+    public final void getItemOffsets(Rect rect, RecyclerView.LayoutParams layoutManager, int index) {
+        super.getItemOffsets(rect, layoutManager, index);
         // Five pixel gap between groups, none above the first row.
         rect.top = 5;
         if (index == 0) {
@@ -39,44 +41,44 @@ public class CityGroupNode extends d {
     }
 
     @Override
-    public final void a(com.baozi.treerecyclerview.base.b_2 helper) {
-        helper.d(R.id.arrow_iv, isExpand() ? R.drawable.ic_keyboard_arrow_down_black_24dp
+    public final void onBindViewHolder(ViewHolder helper) {
+        helper.setImageResource(R.id.arrow_iv, isExpand() ? R.drawable.ic_keyboard_arrow_down_black_24dp
                 : R.drawable.ic_keyboard_arrow_right_black_24dp);
-        helper.a(R.id.group_cb, ((CityBean) data).name);
+        helper.setText(R.id.group_cb, ((CityBean) data).name);
         // Checked when every city is selected and either the group has cities or the user clicked
         // the box, so an empty group shows checked only after a click.
-        helper.b(R.id.group_cb, isAllChildrenSelected() &&
+        helper.setChecked(R.id.group_cb, isAllChildrenSelected() &&
                 (getChild() != null && !getChild().isEmpty() || clickedByUser));
-        ((CheckBox) helper.c(R.id.group_cb)).setClickable(false);
-        ((CheckBox) helper.c(R.id.group_cb)).setOnClickListener(
+        ((CheckBox) helper.getView(R.id.group_cb)).setClickable(false);
+        ((CheckBox) helper.getView(R.id.group_cb)).setOnClickListener(
                 view -> onCheckBoxClick(helper, view));
     }
 
     @Override
-    public final List b(Object data) {
+    public final List initChildList(Object data) {
         // Children come from the province's sub list as CitySubNode with this group as parent.
-        return com.baozi.treerecyclerview.c.b_2.a(((CityBean) data).getSub(), CitySubNode.class, this);
+        return ItemHelperFactory.createItems(((CityBean) data).getSub(), CitySubNode.class, this);
     }
 
     @Override
-    public final void b(com.baozi.treerecyclerview.base.b_2 helper) {
-        super.b(helper);
-        helper.d(R.id.arrow_iv, isExpand() ? R.drawable.ic_keyboard_arrow_down_black_24dp
+    public final void onClick(ViewHolder helper) {
+        super.onClick(helper);
+        helper.setImageResource(R.id.arrow_iv, isExpand() ? R.drawable.ic_keyboard_arrow_down_black_24dp
                 : R.drawable.ic_keyboard_arrow_right_black_24dp);
     }
 
 
     @Override
-    public final boolean a(a_2 group) {
+    public final boolean onInterceptClick(TreeItem group) {
         // Selection changes before the base handling so the redraw reflects it.
         toggleChild(group);
-        return super.a(group);
+        return super.onInterceptClick(group);
     }
 
-    final void toggleChild(a_2 group) {
+    final void toggleChild(TreeItem group) {
         // If the two modes compare equal, only one city stays selected, replacing the previous
         // one.
-        if (c.a_2.b == c.a_2.a) {
+        if (TreeSelectItemGroup.SelectFlag.MULTIPLE_CHOICE == TreeSelectItemGroup.SelectFlag.SINGLE_CHOICE) {
             if (getSelectedChildren().size() != 0) {
                 getSelectedChildren().set(0, group);
             } else {
@@ -98,14 +100,14 @@ public class CityGroupNode extends d {
         return getSelectedChildren().containsAll(getChild());
     }
 
-    private void onCheckBoxClick(com.baozi.treerecyclerview.base.b_2 helper, View view) {
+    private void onCheckBoxClick(ViewHolder helper, View view) {
         clickedByUser = !clickedByUser;
         // Read before clearing so the click flips between all and none.
         boolean isSelectedAll = !isAllChildrenSelected();
 
         getSelectedChildren().clear();
         // Adds every child only when there is at least one.
-        if (isSelectedAll && c() != 0) {
+        if (isSelectedAll && getChildCount() != 0) {
             getSelectedChildren().addAll(getChild());
         }
 
@@ -118,7 +120,7 @@ public class CityGroupNode extends d {
     /**
      * Created on first use so it is never null.
      */
-    public final List<a_2> getSelectedChildren() {
+    public final List<TreeItem> getSelectedChildren() {
         if (selectedChildren == null) {
             selectedChildren = new ArrayList<>();
         }

@@ -14,7 +14,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.baozi.treerecyclerview.d.a_2;
+import com.baozi.treerecyclerview.adpater.TreeRecyclerType;
+import com.baozi.treerecyclerview.base.ViewHolder;
+import com.baozi.treerecyclerview.factory.ItemHelperFactory;
+import com.baozi.treerecyclerview.item.TreeItem;
+import com.baozi.treerecyclerview.widget.TreeSortAdapter;
 import com.galriria.auction.R;
 import com.galriria.auction.base.BaseActivity;
 import com.galriria.auction.home.accident.AccidentViewModel;
@@ -34,9 +38,9 @@ import java.util.List;
 public class SelectedCityActivity extends BaseActivity
         implements View.OnClickListener, Refreshable {
     private LinearLayoutManager layoutManager;
-    private List<a_2> selectedNodes = new ArrayList<>();
-    private com.baozi.treerecyclerview.f.a_2 treeAdapter =
-            new com.baozi.treerecyclerview.f.a_2(com.baozi.treerecyclerview.a.b_2.b);
+    private List<TreeItem> selectedNodes = new ArrayList<>();
+    private TreeSortAdapter treeAdapter =
+            new TreeSortAdapter(TreeRecyclerType.SHOW_EXPAND);
     private AccidentViewModel viewModel;
     private String parentId;
 
@@ -77,7 +81,7 @@ public class SelectedCityActivity extends BaseActivity
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(treeAdapter);
         // Every tap on a row goes to onNodeClick.
-        treeAdapter.f = (holder, position) -> onNodeClick(holder, position);
+        treeAdapter.setOnItemClickListener((holder, position) -> onNodeClick(holder, position));
 
         viewModel = ViewModelProviders.of(this).get(AccidentViewModel.class);
         viewModel.cities.a(this, new Observer() {
@@ -85,7 +89,7 @@ public class SelectedCityActivity extends BaseActivity
             public final void onChanged(Object data) {
                 List cities = (List) data;
                 // Groups are rebuilt on each emission, dropping any selection made before it.
-                selectedNodes = com.baozi.treerecyclerview.c.b_2.a(cities, CityGroupNode.class, null);
+                selectedNodes = ItemHelperFactory.createItems(cities, CityGroupNode.class, null);
 
                 for (int i = 0; i < selectedNodes.size(); i++) {
                     CityGroupNode groupNode = (CityGroupNode) selectedNodes.get(i);
@@ -94,11 +98,11 @@ public class SelectedCityActivity extends BaseActivity
                     // Only the group whose id matches parentId gets its children preselected.
                     if (TextUtils.equals(((CityBean) cities.get(i)).id.toString(), parentId)) {
                         ArrayList<String> selectedIds = selectedCityIds;
-                        List<a_2> childNodes = groupNode.getChild();
+                        List<TreeItem> childNodes = groupNode.getChild();
                         if (childNodes != null && !childNodes.isEmpty()) {
                             for (int index1 = 0; index1 < childNodes.size(); index1++) {
-                                a_2 childNode = childNodes.get(index1);
-                                String childId = ((CitySubBean) childNode.b()).id.toString();
+                                TreeItem childNode = childNodes.get(index1);
+                                String childId = ((CitySubBean) childNode.getData()).id.toString();
                                 if (selectedIds != null && !selectedIds.isEmpty()) {
                                     for (int index2 = 0; index2 < selectedIds.size(); index2++) {
                                         // Each matching id toggles the child, so an id listed
@@ -112,12 +116,12 @@ public class SelectedCityActivity extends BaseActivity
                             }
                         }
                         // The preselected group is opened when a parent id was passed.
-                        if (!TextUtils.isEmpty(parentId)) groupNode.a(true);
+                        if (!TextUtils.isEmpty(parentId)) groupNode.setExpand(true);
                     }
                 }
 
                 // Hands the new groups to the adapter for display.
-                treeAdapter.d().b(selectedNodes);
+                treeAdapter.getItemManager().replaceAllItem(selectedNodes);
             }
         });
         Observable.create(new CityQuery(viewModel, parentId))
@@ -126,12 +130,12 @@ public class SelectedCityActivity extends BaseActivity
                 .subscribe(new CitiesObserver(viewModel));
     }
 
-    private void onNodeClick(com.baozi.treerecyclerview.base.b_2 holder, int position) {
-        a_2 node = (a_2) treeAdapter.e(position);
+    private void onNodeClick(ViewHolder holder, int position) {
+        TreeItem node = treeAdapter.getData(position);
         if (node instanceof CityGroupNode) {
             // Only group rows get extra handling on click; children change selection through their
             // parent.
-            node.b(holder);
+            node.onClick(holder);
         }
         // Always redraws the whole list, since a click can change rows other than the tapped one.
         treeAdapter.notifyDataSetChanged();
@@ -153,7 +157,7 @@ public class SelectedCityActivity extends BaseActivity
                 ArrayList<String> ids = new ArrayList<>();
                 // selectedNodes is only filled once data arrives; confirming earlier returns
                 // nothing chosen.
-                for (a_2 selected : selectedNodes) {
+                for (TreeItem selected : selectedNodes) {
                     if (selected instanceof CityGroupNode) {
                         CityGroupNode groupNode = (CityGroupNode) selected;
                         // A fully selected group reports the province name and all its city ids;
@@ -161,7 +165,7 @@ public class SelectedCityActivity extends BaseActivity
                         if (groupNode.isAllChildrenSelected() &&
                                 (groupNode.getChild() != null && !groupNode.getChild().isEmpty() ||
                                 groupNode.clickedByUser)) {
-                            CityBean city = (CityBean) groupNode.b();
+                            CityBean city = (CityBean) groupNode.getData();
                             names.add(city.name);
                             List<CitySubBean> subs = city.sub;
                             if (subs != null && !subs.isEmpty()) {
@@ -172,9 +176,9 @@ public class SelectedCityActivity extends BaseActivity
                         } else {
                             // Otherwise each selected city contributes its own name and id.
                             if (!groupNode.getSelectedChildren().isEmpty()) {
-                                for (a_2 sub : groupNode.getSelectedChildren()) {
+                                for (TreeItem sub : groupNode.getSelectedChildren()) {
                                     if (sub instanceof CitySubNode) {
-                                        CitySubBean subBean = (CitySubBean) sub.b();
+                                        CitySubBean subBean = (CitySubBean) sub.getData();
                                         names.add(subBean.name);
                                         ids.add(subBean.id.toString());
                                     }
