@@ -126,16 +126,16 @@ public final class BuyCarFragment extends Fragment {
                         // pages grow that list in place.
                         adapter.orders.addAll(datas);
                     }
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 } else if (page > 1) {
                     page--;
                 }
             }
         });
         // ================================ init other ================================
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public final void a() {
+            public final void onRefresh() {
                 // A refresh resets to page 1 so the observer replaces the list instead of
                 // appending.
                 page = 1;

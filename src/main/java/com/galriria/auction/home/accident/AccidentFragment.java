@@ -138,7 +138,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
                                 msg = "取消收藏";
                             }
                             ToastUtil.showToast(msg);
-                            carAdapter.a.a();
+                            carAdapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -204,7 +204,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
                 @Override
                 public final void onChanged(List<NoticeBean> noticeBeans) {
                     noticeAdapter.notices = noticeBeans;
-                    noticeAdapter.a.a();
+                    noticeAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -300,12 +300,12 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
             case R.id.filtrate_tv: {
                 // Opens the filter drawer at the end edge and fails loudly if the layout has no
                 // drawer there.
-                View drawerView = drawerLayout.a(Gravity.END);
+                View drawerView = drawerLayout.findDrawerWithGravity(Gravity.END);
                 if (drawerView == null) {
                     throw new IllegalArgumentException("No drawer view found with gravity "
-                            + DrawerLayout.b(Gravity.END));
+                            + DrawerLayout.gravityToString(Gravity.END));
                 }
-                drawerLayout.e(drawerView);
+                drawerLayout.openDrawer(drawerView);
                 break;
             }
             case R.id.brand_tv:
@@ -353,7 +353,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
             case R.id.confirm_btn:
                 page = 1;
                 loadCars();
-                drawerLayout.a();
+                drawerLayout.closeDrawers();
                 break;
         }
     }
