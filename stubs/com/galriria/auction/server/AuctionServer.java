@@ -115,14 +115,14 @@ public final class AuctionServer {
         String host;
         User user;
 
-        String p(String name) {
+        String param(String name) {
             String value = params.get(name);
             return value == null ? "" : value.trim();
         }
 
-        int i(String name, int otherwise) {
+        int intParam(String name, int otherwise) {
             try {
-                return Integer.parseInt(p(name));
+                return Integer.parseInt(param(name));
             } catch (NumberFormatException e) {
                 return otherwise;
             }
@@ -135,7 +135,7 @@ public final class AuctionServer {
 
         long amount(String name) {
             try {
-                double value = Double.parseDouble(p(name));
+                double value = Double.parseDouble(param(name));
                 if (value > 0 && value < 1e10) return Math.round(value);
             } catch (NumberFormatException ignored) {
             }
@@ -143,13 +143,13 @@ public final class AuctionServer {
         }
 
         Car car(String name) {
-            Car car = state.car(p(name));
+            Car car = state.car(param(name));
             if (car == null) throw new Refusal(3001, "车辆不存在");
             return car;
         }
 
         Card myCard(String name) {
-            for (Card card : state.cards) if (card.id.equals(p(name)) && card.user_id.equals(user().id)) return card;
+            for (Card card : state.cards) if (card.id.equals(param(name)) && card.user_id.equals(user().id)) return card;
             throw new Refusal(3004, "银行卡不存在");
         }
     }
@@ -167,7 +167,7 @@ public final class AuctionServer {
                 req.params.clear();
                 parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), req.params);
             }
-            String userId = state.tokens.get(req.p("token"));
+            String userId = state.tokens.get(req.param("token"));
             req.user = userId == null ? null : state.user(userId);
             Object answer;
             try {
@@ -235,7 +235,7 @@ public final class AuctionServer {
         List<Car> cars = new ArrayList<>();
         for (Car car : state.cars) if (filter.test(car)) cars.add(car);
         List<Object> answers = new ArrayList<>();
-        for (Car car : page(cars, req.i("page", 1))) answers.add(car(car, req, false));
+        for (Car car : page(cars, req.intParam("page", 1))) answers.add(car(car, req, false));
         return answers;
     }
 
@@ -253,7 +253,7 @@ public final class AuctionServer {
         Car car;
         switch (path) {
             case "user/sms_code": {
-                String mobile = mobile(req), type = req.p("type");
+                String mobile = mobile(req), type = req.param("type");
                 User known = state.userByMobile(mobile);
                 if (!type.equals("1") && !type.equals("2")) throw new Refusal(1004, "验证码类型错误");
                 if (type.equals("1") && known != null) throw new Refusal(1002, "该手机号已注册");
@@ -271,33 +271,33 @@ public final class AuctionServer {
                 user.id = state.newId();
                 user.mobile = mobile;
                 user.name = mobile.substring(7);
-                user.password = req.p("password");
+                user.password = req.param("password");
                 state.users.add(user);
                 return ok("注册成功", user(user, newToken(user)));
             }
             case "user/login":
-                user = state.userByMobile(req.p("mobile"));
-                if (user == null || !user.password.equals(req.p("password"))) throw new Refusal(1007, "手机号或密码错误");
+                user = state.userByMobile(req.param("mobile"));
+                if (user == null || !user.password.equals(req.param("password"))) throw new Refusal(1007, "手机号或密码错误");
                 return ok("登录成功", user(user, newToken(user)));
             case "user/reset_password": {
                 user = state.userByMobile(mobile(req));
                 if (user == null) throw new Refusal(1003, "该手机号未注册");
                 checkCodeAndPassword(req, "2", user.mobile);
-                user.password = req.p("password");
+                user.password = req.param("password");
                 state.tokens.values().removeIf(user.id::equals);
                 return ok("密码重置成功", null);
             }
             case "user/logout":
                 req.user();
-                state.tokens.remove(req.p("token"));
+                state.tokens.remove(req.param("token"));
                 return ok("退出成功", null);
             case "user/third_login":
-                throw new Refusal(1008, "不支持的登录平台：" + req.p("platform"));
+                throw new Refusal(1008, "不支持的登录平台：" + req.param("platform"));
             case "user/info":
-                return ok("ok", user(req.user(), req.p("token")));
+                return ok("ok", user(req.user(), req.param("token")));
             case "user/update_info": {
                 user = req.user();
-                String realName = req.p("real_name"), idCard = req.p("id_card");
+                String realName = req.param("real_name"), idCard = req.param("id_card");
                 if (!realName.isEmpty() || !idCard.isEmpty()) {
                     if (realName.isEmpty()) throw new Refusal(1010, "请填写真实姓名");
                     if (!idCard.matches("\\d{17}[\\dXx]")) throw new Refusal(1009, "身份证号格式错误");
@@ -305,9 +305,9 @@ public final class AuctionServer {
                     user.id_card = idCard.toUpperCase();
                     user.is_cert = 1;
                 }
-                if (!req.p("name").isEmpty()) user.name = req.p("name");
-                if (!req.p("weixin").isEmpty()) user.weixin = req.p("weixin");
-                return ok("保存成功", user(user, req.p("token")));
+                if (!req.param("name").isEmpty()) user.name = req.param("name");
+                if (!req.param("weixin").isEmpty()) user.weixin = req.param("weixin");
+                return ok("保存成功", user(user, req.param("token")));
             }
             case "user/bills":
             case "order/bills": {
@@ -319,16 +319,16 @@ public final class AuctionServer {
                     bills.add(map("id", bill.id, "name", BILL_NAMES[bill.type], "amount", String.valueOf(bill.amount),
                             "state", bill.state, "state_cn", bill.state == 0 ? "审核中" : "已完成", "created_at", time(bill.time)));
                 }
-                return ok("ok", page(bills, req.i("page", 1)));
+                return ok("ok", page(bills, req.intParam("page", 1)));
             }
             case "user/transfer": {
                 user = req.user();
-                int type = req.i("type", 0);
+                int type = req.intParam("type", 0);
                 long amount = req.amount("amount");
                 req.myCard("bank_id");
                 if (type == 1 || type == 3) {
                     boolean known = false;
-                    for (Card card : state.company_cards) known |= card.id.equals(req.p("card_id"));
+                    for (Card card : state.company_cards) known |= card.id.equals(req.param("card_id"));
                     if (!known) throw new Refusal(3005, "请选择收款账户");
                 }
                 if (type == 1) {
@@ -364,9 +364,9 @@ public final class AuctionServer {
                 user = req.user();
                 return ok("ok", carPage(req, c -> req.user.favorites.contains(c.id)));
             case "car/list":
-                return ok("ok", carPage(req, c -> inCsv(req.p("brand_ids"), c.series_id)
-                        && inCsv(req.p("parking_ids"), c.parking_id) && inCsv(req.p("census_ids"), c.census_id)
-                        && inCsv(req.p("category_id"), c.category_id) && inCsv(req.p("year_id"), c.year_id)));
+                return ok("ok", carPage(req, c -> inCsv(req.param("brand_ids"), c.series_id)
+                        && inCsv(req.param("parking_ids"), c.parking_id) && inCsv(req.param("census_ids"), c.census_id)
+                        && inCsv(req.param("category_id"), c.category_id) && inCsv(req.param("year_id"), c.year_id)));
             case "car/preferred": {
                 Preference preference = req.user().preference;
                 return ok("ok", carPage(req, c -> preference == null || matches(preference.type, preference.ids, c)));
@@ -423,10 +423,10 @@ public final class AuctionServer {
             case "preference/add":
             case "preference/update": {
                 user = req.user();
-                int type = req.i("type", 0);
+                int type = req.intParam("type", 0);
                 List<Option> options = type == 1 ? state.brands : type == 2 ? state.brands : type == 4 ? state.price_ranges : null;
                 if (options == null) throw new Refusal(3015, "偏好类型错误");
-                List<String> ids = new ArrayList<>(Arrays.asList(req.p("value").split(",")));
+                List<String> ids = new ArrayList<>(Arrays.asList(req.param("value").split(",")));
                 ids.removeIf(String::isEmpty);
                 List<String> names = new ArrayList<>();
                 for (String id : ids) {
@@ -440,8 +440,8 @@ public final class AuctionServer {
                 if (path.equals("preference/add")) {
                     preference = user.preference = new Preference();
                     preference.id = state.newId();
-                    preference.name = req.p("name");
-                } else if (preference == null || !preference.id.equals(req.p("id"))) {
+                    preference.name = req.param("name");
+                } else if (preference == null || !preference.id.equals(req.param("id"))) {
                     throw new Refusal(3014, "偏好不存在");
                 } else {
                     // update sends no name: it is made from the chosen options, as the add's reads
@@ -455,9 +455,9 @@ public final class AuctionServer {
                 user = req.user();
                 List<Object> orders = new ArrayList<>();
                 for (Order order : state.orders) {
-                    if (order.user_id.equals(user.id) && req.p("state").equals(String.valueOf(order.state))) orders.add(order(order, req));
+                    if (order.user_id.equals(user.id) && req.param("state").equals(String.valueOf(order.state))) orders.add(order(order, req));
                 }
-                return ok("ok", page(orders, req.i("page", 1)));
+                return ok("ok", page(orders, req.intParam("page", 1)));
             }
             case "order/bid_results": {
                 user = req.user();
@@ -465,7 +465,7 @@ public final class AuctionServer {
                 for (Car each : state.cars) {
                     long mine = state.myAmount(each.id, user);
                     int pai = paiState(each, user);
-                    if (mine == 0 || !(req.p("state").equals("0") || req.p("state").equals(String.valueOf(pai)))) continue;
+                    if (mine == 0 || !(req.param("state").equals("0") || req.param("state").equals(String.valueOf(pai)))) continue;
                     Order order = null;
                     for (Order o : state.orders) if (o.car_id.equals(each.id) && o.user_id.equals(user.id)) order = o;
                     Map<String, Object> result = order != null ? order(order, req) : map("id", each.id, "uid", user.id,
@@ -477,7 +477,7 @@ public final class AuctionServer {
                     result.put("deposit", each.bail_amount);
                     results.add(result);
                 }
-                return ok("ok", page(results, req.i("page", 1)));
+                return ok("ok", page(results, req.intParam("page", 1)));
             }
             case "order/bid_details": {
                 user = req.user();
@@ -494,26 +494,26 @@ public final class AuctionServer {
                 user = req.user();
                 List<Object> cards = new ArrayList<>();
                 for (Card card : state.cards) if (card.user_id.equals(user.id)) cards.add(card(card));
-                return ok("ok", page(cards, req.i("page", 1)));
+                return ok("ok", page(cards, req.intParam("page", 1)));
             }
             case "bank_card/add":
             case "bank_card/edit": {
                 user = req.user();
                 Card card = path.equals("bank_card/add") ? new Card() : req.myCard("id");
-                if (req.p("user_name").isEmpty() || req.p("bank_name").isEmpty()) throw new Refusal(3017, "请填写完整的银行卡信息");
-                if (!req.p("bank_number").matches("\\d{12,19}")) throw new Refusal(3018, "银行卡号格式错误");
+                if (req.param("user_name").isEmpty() || req.param("bank_name").isEmpty()) throw new Refusal(3017, "请填写完整的银行卡信息");
+                if (!req.param("bank_number").matches("\\d{12,19}")) throw new Refusal(3018, "银行卡号格式错误");
                 if (card.id == null) {
                     card.id = state.newId();
                     card.user_id = user.id;
                     state.cards.add(card);
                 }
-                card.user_name = req.p("user_name");
-                card.bank_number = req.p("bank_number");
-                card.bank_name = req.p("bank_name");
-                card.bank_sub_name = req.p("bank_sub_name");
-                card.province = req.p("province");
-                card.city = req.p("city");
-                card.is_def = req.i("is_def", 0) == 1 ? 1 : 0;
+                card.user_name = req.param("user_name");
+                card.bank_number = req.param("bank_number");
+                card.bank_name = req.param("bank_name");
+                card.bank_sub_name = req.param("bank_sub_name");
+                card.province = req.param("province");
+                card.city = req.param("city");
+                card.is_def = req.intParam("is_def", 0) == 1 ? 1 : 0;
                 for (Card other : state.cards) if (card.is_def == 1 && other != card && other.user_id.equals(user.id)) other.is_def = 0;
                 return ok(path.equals("bank_card/add") ? "添加成功" : "编辑成功", card(card));
             }
@@ -549,14 +549,14 @@ public final class AuctionServer {
     }
 
     private static String mobile(Req req) {
-        if (!req.p("mobile").matches("1\\d{10}")) throw new Refusal(1001, "手机号格式错误");
-        return req.p("mobile");
+        if (!req.param("mobile").matches("1\\d{10}")) throw new Refusal(1001, "手机号格式错误");
+        return req.param("mobile");
     }
 
     private void checkCodeAndPassword(Req req, String type, String mobile) {
         String code = state.smsCodes.get(type + ":" + mobile);
-        if (code == null || !code.equals(req.p("code"))) throw new Refusal(1005, "验证码错误");
-        if (req.p("password").length() < 6) throw new Refusal(1006, "密码至少6位");
+        if (code == null || !code.equals(req.param("code"))) throw new Refusal(1005, "验证码错误");
+        if (req.param("password").length() < 6) throw new Refusal(1006, "密码至少6位");
         state.smsCodes.remove(type + ":" + mobile);
     }
 
@@ -620,7 +620,7 @@ public final class AuctionServer {
     /** Type 1 brands (ids: their series), 2 series (ids: the brand), 4 price ranges; num counts the cars; 3 the user's preference. */
     private List<Object> preferences(Req req) {
         List<Object> answers = new ArrayList<>();
-        int type = req.i("type", 0);
+        int type = req.intParam("type", 0);
         if (type == 3) {
             Preference preference = req.user().preference;
             if (preference == null) return answers;
