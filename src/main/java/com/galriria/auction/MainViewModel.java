@@ -17,13 +17,13 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class MainViewModel extends BaseViewModel {
     /**
-     * Asks the server for its newest version; MainViewModel$1 refreshes the filter configuration
+     * Asks the server for its newest version; VersionCheckObserver refreshes the filter configuration
      * when needed and then sets the version on the returned live data.
      */
     public final MutableLiveData<VersionEntity> checkVersion() {
         final MutableLiveData<VersionEntity> liveData = new MutableLiveData<>();
         SettingService.transformResponse(SettingService.InstanceHolder.getInstance().settingApi.checkVersion())
-                .subscribe(new MainViewModel$1(this, liveData));
+                .subscribe(new VersionCheckObserver(this, liveData));
         return liveData;
     }
 

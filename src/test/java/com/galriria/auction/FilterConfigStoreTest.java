@@ -28,7 +28,7 @@ public class FilterConfigStoreTest {
 
     @Test
     public void storesConfigAndReadsItBack() throws Exception {
-        MainViewModel$3 store = new MainViewModel$3(new MainViewModel());
+        CarConfigSaver store = new CarConfigSaver(new MainViewModel());
         store.accept(new Gson().fromJson(CONFIG, CarConfigEntity.class));
         store.accept(new Gson().fromJson(CONFIG, CarConfigEntity.class));
 

@@ -10,10 +10,8 @@ import com.galriria.auction.model.db.CitySubBeanDao;
 import com.galriria.auction.model.entity.BrandBean;
 import com.galriria.auction.model.entity.BrandSubBean;
 import com.galriria.auction.model.entity.CarConfigEntity;
-import com.galriria.auction.model.entity.CategoryBean;
 import com.galriria.auction.model.entity.CityBean;
 import com.galriria.auction.model.entity.CitySubBean;
-import com.galriria.auction.model.entity.YearBean;
 
 import java.util.List;
 
@@ -21,41 +19,41 @@ import java.util.List;
  * Writes the fetched car configuration into the local database; runs in doOnNext on the background
  * scheduler chosen before it.
  */
-final class MainViewModel$3
+final class CarConfigSaver
     implements Consumer
 {
 
     final MainViewModel mainViewModel;
 
-    MainViewModel$3(MainViewModel mainviewmodel)
+    CarConfigSaver(MainViewModel mainViewModel)
     {
-        mainViewModel = mainviewmodel;
+        this.mainViewModel = mainViewModel;
     }
 
-    public final void accept(Object obj)
+    public final void accept(Object config)
         throws Exception
     {
-        CarConfigEntity.DataBean data = ((CarConfigEntity) obj).data;
-        AuctionSession auctionsession = AuctionApplication.getInstance().database;
-        BrandBeanDao brandbeandao = auctionsession.brandBeanDao;
-        BrandSubBeanDao brandsubbeandao = auctionsession.brandSubBeanDao;
-        CityBeanDao citybeandao = auctionsession.cityBeanDao;
-        CitySubBeanDao citysubbeandao = auctionsession.citySubBeanDao;
+        CarConfigEntity.DataBean data = ((CarConfigEntity) config).data;
+        AuctionSession session = AuctionApplication.getInstance().database;
+        BrandBeanDao brandBeanDao = session.brandBeanDao;
+        BrandSubBeanDao brandSubBeanDao = session.brandSubBeanDao;
+        CityBeanDao cityBeanDao = session.cityBeanDao;
+        CitySubBeanDao citySubBeanDao = session.citySubBeanDao;
         List<BrandBean> brand = data.brand;
         // Null or empty lists are skipped instead of failing.
         if (brand != null && !brand.isEmpty())
         {
-            for (BrandBean brandbean : brand)
+            for (BrandBean brandBean : brand)
             {
-                brandbeandao.insertOrReplace(brandbean);
-                if (brandbean.sub != null && !brandbean.sub.isEmpty())
+                brandBeanDao.insertOrReplace(brandBean);
+                if (brandBean.sub != null && !brandBean.sub.isEmpty())
                 {
-                    for (BrandSubBean brandsubbean : brandbean.sub)
+                    for (BrandSubBean brandSubBean : brandBean.sub)
                     {
                         // Each child row is linked to its parent's id before insert; e.g. a brand
                         // with id 7 gives every sub entry brand_id 7.
-                        brandsubbean.setBrand_id(brandbean.getId());
-                        brandsubbeandao.insertOrReplace(brandsubbean);
+                        brandSubBean.setBrand_id(brandBean.getId());
+                        brandSubBeanDao.insertOrReplace(brandSubBean);
                     }
                 }
             }
@@ -63,24 +61,22 @@ final class MainViewModel$3
         List<CityBean> city = data.city;
         if (city != null && !city.isEmpty())
         {
-            for (CityBean citybean : city)
+            for (CityBean cityBean : city)
             {
-                citybeandao.insertOrReplace(citybean);
-                if (citybean.sub != null && !citybean.sub.isEmpty())
+                cityBeanDao.insertOrReplace(cityBean);
+                if (cityBean.sub != null && !cityBean.sub.isEmpty())
                 {
-                    for (CitySubBean citysubbean : citybean.sub)
+                    for (CitySubBean citySubBean : cityBean.sub)
                     {
-                        citysubbean.setCity_id(citybean.getId());
-                        citysubbeandao.insertOrReplace(citysubbean);
+                        citySubBean.setCity_id(cityBean.getId());
+                        citySubBeanDao.insertOrReplace(citySubBean);
                     }
                 }
             }
         }
-        List<CategoryBean> category = data.category;
         // Categories and years are passed straight through with no null or empty check, unlike
         // brand and city.
-        auctionsession.categoryBeanDao.insertOrReplaceInTx(category);
-        List<YearBean> year = data.year;
-        auctionsession.yearBeanDao.insertOrReplaceInTx(year);
+        session.categoryBeanDao.insertOrReplaceInTx(data.category);
+        session.yearBeanDao.insertOrReplaceInTx(data.year);
     }
 }

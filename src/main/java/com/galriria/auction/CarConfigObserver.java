@@ -6,26 +6,26 @@ import io.reactivex.disposables.Disposable;
 /**
  * Subscriber for the config fetch; every callback is empty, so failures are silently dropped.
  */
-final class MainViewModel$2
+final class CarConfigObserver
     implements Observer
 {
 
     final MainViewModel mainViewModel;
 
-    MainViewModel$2(MainViewModel mainviewmodel)
+    CarConfigObserver(MainViewModel mainViewModel)
     {
-        mainViewModel = mainviewmodel;
+        this.mainViewModel = mainViewModel;
     }
 
     public final void onComplete()
     {
     }
 
-    public final void onError(Throwable throwable)
+    public final void onError(Throwable e)
     {
     }
 
-    public final void onNext(Object obj)
+    public final void onNext(Object config)
     {
     }
 

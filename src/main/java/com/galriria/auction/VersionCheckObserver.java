@@ -12,33 +12,33 @@ import com.galriria.auction.util.SpUtil;
  * Observer for the version check; refreshes the local filter configuration when the server version
  * is higher.
  */
-final class MainViewModel$1 extends BaseObserver {
+final class VersionCheckObserver extends BaseObserver {
     final MainViewModel mainViewModel;
     final MutableLiveData liveData;
 
-    MainViewModel$1(MainViewModel mainViewModel1, MutableLiveData liveData1) {
-        mainViewModel = mainViewModel1;
-        liveData = liveData1;
+    VersionCheckObserver(MainViewModel mainViewModel, MutableLiveData liveData) {
+        this.mainViewModel = mainViewModel;
+        this.liveData = liveData;
     }
 
     @Override
-    public final void onNext(Object o) {
-        VersionEntity versionEntity = (VersionEntity) o;
-        float f;
+    public final void onNext(Object value) {
+        VersionEntity versionEntity = (VersionEntity) value;
+        float serverVersion;
         try {
             // A missing or non-numeric version falls back to 0, which never exceeds the stored
             // default of 0, so no refresh happens.
-            f = Float.parseFloat(versionEntity.filterConfVersion);
-        } catch (NumberFormatException | NullPointerException numberformatexception) {
-            numberformatexception.printStackTrace();
-            f = 0.0F;
+            serverVersion = Float.parseFloat(versionEntity.filterConfVersion);
+        } catch (NumberFormatException | NullPointerException e) {
+            e.printStackTrace();
+            serverVersion = 0.0F;
         }
-        if (f > SpUtil.preferences.getFloat("filterConfVersion", 0.0F)) {
+        if (serverVersion > SpUtil.preferences.getFloat("filterConfVersion", 0.0F)) {
             // newer filter configuration on the server: fetch it and store it in the database
-            final float version = f;
+            final float version = serverVersion;
             SettingService.applySchedulers(SettingService.InstanceHolder.getInstance().settingApi.getCarConfig())
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
-                    .doOnNext(new MainViewModel$3(mainViewModel))
+                    .doOnNext(new CarConfigSaver(mainViewModel))
                     // The new version is stored once the configuration is stored, so a failed
                     // fetch is tried again at the next check.
                     .doOnNext(config -> {
@@ -46,7 +46,7 @@ final class MainViewModel$1 extends BaseObserver {
                         editor.putFloat("filterConfVersion", version);
                         editor.commit();
                     })
-                    .subscribe(new MainViewModel$2(mainViewModel));
+                    .subscribe(new CarConfigObserver(mainViewModel));
         }
         // Always posted, whether or not a refresh was triggered.
         liveData.setValue(versionEntity);
