@@ -171,11 +171,11 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDownloadAppEvent(ProgressEvent event) {
         if (progressDialog != null && progressDialog.isShowing()) {
-            int progress = (int) ((event.b * 100) / event.c);
-            String current = FileSizeFormatter.formatFileSize(event.b);
-            String total = FileSizeFormatter.formatFileSize(event.c);
+            int progress = (int) ((event.bytesRead * 100) / event.contentLength);
+            String current = FileSizeFormatter.formatFileSize(event.bytesRead);
+            String total = FileSizeFormatter.formatFileSize(event.contentLength);
             progressDialog.setProgress(progress, "正在下载 " + current + "/" + total);
-            if (event.d || event.b == event.c) {
+            if (event.done || event.bytesRead == event.contentLength) {
                 File dir = AuctionApplication.getAppContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 File file = new File(dir, "auction.apk");
 

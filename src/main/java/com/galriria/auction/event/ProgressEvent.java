@@ -1,19 +1,19 @@
 package com.galriria.auction.event;
 
 /**
- * Download progress of one URL: a the URL, b the bytes read so far, c the full length (-1 when the
- * server gives none), d whether the stream has ended.
+ * Download progress of one URL: the URL, the bytes read so far, the full content length (-1 when
+ * the server gives none), and whether the stream has ended.
  */
 public final class ProgressEvent {
-    public final String a;
-    public final long b;
-    public final long c;
-    public final boolean d;
+    public final String url;
+    public final long bytesRead;
+    public final long contentLength;
+    public final boolean done;
 
     public ProgressEvent(String url, long bytesRead, long contentLength, boolean done) {
-        a = url;
-        b = bytesRead;
-        c = contentLength;
-        d = done;
+        this.url = url;
+        this.bytesRead = bytesRead;
+        this.contentLength = contentLength;
+        this.done = done;
     }
 }
