@@ -5,6 +5,7 @@ import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,7 +28,6 @@ import com.galriria.auction.event.ProgressEvent;
 import com.galriria.auction.home.accident.AccidentFragment;
 import com.galriria.auction.home.mine.MineFragment;
 import com.galriria.auction.home.preference.PreferenceFragment;
-import com.galriria.auction.model.entity.VersionEntity;
 import com.galriria.auction.util.FileSizeFormatter;
 
 import java.io.File;
@@ -48,8 +48,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 
     public static void start(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.addFlags(268435456);
-        intent.addFlags(32768);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             finish();
         }
     }
@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         this.fragmentManager = getSupportFragmentManager();
-        this.tabBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
+        this.tabBar = findViewById(R.id.bottom_navigation_bar);
         BottomNavigationItem accidentCarNav = new BottomNavigationItem(R.drawable.ic_car_active_nav, getString(R.string.accident_car)).setInactiveIconResource(R.drawable.ic_car_nav);
         BottomNavigationItem preferenceNav = new BottomNavigationItem(R.drawable.ic_preference_active_nav, getString(R.string.preference)).setInactiveIconResource(R.drawable.ic_preference_nav);
         BottomNavigationItem mineNav = new BottomNavigationItem(R.drawable.ic_mine_active_nav, getString(R.string.mine)).setInactiveIconResource(R.drawable.ic_mine_nav);
@@ -108,12 +108,11 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
         viewModel = ViewModelProviders.of(this).get(MainViewModel.class);
         viewModel
                 .checkVersion()
-                .observe(this, o -> {
-                    VersionEntity entity = (VersionEntity) o;
+                .observe(this, entity -> {
                     if (entity == null) return;
                     String versionNumber = !TextUtils.isEmpty(entity.version_number) ? entity.version_number : "0";
-                    String localVersionNUm = "1.1";
-                    if (!(compareVersion(versionNumber, localVersionNUm) > 0)) return;
+                    String localVersionNumber = "1.1";
+                    if (!(compareVersion(versionNumber, localVersionNumber) > 0)) return;
                     AlertDialog.Builder builder = new AlertDialog.Builder(this)
                             .setCancelable(false) // 不可取消
                             .setTitle("版本更新提示")
@@ -139,7 +138,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 });
 
         // request permission
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             // 判断是否提示
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 // 提示用户开启权限
@@ -187,7 +186,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // 执行的数据类型
                 Uri data;
-                if (Build.VERSION.SDK_INT >= 24) {// 判读版本是否在7.0以上
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// 判读版本是否在7.0以上
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // 给目标应用一个临时授权
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     data = FileProvider.getUriForFile(AuctionApplication.getAppContext(), "com.galriria.auction.fileprovider", file); // content://自定义的provider的路径/file/下载后的文件名.apk
@@ -207,7 +206,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] != 0) {
+        if (requestCode == 0 && grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             // 提示用户开启权限
             new AlertDialog.Builder(this)
                     .setCancelable(false)
