@@ -22,7 +22,7 @@ public class AuctionApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
-        SpUtil.preferences = getSharedPreferences("warehouse", 0);
+        SpUtil.preferences = getSharedPreferences("warehouse", Context.MODE_PRIVATE);
         ARouter.init(this);
         this.database = new DatabaseSchema(new DatabaseSchema.DropAllOpenHelper(this, "appdata.db").getWritableDatabase()).newSession();
     }

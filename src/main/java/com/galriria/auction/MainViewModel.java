@@ -45,7 +45,7 @@ public class MainViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onNext(Object dat) {
+                    public void onNext(Object file) {
                         liveData.setValue("\u4e0b\u8f7d\u5b8c\u6210");
                     }
                 })
