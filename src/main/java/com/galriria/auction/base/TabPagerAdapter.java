@@ -14,8 +14,8 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
     private List<? extends Fragment> fragments;
     private List<String> titles;
 
-    public TabPagerAdapter(FragmentManager l, List<? extends Fragment> fragments, List<String> titles) {
-        super(l);
+    public TabPagerAdapter(FragmentManager fragmentManager, List<? extends Fragment> fragments, List<String> titles) {
+        super(fragmentManager);
         this.fragments = fragments;
         this.titles = titles;
     }

@@ -8,5 +8,5 @@ public interface ItemClickListener<T> {
     /**
      * item被点击
      */
-    void onItemClick(int position, T t);
+    void onItemClick(int position, T item);
 }
