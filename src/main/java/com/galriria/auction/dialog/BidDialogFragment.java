@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -118,11 +119,11 @@ public final class BidDialogFragment extends DialogFragment implements View.OnCl
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         super.onActivityCreated(savedInstanceState);
 
-        getDialog().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -155,10 +156,10 @@ public final class BidDialogFragment extends DialogFragment implements View.OnCl
     }
 
     static final class BidHandler extends Handler {
-        private final WeakReference<BidDialogFragment> activityRef;
+        private final WeakReference<BidDialogFragment> fragmentRef;
 
-        public BidHandler(BidDialogFragment activity) {
-            this.activityRef = new WeakReference<>(activity);
+        public BidHandler(BidDialogFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
@@ -170,9 +171,9 @@ public final class BidDialogFragment extends DialogFragment implements View.OnCl
                     String amount = (String) msg.obj;
                     // The fragment may have been collected before the delayed message runs; if so,
                     // the request is skipped.
-                    if (activityRef.get() != null) {
-                        CarDetailViewModel viewModel = activityRef.get().viewModel;
-                        String bidId = activityRef.get().bidId;
+                    if (fragmentRef.get() != null) {
+                        CarDetailViewModel viewModel = fragmentRef.get().viewModel;
+                        String bidId = fragmentRef.get().bidId;
                         // The result is delivered to the view model's bidAmount through its own
                         // observer.
                         CarService.transformResponse(CarService.InstanceHolder.getInstance().carApi.getBidAmount(bidId, amount))

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.galriria.auction.R;
@@ -17,7 +18,7 @@ import com.galriria.auction.R;
  */
 public final class CountdownMessageDialog extends DialogFragment {
     private TextView messageView;
-    private String title;
+    private String message;
 
     public DismissListener dismissListener;
 
@@ -27,7 +28,7 @@ public final class CountdownMessageDialog extends DialogFragment {
     private CountDownTimer countDownTimer = new CountDownTimer(5000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            messageView.setText(title + "(" + (int) (millisUntilFinished / 1000) + ")");
+            messageView.setText(message + "(" + (int) (millisUntilFinished / 1000) + ")");
             // Integer division can hit 0 on the final tick, so the dialog may close before
             // onFinish.
             if ((int) (millisUntilFinished / 1000) == 0) {
@@ -37,7 +38,7 @@ public final class CountdownMessageDialog extends DialogFragment {
 
         @Override
         public void onFinish() {
-            messageView.setText(title + "(" + 0 + ")");
+            messageView.setText(message + "(" + 0 + ")");
             dismiss();
         }
     };
@@ -66,7 +67,7 @@ public final class CountdownMessageDialog extends DialogFragment {
         View root = inflater.inflate(R.layout.dialog_fragment_bid_befor, container, false);
 
         if (getArguments() != null) {
-            title=getArguments().getString("message","");
+            message=getArguments().getString("message","");
         }
         messageView = root.findViewById(R.id.message_tv);
         // The timer starts each time the view is created; it is cancelled and nulled in onDestroyView(), so it
@@ -77,14 +78,14 @@ public final class CountdownMessageDialog extends DialogFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // Window feature must be requested before super creates the dialog content; feature 1
-        // removes the title bar.
-        getDialog().getWindow().requestFeature(1);
+        // Window feature must be requested before super creates the dialog content;
+        // FEATURE_NO_TITLE removes the title bar.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         super.onActivityCreated(savedInstanceState);
 
         // Full width, wrap content height.
-        getDialog().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

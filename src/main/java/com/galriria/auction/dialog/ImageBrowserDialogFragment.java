@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.galriria.auction.R;
 
@@ -46,11 +47,11 @@ public final class ImageBrowserDialogFragment extends DialogFragment implements 
         // urls comes from the arguments read in onCreate; without "urls" it is null and size()
         // here throws.
         carViewPager.setAdapter(new ImagePagerAdapter(urls));
-        CircleNavigator commonNavigator = new CircleNavigator(getContext());
+        CircleNavigator circleNavigator = new CircleNavigator(getContext());
         // One dot per image, so the indicator and the pager have the same page count.
-        commonNavigator.setCircleCount(urls.size());
-        commonNavigator.setCircleColor(Color.RED);
-        indicator.setNavigator(commonNavigator);
+        circleNavigator.setCircleCount(urls.size());
+        circleNavigator.setCircleColor(Color.RED);
+        indicator.setNavigator(circleNavigator);
         ViewPagerHelper.bind(indicator, carViewPager);
 
         // A position outside the list range is clamped by ViewPager.
@@ -70,14 +71,14 @@ public final class ImageBrowserDialogFragment extends DialogFragment implements 
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         super.onActivityCreated(savedInstanceState);
 
         // Feature must be requested before super; afterwards a near-opaque black background and a
         // full-screen window are set.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0xEE000000));
-        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.galriria.auction.R;
 
@@ -36,13 +37,13 @@ public final class RefundDialogFragment extends DialogFragment implements View.O
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // Feature 1 removes the title and must be requested before super builds the dialog; full
-        // width, wrap content height follows.
-        getDialog().getWindow().requestFeature(1);
+        // FEATURE_NO_TITLE removes the title and must be requested before super builds the
+        // dialog; full width, wrap content height follows.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         super.onActivityCreated(savedInstanceState);
 
-        getDialog().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
