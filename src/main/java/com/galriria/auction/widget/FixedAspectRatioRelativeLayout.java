@@ -15,12 +15,11 @@ public class FixedAspectRatioRelativeLayout extends RelativeLayout {
       super(context, attrs);
       this.aspectRatio = 1.0F;
       this.aspectMode = 0;
-      // Index 0 of the styleable is read as the ratio and index 1 as the mode; both default to a
-      // square driven by width.
-      TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.FixedAspectRatio);
-      this.aspectMode = a.getInt(1, 0);
-      this.aspectRatio = a.getFloat(0, 1.0F);
-      a.recycle();
+      // The ratio and the mode both default to a square driven by width.
+      TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.FixedAspectRatio);
+      this.aspectMode = attributes.getInt(R.styleable.FixedAspectRatio_aspectMode, 0);
+      this.aspectRatio = attributes.getFloat(R.styleable.FixedAspectRatio_aspectRatio, 1.0F);
+      attributes.recycle();
       this.setWillNotDraw(true);
    }
 
@@ -34,20 +33,20 @@ public class FixedAspectRatioRelativeLayout extends RelativeLayout {
          // 0: height follows width, 1: width follows height
          switch(this.aspectMode) {
          case 0:
-            width = (float)android.view.View.MeasureSpec.getSize(widthMeasureSpec);
+            width = android.view.View.MeasureSpec.getSize(widthMeasureSpec);
             // Width 300 at ratio 1.5 gives height 200; the float result is truncated when it
             // becomes a spec.
             height = width / this.aspectRatio;
             break;
          case 1:
-            height = (float)android.view.View.MeasureSpec.getSize(heightMeasureSpec);
+            height = android.view.View.MeasureSpec.getSize(heightMeasureSpec);
             width = height * this.aspectRatio;
          }
 
-         // 1073741824 is MeasureSpec.EXACTLY, so the computed size is forced on the children
-         // rather than offered as a limit.
-         widthMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec((int)width, 1073741824);
-         heightMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec((int)height, 1073741824);
+         // MeasureSpec.EXACTLY forces the computed size on the children rather than offering it
+         // as a limit.
+         widthMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec((int)width, android.view.View.MeasureSpec.EXACTLY);
+         heightMeasureSpec = android.view.View.MeasureSpec.makeMeasureSpec((int)height, android.view.View.MeasureSpec.EXACTLY);
       }
 
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);

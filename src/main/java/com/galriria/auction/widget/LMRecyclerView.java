@@ -40,21 +40,21 @@ public class LMRecyclerView extends RecyclerView {
         LinearLayoutManager layoutManager = (LinearLayoutManager) this.getLayoutManager();
 
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
-            int lastVisibleItem = -1;
+            int lastVisibleItem = RecyclerView.NO_POSITION;
             // Scans backwards from the last child for a fully visible view, so a partly shown last
             // row does not count as reached.
-            View bview = layoutManager.findOneVisibleChild(layoutManager.getChildCount() - 1, -1, true, false);
-            if (bview != null) {
-                lastVisibleItem = layoutManager.getPosition(bview);
+            View lastVisibleView = layoutManager.findOneVisibleChild(layoutManager.getChildCount() - 1, -1, true, false);
+            if (lastVisibleView != null) {
+                lastVisibleItem = layoutManager.getPosition(lastVisibleView);
             }
 
             int totalItemCount = 0;
-			Adapter mAdapter = null;
+			Adapter adapter = null;
 			if (layoutManager.mRecyclerView != null) {
-				mAdapter = layoutManager.mRecyclerView.getAdapter();
+				adapter = layoutManager.mRecyclerView.getAdapter();
 			}
-			if (mAdapter != null) {
-				totalItemCount = mAdapter.getItemCount();
+			if (adapter != null) {
+				totalItemCount = adapter.getItemCount();
 			}
 
             // Loading more fires only once scrolling settles, with the last item fully in view,

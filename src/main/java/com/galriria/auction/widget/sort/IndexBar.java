@@ -105,8 +105,8 @@ public class IndexBar extends View {
         return rect.height();
     }
 
-    public void setIndexs(String[] indexs) {
-        this.indexes = indexs;
+    public void setIndexes(String[] indexes) {
+        this.indexes = indexes;
 
         // Re-centres for the new entry count; row height depends only on the view height, so it is
         // unchanged here.

@@ -187,7 +187,7 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
         findViewById(R.id.left_ib).setOnClickListener(this);
         rightTextView.setOnClickListener(this);
         indexBar.setOnIndexChangedListener(index -> SelectedConfigActivity.this.scrollToIndex(index));
-        indexBar.setIndexs(LETTERS);
+        indexBar.setIndexes(LETTERS);
         indexBar.setSelectedIndexTextView(indexTextView);
 
         layoutManager = new LinearLayoutManager(this);
