@@ -18,8 +18,8 @@ public class BrandBeanDao extends org.greenrobot.greendao.AbstractDao<BrandBean,
 
     public static class Properties {
         /**
-         * Ordinals 0 and 1 must match the cursor indexes read in b(Cursor) and a(Cursor,
-         * BrandBean), and the bind slots minus one.
+         * Ordinals 0 and 1 must match the cursor indexes read in readKey and readEntity, and the
+         * bind slots minus one.
          */
         public final static Property id = new Property(0, Long.class, "id", true, "_id");
         public final static Property name = new Property(1, String.class, "name", false, "NAME");

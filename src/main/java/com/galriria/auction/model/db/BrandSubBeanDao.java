@@ -141,10 +141,10 @@ public class BrandSubBeanDao extends org.greenrobot.greendao.AbstractDao<BrandSu
     private Query<BrandSubBean> brandSubQuery;
     
     /**
-     * Returns all rows whose BRAND_ID equals bId; the query is built once and kept in
+     * Returns all rows whose BRAND_ID equals brandId; the query is built once and kept in
      * brandSubQuery.
      */
-    public final List<BrandSubBean> queryByBrandId(Long bId){
+    public final List<BrandSubBean> queryByBrandId(Long brandId){
     	// The lock only guards the lazy build, so two threads cannot each build and overwrite the
     	// cached query.
     	synchronized (this) {
@@ -154,11 +154,11 @@ public class BrandSubBeanDao extends org.greenrobot.greendao.AbstractDao<BrandSu
                 brandSubQuery = queryBuilder.build();
             }
         }
-        // forCurrentThread() is called on the cached query before binding, so bId goes into the
+        // forCurrentThread() is called on the cached query before binding, so brandId goes into the
         // object that query returns, not into the shared cached one.
         Query<BrandSubBean> query = brandSubQuery.forCurrentThread();
         // Parameter index 0 is the single placeholder added by the brandId condition above.
-        query.setParameter(0, bId);
+        query.setParameter(0, brandId);
         return query.list();
     }
 

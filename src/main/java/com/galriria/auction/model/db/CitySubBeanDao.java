@@ -142,7 +142,7 @@ public class CitySubBeanDao extends org.greenrobot.greendao.AbstractDao<CitySubB
     /**
      * Lists the sub rows for one city; the equality query is built lazily on first use and cached.
      */
-    public final List<CitySubBean> queryByCityId(Long cId){
+    public final List<CitySubBean> queryByCityId(Long cityId){
 		// Synchronised so that concurrent first calls build the cached query only once.
 		synchronized (this) {
 	        if (citySubQuery == null) {
@@ -151,10 +151,10 @@ public class CitySubBeanDao extends org.greenrobot.greendao.AbstractDao<CitySubB
 	            citySubQuery = queryBuilder.build();
 	        }
 	    }
-	    // Binds cId into the object forCurrentThread() returns, not into the cached citySubQuery itself.
+	    // Binds cityId into the object forCurrentThread() returns, not into the cached citySubQuery itself.
 	    Query<CitySubBean> query = citySubQuery.forCurrentThread();
 	    // Index 0 is the sole placeholder, the one from the cityId condition.
-	    query.setParameter(0, cId);
+	    query.setParameter(0, cityId);
 	    return query.list();
     	
     }
