@@ -106,10 +106,10 @@ public abstract class BaseObserver<T> implements Observer<T> {
     /**
      * 请求错误
      *
-     * @param type
+     * @param code
      * @param message
      */
-    public void onRequestError(int type, String message) {
+    public void onRequestError(int code, String message) {
     }
 
 

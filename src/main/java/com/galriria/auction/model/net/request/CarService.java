@@ -30,8 +30,8 @@ public final class CarService extends RxTransformers {
         return transformResponse(carApi.getCarDetail(goods_id));
     }
 
-    public final Observable<List<PreferenceEntity>> getPreferences(int page) {
-        return transformResponse(carApi.getPreferences(page));
+    public final Observable<List<PreferenceEntity>> getPreferences(int type) {
+        return transformResponse(carApi.getPreferences(type));
     }
 
     /**

@@ -32,8 +32,8 @@ public final class OrderService extends RxTransformers {
         return transformResponse(orderApi.getOrders(state, page));
     }
 
-    public final Observable<List<BidResultEntity>> getBidResults(String goods_id, int page) {
-        return transformResponse(orderApi.getBidResults(goods_id, page));
+    public final Observable<List<BidResultEntity>> getBidResults(String state, int page) {
+        return transformResponse(orderApi.getBidResults(state, page));
     }
 
     /**
