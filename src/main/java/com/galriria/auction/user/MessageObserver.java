@@ -26,9 +26,9 @@ public final class MessageObserver extends BaseObserver {
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(Object value) {
         // This assumes the stream emits an HttpResponse. Anything else throws ClassCastException.
-        HttpResponse response = (HttpResponse) o;
+        HttpResponse response = (HttpResponse) value;
         this.result.setValue(response.msg);
     }
 }

@@ -25,7 +25,7 @@ public final class ResetObserver extends BaseObserver<Object> {
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(Object value) {
         // The response body is ignored. Only reaching onNext marks success.
         this.result.setValue("重置成功");
     }

@@ -27,9 +27,9 @@ public final class SessionSaveObserver extends BaseObserver {
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(Object value) {
         // A non-UserEntity emission throws ClassCastException here, and nothing is saved.
-        UserEntity userEntity = (UserEntity) o;
+        UserEntity userEntity = (UserEntity) value;
         this.result.setValue(userEntity);
         UserStore.saveUserSession(userEntity, userEntity.mobile, userEntity.token, userEntity.id, userEntity.level);
     }

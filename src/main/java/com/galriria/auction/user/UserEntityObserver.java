@@ -28,10 +28,10 @@ public final class UserEntityObserver extends BaseObserver {
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(Object value) {
         // This assumes the wrapped call emits a UserEntity. Any other type throws
         // ClassCastException before result or the store is touched.
-        UserEntity userEntity = (UserEntity) o;
+        UserEntity userEntity = (UserEntity) value;
         this.result.setValue(userEntity);
         UserStore.saveUserSession(userEntity, userEntity.mobile, userEntity.token, userEntity.id, userEntity.level);
     }

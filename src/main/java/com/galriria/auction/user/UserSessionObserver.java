@@ -27,10 +27,10 @@ public final class UserSessionObserver extends BaseObserver {
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(Object value) {
         // This assumes the stream emits a UserEntity. Any other type throws ClassCastException
         // here.
-        UserEntity userEntity = (UserEntity) o;
+        UserEntity userEntity = (UserEntity) value;
         this.result.setValue(userEntity);
         UserStore.saveUserSession(userEntity, userEntity.mobile, userEntity.token, userEntity.id, userEntity.level);
     }

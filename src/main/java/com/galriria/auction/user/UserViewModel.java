@@ -18,7 +18,7 @@ public class UserViewModel extends BaseViewModel {
         UserService.transformHttp(UserService.InstanceHolder.getInstance().api.securityCode(phone, verifyType))
                 .subscribe(new BaseObserver<Object>() {
                     @Override
-                    public void onNext(Object o) {
+                    public void onNext(Object value) {
                         // The payload of the response is ignored. Reaching onNext is what counts
                         // as success.
                         result.setValue("发送成功");
