@@ -4,9 +4,11 @@ import android.app.AlertDialog;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -60,9 +62,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_login);
-        this.phoneEdit = (EditText) this.findViewById(R.id.phone_et);
-        this.passwordEdit = (EditText) this.findViewById(R.id.password_tv);
-        this.loginButton = (Button) this.findViewById(R.id.login_btn);
+        this.phoneEdit = this.findViewById(R.id.phone_et);
+        this.passwordEdit = this.findViewById(R.id.password_tv);
+        this.loginButton = this.findViewById(R.id.login_btn);
         this.findViewById(R.id.left_ib).setOnClickListener(this);
         this.loginButton.setOnClickListener(this);
         this.findViewById(R.id.register_tv).setOnClickListener(this);
@@ -72,8 +74,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // dialog shows until then. Declining sets it back to 0, so it shows again on the next visit.
         int privacyAgree = SpUtil.preferences.getInt("privacy", 0);
         if (privacyAgree == 0) {
-            View dv = LayoutInflater.from(this).inflate(R.layout.dialog_privacy_policy, null);
-            TextView tvPrivacy = (TextView) dv.findViewById(R.id.tv_privacy);
+            View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_privacy_policy, null);
+            TextView tvPrivacy = dialogView.findViewById(R.id.tv_privacy);
             String contractText = this.getString(R.string.contract);
             String privacyText = this.getString(R.string.privacy);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder("我们依据相关法律制定了《用户协议》和《隐私政策》,请您在点击同意之前仔细阅读并充分理解相关条款,方便您了解自己的权利。");
@@ -95,10 +97,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ds.setUnderlineText(false);
                 }
             };
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
-            // pick up the span.
-            spannableStringBuilder.setSpan(linkSpan, start, start + contractText.length(), 33);
-            spannableStringBuilder.setSpan(span, start, start + contractText.length(), 33);
+            // With SPAN_EXCLUSIVE_EXCLUSIVE, text inserted at either edge does not pick up the
+            // span.
+            spannableStringBuilder.setSpan(linkSpan, start, start + contractText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(span, start, start + contractText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             start = "我们依据相关法律制定了《用户协议》和《隐私政策》,请您在点击同意之前仔细阅读并充分理解相关条款,方便您了解自己的权利。".indexOf(privacyText);
 
             span = new ForegroundColorSpan(ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red));
@@ -113,17 +115,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ds.setUnderlineText(false);
                 }
             };
-            spannableStringBuilder.setSpan(linkSpan, start, start + privacyText.length(), 33);
-            spannableStringBuilder.setSpan(span, start, start + privacyText.length(), 33);
+            spannableStringBuilder.setSpan(linkSpan, start, start + privacyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(span, start, start + privacyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvPrivacy.setText(spannableStringBuilder);
             // Without LinkMovementMethod the ClickableSpans would not receive taps.
             tvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
-            // A highlight colour of 0 is transparent, so tapping a link does not tint its
-            // background.
-            tvPrivacy.setHighlightColor(0);
+            // A transparent highlight colour means tapping a link does not tint its background.
+            tvPrivacy.setHighlightColor(Color.TRANSPARENT);
             // The dialog cannot be cancelled, so the user must choose. The positive button stores
             // the agreement and closes the dialog.
-            new AlertDialog.Builder(this).setTitle("温馨提示").setView(dv).setCancelable(false).setPositiveButton("同意并继续", (dialog, which) -> SpUtil.putInt("privacy", 1)).setNegativeButton("不同意", (dialog, which) -> {
+            new AlertDialog.Builder(this).setTitle("温馨提示").setView(dialogView).setCancelable(false).setPositiveButton("同意并继续", (dialog, which) -> SpUtil.putInt("privacy", 1)).setNegativeButton("不同意", (dialog, which) -> {
                 onPrivacyDeclined(dialog, which);
             }).show();
         }
@@ -199,7 +200,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Any Constants event closes the login screen, whatever its content.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAddressChangeEvent(Constants event) {
+    public void onVerifyFinished(Constants event) {
         this.finish();
     }
 
