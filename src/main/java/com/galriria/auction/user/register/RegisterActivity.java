@@ -2,6 +2,7 @@ package com.galriria.auction.user.register;
 
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
@@ -54,8 +55,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
 
         @Override
-        public void onTick(long l) {
-            updateCountdown((int)(l / 1000));
+        public void onTick(long millisUntilFinished) {
+            updateCountdown((int)(millisUntilFinished / 1000));
         }
 
         @Override
@@ -126,7 +127,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // The span range comes from indexOf on the same literal. If the title text changes in one
         // place only, indexOf returns -1 and setSpan throws.
         int start = agreementStr.indexOf("《云帆用户协议》");
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan agreementLinkSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 ARouter.getInstance().build("/auction/user/about")
@@ -139,14 +140,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 ds.setUnderlineText(false);
             }
         };
-        ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red));
+        ForegroundColorSpan agreementColorSpan = new ForegroundColorSpan(ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red));
         int end = start + "《云帆用户协议》".length();
-        spannableStringBuilder.setSpan(clickableSpan1, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(colorSpan1, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(agreementLinkSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(agreementColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         start = agreementStr.indexOf("《隐私政策》");
-        ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red));
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red));
+        ClickableSpan privacyLinkSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 ARouter.getInstance().build("/auction/user/about")
@@ -161,14 +162,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         };
         // This span runs to the end of the string, which works only while the privacy title is the
         // last thing in the text.
-        spannableStringBuilder.setSpan(clickableSpan2, start, agreementStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(colorSpan2, start, agreementStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(privacyLinkSpan, start, agreementStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(privacyColorSpan, start, agreementStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         agreementText.setText(spannableStringBuilder);
-        // Without LinkMovementMethod the ClickableSpans get no taps. A highlight colour of 0 stops
-        // the text from being shaded when pressed.
+        // Without LinkMovementMethod the ClickableSpans get no taps. A transparent highlight
+        // colour stops the text from being shaded when pressed.
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
-        agreementText.setHighlightColor(0);
+        agreementText.setHighlightColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -222,18 +223,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 });
                 break;
             case R.id.send_code_tv:
-                String phone2 = phoneInput.getText().toString().trim();
+                String mobile = phoneInput.getText().toString().trim();
                 // Only the length is checked here, exactly 11 characters after trimming. The code
                 // button does not check the agreement box.
-                if (phone2.length() != 11) {
+                if (mobile.length() != 11) {
                     ToastUtil.showToast("请输入正确的手机号");
                     break;
                 }
                 // "1" requests a code for registration
-                viewModel.sendCode(phone2, "1").observe(this, new Observer<String>() {
+                viewModel.sendCode(mobile, "1").observe(this, new Observer<String>() {
                     @Override
-                    public void onChanged(String s) {
-                        ToastUtil.showToast(s);
+                    public void onChanged(String message) {
+                        ToastUtil.showToast(message);
                     }
                 });
                 // The countdown starts right after the request goes out, not when the reply

@@ -43,8 +43,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
 
         @Override
-        public void onTick(long l) {
-            updateCountdown((int)(l / 1000));
+        public void onTick(long millisUntilFinished) {
+            updateCountdown((int)(millisUntilFinished / 1000));
         }
 
         @Override
@@ -133,28 +133,28 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                 // indicator. Any non-empty reply is shown as a toast and closes the screen.
                 viewModel.resetPassword(phone, code, password).observe(this, new Observer<String>() {
                     @Override
-                    public void onChanged(String s) {
+                    public void onChanged(String message) {
                         hideLoading();
-                        if(!TextUtils.isEmpty(s)) {
-                            ToastUtil.showToast(s);
+                        if(!TextUtils.isEmpty(message)) {
+                            ToastUtil.showToast(message);
                             finish();
                         }
                     }
                 });
                 break;
             case R.id.send_code_tv:
-                String phone2 = phoneInput.getText().toString().trim();
+                String mobile = phoneInput.getText().toString().trim();
                 // The phone is accepted on its trimmed length of 11 alone, and the same check is
                 // not applied on reset submit.
-                if (phone2.length() != 11) {
+                if (mobile.length() != 11) {
                     ToastUtil.showToast("请输入正确的手机号");
                     break;
                 }
                 // "2" requests a code for a password reset
-                viewModel.sendCode(phone2, "2").observe(this, new Observer<String>() {
+                viewModel.sendCode(mobile, "2").observe(this, new Observer<String>() {
                     @Override
-                    public void onChanged(String s) {
-                        ToastUtil.showToast(s);
+                    public void onChanged(String message) {
+                        ToastUtil.showToast(message);
                     }
                 });
                 // The timer starts without waiting for the send result, which locks resend for the
