@@ -34,11 +34,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_user_info);
-        TextView titleText = (TextView) this.findViewById(R.id.title_tv);
-        TextView memberIdText = (TextView) this.findViewById(R.id.member_id_tv);
-        TextView phoneText = (TextView) this.findViewById(R.id.phone_tv);
-        TextView nameText = (TextView) this.findViewById(R.id.name_tv);
-        TextView identityText = (TextView) this.findViewById(R.id.identity_tv);
+        TextView titleText = this.findViewById(R.id.title_tv);
+        TextView memberIdText = this.findViewById(R.id.member_id_tv);
+        TextView phoneText = this.findViewById(R.id.phone_tv);
+        TextView nameText = this.findViewById(R.id.name_tv);
+        TextView identityText = this.findViewById(R.id.identity_tv);
         titleText.setText("账户信息");
         this.findViewById(R.id.left_ib).setOnClickListener(this);
         // With no stored user, all four fields keep their layout text.

@@ -50,13 +50,13 @@ public class VerifyActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify);
 
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
-        mobileTv = (TextView) findViewById(R.id.mobile_tv);
-        nameEt = (EditText) findViewById(R.id.name_et);
-        idCardEt = (EditText) findViewById(R.id.id_card_et);
-        nicknameEt = (EditText) findViewById(R.id.nickname_et);
-        wxEt = (EditText) findViewById(R.id.wx_et);
-        saveBtn = (Button) findViewById(R.id.save_btn);
+        TextView titleTv = findViewById(R.id.title_tv);
+        mobileTv = findViewById(R.id.mobile_tv);
+        nameEt = findViewById(R.id.name_et);
+        idCardEt = findViewById(R.id.id_card_et);
+        nicknameEt = findViewById(R.id.nickname_et);
+        wxEt = findViewById(R.id.wx_et);
+        saveBtn = findViewById(R.id.save_btn);
 
         findViewById(R.id.left_ib).setOnClickListener(this);
         saveBtn.setOnClickListener(this);
