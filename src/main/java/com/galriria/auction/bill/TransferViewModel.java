@@ -9,6 +9,7 @@ import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.request.OrderService;
 import com.galriria.auction.model.net.request.UserService;
 import com.galriria.auction.model.net.response.HttpResponse;
+import com.mumu.datastatuslayout.DataStatusLayout;
 
 import java.util.List;
 
@@ -76,9 +77,9 @@ public class TransferViewModel extends BaseViewModel {
                 super.onRequestError(code, message);
                 // Network failures post 260, other request failures 259.
                 if (isNetworkError(code)) {
-                    statusLiveData.setValue(260);
+                    statusLiveData.setValue(DataStatusLayout.NO_NETWORK);
                 } else {
-                    statusLiveData.setValue(259);
+                    statusLiveData.setValue(DataStatusLayout.ERROR);
                 }
             }
 
@@ -88,9 +89,9 @@ public class TransferViewModel extends BaseViewModel {
                 // An empty first page posts 258; an empty later page still posts 257 so the list
                 // already shown stays.
                 if (list != null && (!list.isEmpty() || page != 1)) {
-                    statusLiveData.setValue(257);
+                    statusLiveData.setValue(DataStatusLayout.CONTENT);
                 } else {
-                    statusLiveData.setValue(258);
+                    statusLiveData.setValue(DataStatusLayout.EMPTY);
                 }
                 // Posted after the status so observers see the status first.
                 billPage.postValue(list);

@@ -6,6 +6,7 @@ import com.galriria.auction.base.BaseViewModel;
 import com.galriria.auction.model.entity.OrderEntity;
 import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.request.OrderService;
+import com.mumu.datastatuslayout.DataStatusLayout;
 
 import java.util.List;
 
@@ -39,9 +40,9 @@ public class BuyCarViewModel extends BaseViewModel {
                 super.onRequestError(code, msg);
                 // A network failure gets status 260, any other request error gets 259.
                 if (isNetworkError(code)) {
-                    statusLiveData.setValue(260);
+                    statusLiveData.setValue(DataStatusLayout.NO_NETWORK);
                 } else {
-                    statusLiveData.setValue(259);
+                    statusLiveData.setValue(DataStatusLayout.ERROR);
                 }
             }
 
@@ -53,9 +54,9 @@ public class BuyCarViewModel extends BaseViewModel {
                 // Status 258 is used only for a null list, or an empty first page. An empty later
                 // page still counts as 257 and just ends paging.
                 if (data != null && (!data.isEmpty() || page != 1)) {
-                    statusLiveData.setValue(257);
+                    statusLiveData.setValue(DataStatusLayout.CONTENT);
                 } else {
-                    statusLiveData.setValue(258);
+                    statusLiveData.setValue(DataStatusLayout.EMPTY);
                 }
                 // The list is published even when null or empty, so the observer can roll back its
                 // page counter.

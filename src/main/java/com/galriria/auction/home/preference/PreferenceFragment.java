@@ -53,7 +53,7 @@ public final class PreferenceFragment extends BaseFragment implements View.OnCli
         settingText.setOnClickListener(this);
 
         // Initial status shown until the view model reports a result.
-        statusLayout.setStatus(256);
+        statusLayout.setStatus(DataStatusLayout.LOADING);
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -9,6 +9,7 @@ import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.request.CarService;
 import com.galriria.auction.model.net.response.HttpResponse;
 import com.galriria.auction.util.SpUtil;
+import com.mumu.datastatuslayout.DataStatusLayout;
 
 import java.util.List;
 
@@ -49,9 +50,9 @@ public class PreferenceViewModel extends BaseViewModel {
                         }
                         // 根据返回结果更新页面状态
                         if (list == null || (list.isEmpty() && page == 1)) {
-                            statusLiveData.setValue(258);
+                            statusLiveData.setValue(DataStatusLayout.EMPTY);
                         } else {
-                            statusLiveData.setValue(257);
+                            statusLiveData.setValue(DataStatusLayout.CONTENT);
                         }
                         // Posted even when null or empty, so the fragment can step its page number
                         // back.
@@ -64,9 +65,9 @@ public class PreferenceViewModel extends BaseViewModel {
                         // Network failures (260) are reported apart from other request errors
                         // (259) so the status layout can show different states.
                         if (isNetworkError(errorCode)) {
-                            statusLiveData.setValue(260);
+                            statusLiveData.setValue(DataStatusLayout.NO_NETWORK);
                         } else {
-                            statusLiveData.setValue(259);
+                            statusLiveData.setValue(DataStatusLayout.ERROR);
                         }
                     }
                 });

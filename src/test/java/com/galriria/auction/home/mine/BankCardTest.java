@@ -68,7 +68,7 @@ public class BankCardTest extends MineTestBase {
         idle();
         assertTrue(serverCards().isEmpty());
         assertEquals(0, rows(list));
-        assertEquals(258, ((DataStatusLayout) screen.findViewById(R.id.content_dsl)).getStatus());
+        assertEquals(DataStatusLayout.EMPTY, ((DataStatusLayout) screen.findViewById(R.id.content_dsl)).getStatus());
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.galriria.auction.model.entity.BankCardEntity;
 import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.request.OrderService;
 import com.galriria.auction.model.net.response.HttpResponse;
+import com.mumu.datastatuslayout.DataStatusLayout;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class BankCardViewModel extends BaseViewModel {
     OrderService.transformResponse(OrderService.InstanceHolder.getInstance().orderApi.getBankCards(1))
         .subscribe(new BaseObserver<List<BankCardEntity>>() {
           @Override public void onNext(List<BankCardEntity> data) {
-            statusLiveData.setValue(data == null || data.isEmpty() ? 258 : 257);
+            statusLiveData.setValue(data == null || data.isEmpty() ? DataStatusLayout.EMPTY : DataStatusLayout.CONTENT);
             bankCards.postValue(data);
           }
 
@@ -35,7 +36,7 @@ public class BankCardViewModel extends BaseViewModel {
           // bankCards keeps its previous value.
           @Override public void onRequestError(int code, String msg) {
             super.onRequestError(code, msg);
-            statusLiveData.setValue(isNetworkError(code) ? 260 : 259);
+            statusLiveData.setValue(isNetworkError(code) ? DataStatusLayout.NO_NETWORK : DataStatusLayout.ERROR);
           }
         });
   }

@@ -111,7 +111,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
         });
         // The loading state is shown before the first request, replaced by the status the view
         // model posts on reply.
-        statusLayout.setStatus(256);
+        statusLayout.setStatus(DataStatusLayout.LOADING);
         pageNo = 1;
         viewModel.loadMyFavorite(pageNo);
     }

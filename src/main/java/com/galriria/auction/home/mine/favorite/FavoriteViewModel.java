@@ -8,6 +8,7 @@ import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.request.CarService;
 import com.galriria.auction.model.net.request.UserService;
 import com.galriria.auction.model.net.response.HttpResponse;
+import com.mumu.datastatuslayout.DataStatusLayout;
 
 import java.util.List;
 
@@ -26,9 +27,9 @@ public class FavoriteViewModel extends BaseViewModel {
                 // Network failures and other failures post different statuses so the screen can
                 // show distinct error views.
                 if (isNetworkError(code)) {
-                    statusLiveData.setValue(260);
+                    statusLiveData.setValue(DataStatusLayout.NO_NETWORK);
                 } else {
-                    statusLiveData.setValue(259);
+                    statusLiveData.setValue(DataStatusLayout.ERROR);
                 }
             }
 
@@ -37,9 +38,9 @@ public class FavoriteViewModel extends BaseViewModel {
                 List list = (List) o;
                 // an empty first page means there is nothing to show
                 if (list != null && (!list.isEmpty() || page != 1)) {
-                    statusLiveData.setValue(257);
+                    statusLiveData.setValue(DataStatusLayout.CONTENT);
                 } else {
-                    statusLiveData.setValue(258);
+                    statusLiveData.setValue(DataStatusLayout.EMPTY);
                 }
                 // The list is posted even when null or empty, so the adapter always gets the
                 // latest reply.

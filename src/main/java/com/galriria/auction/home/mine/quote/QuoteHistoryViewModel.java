@@ -6,6 +6,7 @@ import com.galriria.auction.base.BaseViewModel;
 import com.galriria.auction.model.entity.BidDetailEntity;
 import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.request.OrderService;
+import com.mumu.datastatuslayout.DataStatusLayout;
 
 import java.util.List;
 
@@ -29,18 +30,18 @@ public class QuoteHistoryViewModel extends BaseViewModel {
                         // Network failures (260) are kept apart from other request errors (259),
                         // so the status layout can show a different state for each.
                         if (isNetworkError(code)) {
-                            statusLiveData.setValue(260);
+                            statusLiveData.setValue(DataStatusLayout.NO_NETWORK);
                         } else {
-                            statusLiveData.setValue(259);
+                            statusLiveData.setValue(DataStatusLayout.ERROR);
                         }
                     }
 
                     @Override
                     public final void onNext(List<BidDetailEntity> item) {
                         if (item != null && !item.isEmpty()) {
-                            statusLiveData.setValue(257);
+                            statusLiveData.setValue(DataStatusLayout.CONTENT);
                         } else {
-                            statusLiveData.setValue(258);
+                            statusLiveData.setValue(DataStatusLayout.EMPTY);
                         }
                         // The status is posted before the list, so the layout state changes before
                         // the adapter gets the items.

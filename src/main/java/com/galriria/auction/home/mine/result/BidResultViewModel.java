@@ -6,6 +6,7 @@ import com.galriria.auction.base.BaseViewModel;
 import com.galriria.auction.model.entity.BidResultEntity;
 import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.request.OrderService;
+import com.mumu.datastatuslayout.DataStatusLayout;
 
 import java.util.List;
 
@@ -42,9 +43,9 @@ public class BidResultViewModel extends BaseViewModel {
                         // 260 marks a network failure and 259 any other request error. The
                         // fragment also stops its refresh spinner on either one.
                         if (isNetworkError(code)) {
-                            statusLiveData.setValue(260);
+                            statusLiveData.setValue(DataStatusLayout.NO_NETWORK);
                         } else {
-                            statusLiveData.setValue(259);
+                            statusLiveData.setValue(DataStatusLayout.ERROR);
                         }
                     }
 
@@ -55,9 +56,9 @@ public class BidResultViewModel extends BaseViewModel {
                         }
                         // an empty later page still counts as loaded; only an empty first page or no list is "empty"
                         if (item != null && (!item.isEmpty() || pageIndex != 1)) {
-                            statusLiveData.setValue(257);
+                            statusLiveData.setValue(DataStatusLayout.CONTENT);
                         } else {
-                            statusLiveData.setValue(258);
+                            statusLiveData.setValue(DataStatusLayout.EMPTY);
                         }
                         // Unlike the quote history, the list is posted with postValue, not setValue. Null and
                         // empty lists are still posted, so the fragment can step the page back.
