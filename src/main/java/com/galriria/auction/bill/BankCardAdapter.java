@@ -47,11 +47,11 @@ public final class BankCardAdapter extends BaseAdapter<BankCardEntity> {
 
         public BankCardViewHolder(View view) {
             super(view);
-            accountNumberTv = (TextView) view.findViewById(R.id.account_number_tv);
-            bankNameTv = (TextView) view.findViewById(R.id.bank_name_tv);
-            accountNameTv = (TextView) view.findViewById(R.id.account_name_tv);
-            editTv = (TextView) view.findViewById(R.id.edit_tv);
-            checkIv = (ImageView) view.findViewById(R.id.check_iv);
+            accountNumberTv = view.findViewById(R.id.account_number_tv);
+            bankNameTv = view.findViewById(R.id.bank_name_tv);
+            accountNameTv = view.findViewById(R.id.account_name_tv);
+            editTv = view.findViewById(R.id.edit_tv);
+            checkIv = view.findViewById(R.id.check_iv);
 
             // The whole row is clickable; a tap stores its position as the new selection.
             view.setOnClickListener(this);

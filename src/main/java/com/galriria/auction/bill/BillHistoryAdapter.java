@@ -69,11 +69,11 @@ public final class BillHistoryAdapter extends BaseAdapter<MyBillEntity> {
 
         public BillViewHolder(View view) {
             super(view);
-            idTv = (TextView) view.findViewById(R.id.id_tv);
-            titleTv = (TextView) view.findViewById(R.id.title_tv);
-            moneyTv = (TextView) view.findViewById(R.id.money_tv);
-            statusTv = (TextView) view.findViewById(R.id.status_tv);
-            timeTv = (TextView) view.findViewById(R.id.time_tv);
+            idTv = view.findViewById(R.id.id_tv);
+            titleTv = view.findViewById(R.id.title_tv);
+            moneyTv = view.findViewById(R.id.money_tv);
+            statusTv = view.findViewById(R.id.status_tv);
+            timeTv = view.findViewById(R.id.time_tv);
             statusTv.setOnClickListener(this);
         }
 

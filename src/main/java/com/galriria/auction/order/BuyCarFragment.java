@@ -84,11 +84,11 @@ public final class BuyCarFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // ================================ init view ================================
         View view = inflater.inflate(R.layout.fragment_buy_car, container, false);
-        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.buy_car_srl);
-        statusLayout = (DataStatusLayout) view.findViewById(R.id.content_dsl);
+        swipeRefresh = view.findViewById(R.id.buy_car_srl);
+        statusLayout = view.findViewById(R.id.content_dsl);
 
-        searchTv = (TextView) view.findViewById(R.id.search_tv);
-        buyCarList = (LMRecyclerView) view.findViewById(R.id.buy_car_rv);
+        searchTv = view.findViewById(R.id.search_tv);
+        buyCarList = view.findViewById(R.id.buy_car_rv);
         buyCarList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new OrderAdapter();
         buyCarList.setAdapter(adapter);

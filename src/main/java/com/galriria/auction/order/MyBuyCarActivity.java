@@ -34,9 +34,9 @@ public class MyBuyCarActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_buy_car);
 
-        TextView title_tv = (TextView) findViewById(R.id.title_tv);
-        TabLayout title_tb = (TabLayout) findViewById(R.id.title_tb);
-        ViewPager buy_car_vp = (ViewPager) findViewById(R.id.buy_car_vp);
+        TextView title_tv = findViewById(R.id.title_tv);
+        TabLayout title_tb = findViewById(R.id.title_tb);
+        ViewPager buy_car_vp = findViewById(R.id.buy_car_vp);
 
         title_tv.setText("我的买车");
         //设置返回按钮的点击事件

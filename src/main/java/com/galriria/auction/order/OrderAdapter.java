@@ -80,15 +80,15 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public OrderViewHolder(View itemView) {
             super(itemView);
-            orderNumberTv = (TextView) itemView.findViewById(R.id.order_number_tv);
-            orderStatusTv = (TextView) itemView.findViewById(R.id.order_status_tv);
-            carImgIv = (ImageView) itemView.findViewById(R.id.car_img_iv);
-            carTitleTv = (TextView) itemView.findViewById(R.id.car_title_tv);
-            carMoneyTv = (TextView) itemView.findViewById(R.id.car_money_tv);
-            winBiddingTv = (TextView) itemView.findViewById(R.id.win_bidding_tv);
-            quoteTimeTv = (TextView) itemView.findViewById(R.id.quote_time_tv);
-            winTagIv = (ImageView) itemView.findViewById(R.id.win_tag_iv);
-            quoteValidityTimeTv = (TextView) itemView.findViewById(R.id.quote_validity_time_tv);
+            orderNumberTv = itemView.findViewById(R.id.order_number_tv);
+            orderStatusTv = itemView.findViewById(R.id.order_status_tv);
+            carImgIv = itemView.findViewById(R.id.car_img_iv);
+            carTitleTv = itemView.findViewById(R.id.car_title_tv);
+            carMoneyTv = itemView.findViewById(R.id.car_money_tv);
+            winBiddingTv = itemView.findViewById(R.id.win_bidding_tv);
+            quoteTimeTv = itemView.findViewById(R.id.quote_time_tv);
+            winTagIv = itemView.findViewById(R.id.win_tag_iv);
+            quoteValidityTimeTv = itemView.findViewById(R.id.quote_validity_time_tv);
         }
     }
 }

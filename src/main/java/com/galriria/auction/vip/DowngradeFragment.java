@@ -42,7 +42,7 @@ public final class DowngradeFragment extends BaseFragment implements View.OnClic
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_downgrade, container, false);
 
-        TextView levelTv = (TextView) view.findViewById(R.id.level_tv);
+        TextView levelTv = view.findViewById(R.id.level_tv);
 
         UserEntity user = UserStore.getUser();
 

@@ -23,10 +23,10 @@ public class MyVipActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_vip);
 
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
-        TextView vipTv = (TextView) findViewById(R.id.vip_tv);
-        TabLayout vipTb = (TabLayout) findViewById(R.id.vip_tb);
-        ViewPager vipVp = (ViewPager) findViewById(R.id.vip_vp);
+        TextView titleTv = findViewById(R.id.title_tv);
+        TextView vipTv = findViewById(R.id.vip_tv);
+        TabLayout vipTb = findViewById(R.id.vip_tb);
+        ViewPager vipVp = findViewById(R.id.vip_vp);
 
         titleTv.setText("升级VIP");
         // The level text is read once from preferences, so it does not change while this screen

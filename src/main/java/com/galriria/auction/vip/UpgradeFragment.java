@@ -32,7 +32,7 @@ public final class UpgradeFragment extends Fragment implements View.OnClickListe
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_upgrade, container, false);
-        RecyclerView levelRv = (RecyclerView) view.findViewById(R.id.level_rv);
+        RecyclerView levelRv = view.findViewById(R.id.level_rv);
         view.findViewById(R.id.action_btn).setOnClickListener(this);
         levelRv.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new VipLevelAdapter();

@@ -45,9 +45,9 @@ public final class VipLevelAdapter extends BaseAdapter<VipConfigEntity> {
         public VipLevelViewHolder(View itemView) {
             super(itemView);
 
-            titleTv = (TextView) itemView.findViewById(R.id.title_tv);
-            descTv = (TextView) itemView.findViewById(R.id.subhead_tv);
-            checkIv = (ImageView) itemView.findViewById(R.id.check_iv);
+            titleTv = itemView.findViewById(R.id.title_tv);
+            descTv = itemView.findViewById(R.id.subhead_tv);
+            checkIv = itemView.findViewById(R.id.check_iv);
 
             itemView.setOnClickListener(this);
         }

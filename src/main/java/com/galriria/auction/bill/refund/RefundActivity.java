@@ -102,10 +102,10 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refund);
-        TextView titleTv = (TextView) findViewById(R.id.title_tv);
-        bankCardTv = (TextView) findViewById(R.id.my_bank_card_tv);
-        amountEt = (EditText) findViewById(R.id.amount_et);
-        returnableMoneyTv = (TextView) findViewById(R.id.returnable_money_tv);
+        TextView titleTv = findViewById(R.id.title_tv);
+        bankCardTv = findViewById(R.id.my_bank_card_tv);
+        amountEt = findViewById(R.id.amount_et);
+        returnableMoneyTv = findViewById(R.id.returnable_money_tv);
 
         titleTv.setText("退款");
         findViewById(R.id.left_ib).setOnClickListener(this);

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -157,7 +156,7 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
         builder.mPickerOptions.textColorCenter = Color.BLACK;
         builder.mPickerOptions.textSizeContent = 20;
         builder.mPickerOptions.cyclic1 = true;
-        builder.mPickerOptions.decorView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        builder.mPickerOptions.decorView = getWindow().getDecorView().findViewById(android.R.id.content);
         OptionsPickerView optionPv = new OptionsPickerView<>(builder.mPickerOptions);
         /*二级联动效果*/
         optionPv.setPicker(provinces, cityName);
