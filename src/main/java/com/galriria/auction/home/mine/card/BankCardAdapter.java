@@ -16,7 +16,7 @@ import com.galriria.auction.model.entity.BankCardEntity;
  * Card list with two modes: EDITOR shows an edit button and deletes on long press, SELECTION shows
  * a check mark and reports a tap as a pick.
  */
-public final class BankCardAdapter extends BaseAdapter {
+public final class BankCardAdapter extends BaseAdapter<BankCardEntity> {
 
     // list modes: managing cards or picking one
     static final int EDITOR = 0;
@@ -50,7 +50,7 @@ public final class BankCardAdapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BankCardViewHolder viewHolder = (BankCardViewHolder) holder;
-        BankCardEntity entity = (BankCardEntity) items.get(position);
+        BankCardEntity entity = items.get(position);
 
         // Only is_def equal to 1 marks the default card; any other value adds no tag.
         String defaultTag = entity.is_def == 1 ? "（默认卡号)" : "";
@@ -103,12 +103,12 @@ public final class BankCardAdapter extends BaseAdapter {
          */
         @Override
         public void onClick(View view) {
-            int p = getAdapterPosition();
+            int position = getAdapterPosition();
             // -1 while the list is being laid out again; the tap is then ignored.
-            if (p == RecyclerView.NO_POSITION) {
+            if (position == RecyclerView.NO_POSITION) {
                 return;
             }
-            BankCardEntity entity = (BankCardEntity) items.get(p);
+            BankCardEntity entity = items.get(position);
 
             if (mode == SELECTION) {
                 // The whole list is refreshed so the check mark moves off the previously chosen
@@ -131,11 +131,11 @@ public final class BankCardAdapter extends BaseAdapter {
          */
         @Override
         public boolean onLongClick(View view) {
-            int p = getAdapterPosition();
-            if (p == RecyclerView.NO_POSITION) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
                 return false;
             }
-            BankCardEntity entity = (BankCardEntity) items.get(p);
+            BankCardEntity entity = items.get(position);
             if (mode == EDITOR) {
                 if (listener != null) {
                     listener.onCardDelete(entity);

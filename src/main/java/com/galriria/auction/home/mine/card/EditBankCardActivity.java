@@ -3,7 +3,6 @@ package com.galriria.auction.home.mine.card;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -142,12 +141,11 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
                 city = cityName.size() > 0
                     && cityName.get(options1).size() > 0 ?
                     cityName.get(options1).get(options2) : "";
-                String tv = province + " " + city;
-                addressTv.setText(tv);
+                addressTv.setText(province + " " + city);
               }
             });
         builder.mPickerOptions.textContentTitle = "城市选择";
-        builder.mPickerOptions.bgColorTitle = -1;
+        builder.mPickerOptions.bgColorTitle = Color.WHITE;
         builder.mPickerOptions.textContentConfirm = "确定";
         builder.mPickerOptions.textColorConfirm = ContextCompat.getColor(AuctionApplication.getAppContext(), R.color.red);
         builder.mPickerOptions.textContentCancel = "取消";
@@ -203,16 +201,16 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
         if (TextUtils.isEmpty(bankCardId)) {
           viewModel.add(name, number, bankName, subName, province, city, def)
               .observe(this, new Observer<String>() {
-                @Override public void onChanged(String s) {
-                  ToastUtil.showToast(s);
+                @Override public void onChanged(String message) {
+                  ToastUtil.showToast(message);
                   finish();
                 }
               });
         } else {
           viewModel.edit(bankCardId, name, number, bankName, subName, province, city, def)
               .observe(this, new Observer<String>() {
-                @Override public void onChanged(String s) {
-                  ToastUtil.showToast(s);
+                @Override public void onChanged(String message) {
+                  ToastUtil.showToast(message);
                   finish();
                 }
               });
@@ -237,12 +235,11 @@ public class EditBankCardActivity extends BaseActivity implements View.OnClickLi
     BufferedReader br;
     StringBuilder sb = new StringBuilder();
     try {
-      AssetManager assetManager = context.getAssets();
-      reader = new InputStreamReader(assetManager.open(fileName));
+      reader = new InputStreamReader(context.getAssets().open(fileName));
       br = new BufferedReader(reader);
-      String str;
-      while ((str = br.readLine()) != null) {
-        sb.append(str);
+      String line;
+      while ((line = br.readLine()) != null) {
+        sb.append(line);
       }
       br.close();
     } catch (IOException e) {

@@ -116,7 +116,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
                                 // without checking the returned message.
                                 viewModel.deleteBankCard(entity.id).observe(MyBankCardActivity.this, new Observer<String>() {
                                     @Override
-                                    public void onChanged(String s) {
+                                    public void onChanged(String message) {
                                         viewModel.loadBankCards();//删除卡后刷新列表
                                     }
                                 });
