@@ -39,8 +39,7 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        if (id == R.id.left_ib) {
+        if (view.getId() == R.id.left_ib) {
             finish();
         }
     }
@@ -71,10 +70,10 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
                 // callback.
                 viewModel.addOrDeleteFavorite(car.id).observe(FavoriteActivity.this, new Observer<String>() {
                     @Override
-                    public void onChanged(String s) {
+                    public void onChanged(String message) {
                         // An empty or null message is taken as failure and the local state is left
                         // unchanged.
-                        if (!TextUtils.isEmpty(s)) {
+                        if (!TextUtils.isEmpty(message)) {
                             String tip;
                             // The flag is flipped locally rather than reloading the list, so the
                             // car stays in view after being removed and can be saved again.
@@ -99,8 +98,8 @@ public class FavoriteActivity extends BaseActivity implements View.OnClickListen
 
         viewModel.statusLiveData.observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                FavoriteActivity.this.statusLayout.setStatus(integer);
+            public void onChanged(Integer status) {
+                FavoriteActivity.this.statusLayout.setStatus(status);
             }
         });
         viewModel.carList.observe(this, new Observer<List<CarEntity>>() {

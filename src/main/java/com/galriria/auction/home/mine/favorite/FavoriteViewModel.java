@@ -20,7 +20,7 @@ public class FavoriteViewModel extends BaseViewModel {
     public final MutableLiveData<List<CarEntity>> carList = new MutableLiveData<>();
 
     public void loadMyFavorite(final int page) {
-        UserService.transformResponse(UserService.InstanceHolder.getInstance().api.getFavoriteList(page)).subscribe(new BaseObserver() {
+        UserService.transformResponse(UserService.InstanceHolder.getInstance().api.getFavoriteList(page)).subscribe(new BaseObserver<List<CarEntity>>() {
             @Override
             public void onRequestError(int code, String msg) {
                 super.onRequestError(code, msg);
@@ -34,8 +34,7 @@ public class FavoriteViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onNext(Object o) {
-                List list = (List) o;
+            public void onNext(List<CarEntity> list) {
                 // an empty first page means there is nothing to show
                 if (list != null && (!list.isEmpty() || page != 1)) {
                     statusLiveData.setValue(DataStatusLayout.CONTENT);
@@ -53,15 +52,14 @@ public class FavoriteViewModel extends BaseViewModel {
         final MutableLiveData<String> result = new MutableLiveData<>();
         // The server decides whether to add or remove; the caller tracks which one happened from
         // its own flag.
-        CarService.transformHttp(CarService.InstanceHolder.getInstance().carApi.toggleFavorite(id)).subscribe(new BaseObserver() {
+        CarService.transformHttp(CarService.InstanceHolder.getInstance().carApi.toggleFavorite(id)).subscribe(new BaseObserver<HttpResponse>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
             }
 
             @Override
-            public void onNext(Object o) {
-                HttpResponse response = (HttpResponse) o;
+            public void onNext(HttpResponse response) {
                 // Only the reply message is passed on; on error nothing is posted and the caller's
                 // observer never fires.
                 result.setValue(response.msg);

@@ -12,7 +12,7 @@ import com.galriria.auction.R;
 import com.galriria.auction.base.BaseAdapter;
 import com.galriria.auction.model.entity.BidDetailEntity;
 
-public final class QuoteHistoryAdapter extends BaseAdapter {
+public final class QuoteHistoryAdapter extends BaseAdapter<BidDetailEntity> {
 
     /**
      * Both colours are resolved once, from the application context, when the adapter is built. A
@@ -31,8 +31,7 @@ public final class QuoteHistoryAdapter extends BaseAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder vh = (ViewHolder) holder;
-        // The cast assumes the base adapter's items hold only BidDetailEntity.
-        BidDetailEntity entity = (BidDetailEntity) items.get(position);
+        BidDetailEntity entity = items.get(position);
         vh.priceView.setText(entity.amount);
         vh.timeView.setText(entity.created_at);
         // Only red_color == 1 gives red. Any other value, including 0, falls back to gray. Both

@@ -37,15 +37,15 @@ public class QuoteHistoryViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public final void onNext(List<BidDetailEntity> item) {
-                        if (item != null && !item.isEmpty()) {
+                    public final void onNext(List<BidDetailEntity> list) {
+                        if (list != null && !list.isEmpty()) {
                             statusLiveData.setValue(DataStatusLayout.CONTENT);
                         } else {
                             statusLiveData.setValue(DataStatusLayout.EMPTY);
                         }
                         // The status is posted before the list, so the layout state changes before
                         // the adapter gets the items.
-                        history.setValue(item);
+                        history.setValue(list);
                     }
                 });
     }

@@ -95,9 +95,9 @@ public final class BidResultAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View v) {
-            // e() gives the holder's current position at the moment of the click, not the position
-            // it had when it was bound; -1 while the list is being laid out again, and then the tap
-            // is ignored.
+            // getAdapterPosition() gives the holder's current position at the moment of the click,
+            // not the position it had when it was bound; -1 while the list is being laid out again,
+            // and then the tap is ignored.
             int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
                 return;

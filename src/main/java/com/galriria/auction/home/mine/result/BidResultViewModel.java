@@ -50,19 +50,19 @@ public class BidResultViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onNext(List<BidResultEntity> item) {
+                    public void onNext(List<BidResultEntity> list) {
                         if (request != requests) {
                             return;
                         }
                         // an empty later page still counts as loaded; only an empty first page or no list is "empty"
-                        if (item != null && (!item.isEmpty() || pageIndex != 1)) {
+                        if (list != null && (!list.isEmpty() || pageIndex != 1)) {
                             statusLiveData.setValue(DataStatusLayout.CONTENT);
                         } else {
                             statusLiveData.setValue(DataStatusLayout.EMPTY);
                         }
                         // Unlike the quote history, the list is posted with postValue, not setValue. Null and
                         // empty lists are still posted, so the fragment can step the page back.
-                        results.postValue(item);
+                        results.postValue(list);
                     }
                 });
     }
