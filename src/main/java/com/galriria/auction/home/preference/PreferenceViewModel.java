@@ -39,7 +39,7 @@ public class PreferenceViewModel extends BaseViewModel {
                         super.onError(e);
                         // Null lets the fragment step its page number back, as for an empty page.
                         if (request == carRequests) {
-                            cars.postValue((List<CarEntity>) null);
+                            cars.postValue(null);
                         }
                     }
 
@@ -103,7 +103,7 @@ public class PreferenceViewModel extends BaseViewModel {
                         // Null or empty both clear the current preference to null; only the first
                         // entry of a non-empty list is kept.
                         if (list == null || list.isEmpty()) {
-                            currentPreference.postValue((PreferenceEntity) null);
+                            currentPreference.postValue(null);
                             return;
                         }
                         currentPreference.postValue(list.get(0));
@@ -117,7 +117,7 @@ public class PreferenceViewModel extends BaseViewModel {
                     @Override
                     public void onNext(List<PreferenceEntity> list) {
                         if (list == null || list.isEmpty()) {
-                            priceRanges.postValue((List<PreferenceEntity>) null);
+                            priceRanges.postValue(null);
                             return;
                         }
                         priceRanges.postValue(list);
@@ -149,10 +149,8 @@ public class PreferenceViewModel extends BaseViewModel {
             String value
     ) {
         MutableLiveData<String> result = new MutableLiveData<>();
-        CarService service = CarService.InstanceHolder.getInstance();
         // Only update sends the stored token; add and favorite do not pass one here.
-        String token = SpUtil.getString("token");
-        CarService.transformHttp(service.carApi.updatePreference(token, type, id, value))
+        CarService.transformHttp(CarService.InstanceHolder.getInstance().carApi.updatePreference(SpUtil.getString("token"), type, id, value))
                 .subscribe(new BaseObserver<HttpResponse>() {
                     @Override
                     public void onNext(HttpResponse response) {
