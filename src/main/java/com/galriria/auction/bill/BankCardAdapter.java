@@ -26,13 +26,13 @@ public final class BankCardAdapter extends BaseAdapter<BankCardEntity> {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BankCardViewHolder viewHolder = (BankCardViewHolder) holder;
-        BankCardEntity entity = (BankCardEntity) items.get(position);
-        String[] strings = entity.info.split("\\s+");
+        BankCardEntity entity = items.get(position);
+        String[] infoParts = entity.info.split("\\s+");
         // info 以空白分隔：卡号、银行名称、户名
-        if (strings.length >= 3) {
-            viewHolder.accountNumberTv.setText(strings[0]);
-            viewHolder.bankNameTv.setText(strings[1]);
-            viewHolder.accountNameTv.setText(strings[2]);
+        if (infoParts.length >= 3) {
+            viewHolder.accountNumberTv.setText(infoParts[0]);
+            viewHolder.bankNameTv.setText(infoParts[1]);
+            viewHolder.accountNameTv.setText(infoParts[2]);
         }
         // Only the row whose position equals selectedPosition is checked.
         viewHolder.checkIv.setSelected(selectedPosition == position);
@@ -67,7 +67,7 @@ public final class BankCardAdapter extends BaseAdapter<BankCardEntity> {
     }
 
     /**
-     * -1 means no card is selected, because no position matches it.
+     * NO_POSITION means no card is selected, because no position matches it.
      */
-    int selectedPosition = -1;
+    int selectedPosition = RecyclerView.NO_POSITION;
 }

@@ -33,7 +33,7 @@ public final class BillHistoryAdapter extends BaseAdapter<MyBillEntity> {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BillViewHolder viewHolder = (BillViewHolder) holder;
-        MyBillEntity entity = (MyBillEntity) items.get(position);
+        MyBillEntity entity = items.get(position);
         viewHolder.idTv.setText(entity.id);
         viewHolder.titleTv.setText(entity.name);
         viewHolder.moneyTv.setText(entity.amount);
@@ -82,7 +82,7 @@ public final class BillHistoryAdapter extends BaseAdapter<MyBillEntity> {
             // The position is read at click time, so the item looked up is the one currently bound
             // to this holder.
             int position = this.getAdapterPosition();
-            MyBillEntity entity = (MyBillEntity) items.get(position);
+            MyBillEntity entity = items.get(position);
             // 仅状态为 0 的账单响应点击
             if (itemClickListener != null && entity.state == 0) {
                 itemClickListener.onItemClick(position, entity);
