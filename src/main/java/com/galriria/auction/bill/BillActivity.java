@@ -77,9 +77,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
         // Without a stored user (e.g. after logout) the balance stays at its layout default.
         UserEntity user = UserStore.getUser();
         if (user != null) {
-            String balance = user.balance;
-            String moneyAmount = ResourceUtil.getString(R.string.user_balance, balance);
-            moneyText.setText(moneyAmount);
+            moneyText.setText(ResourceUtil.getString(R.string.user_balance, user.balance));
         }
         findViewById(R.id.left_ib).setOnClickListener(this);
         billButton.setOnClickListener(this);
@@ -98,10 +96,9 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
         });
         // Loads the first bill list; results reach the adapter through the bills observer.
         UserService.transformResponse(UserService.InstanceHolder.getInstance().api.getBillList("1"))
-                .subscribe(new BaseObserver() {
+                .subscribe(new BaseObserver<List<MyBillEntity>>() {
                     @Override
-                    public void onNext(Object o) {
-                        List list = (List) o;
+                    public void onNext(List<MyBillEntity> list) {
                         viewModel.bills.setValue(list);
                     }
                 });

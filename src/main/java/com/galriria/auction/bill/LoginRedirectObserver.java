@@ -9,7 +9,7 @@ import com.galriria.auction.model.net.response.HttpResponse;
 /**
  * Sends the user to login on code 4002, otherwise reports.
  */
-public final class LoginRedirectObserver extends BaseObserver {
+public final class LoginRedirectObserver extends BaseObserver<HttpResponse> {
 
     final TransferViewModel viewModel;
     final MutableLiveData result;
@@ -32,8 +32,7 @@ public final class LoginRedirectObserver extends BaseObserver {
     }
 
     @Override
-    public final void onNext(Object o) {
-        HttpResponse response = (HttpResponse) o;
+    public final void onNext(HttpResponse response) {
         result.setValue(response.msg);
     }
 }

@@ -69,17 +69,14 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
         billList = findViewById(R.id.bill_rv);
         statusLayout = findViewById(R.id.content_dsl);
 
-        String title = "钱包";
-        titleText.setText(title);
+        titleText.setText("钱包");
         findViewById(R.id.left_ib).setOnClickListener(this);
         findViewById(R.id.recharge_tv).setOnClickListener(this);
         final UserEntity user = UserStore.getUser();
         // Without a stored user the balance texts stay at their layout defaults.
         if (user != null) {
-            String balance = user.balance;
-            String freeze = user.freeze;
-            moneyText.setText(String.format("可用余额：%s", balance));
-            frozenText.setText(String.format("冻结金额：%s", freeze));
+            moneyText.setText(String.format("可用余额：%s", user.balance));
+            frozenText.setText(String.format("冻结金额：%s", user.freeze));
         }
         billList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BillHistoryAdapter();
@@ -113,8 +110,8 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
                 .get(TransferViewModel.class);
         viewModel.statusLiveData.observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                statusLayout.setStatus(integer);
+            public void onChanged(Integer status) {
+                statusLayout.setStatus(status);
             }
         });
         viewModel.billPage.observe(this, new Observer<List<MyBillEntity>>() {

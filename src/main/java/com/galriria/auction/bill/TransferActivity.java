@@ -79,23 +79,22 @@ public class TransferActivity extends AppCompatActivity implements View.OnClickL
                 ToastUtil.showToast("请输入转账金额");
                 return;
             }
-            BankCardEntity money;
+            BankCardEntity companyCard;
             // An out-of-range selection counts as no company card chosen.
             if (adapter.selectedPosition >= 0 && adapter.items != null
                     && adapter.selectedPosition < adapter.items.size()) {
-                money = adapter.items.get(adapter.selectedPosition);
+                companyCard = adapter.items.get(adapter.selectedPosition);
             } else {
-                money = null;
+                companyCard = null;
             }
-            if (money == null) {
+            if (companyCard == null) {
                 ToastUtil.showToast("请选择公司银行卡");
                 return;
             }
-            String cardId = money.id;
             // A new result is observed on each tap, so repeated taps send repeated transfers.
-            viewModel.transfer(transferType, bankId, cardId, amount).observe(this, new Observer<String>() {
+            viewModel.transfer(transferType, bankId, companyCard.id, amount).observe(this, new Observer<String>() {
                 @Override
-                public void onChanged(String messageId) {
+                public void onChanged(String message) {
                     TransferSuccessDialogFragment dialog = TransferSuccessDialogFragment.newInstance();
                     // Called before the dialog is shown.
                     dialog.setCancelable(false);
@@ -144,10 +143,9 @@ public class TransferActivity extends AppCompatActivity implements View.OnClickL
         });
         // Company cards reach the adapter through the bankCards observer.
         AuctionService.transformResponse(AuctionService.InstanceHolder.getInstance().auctionApi.getBankCards())
-                .subscribe(new BaseObserver() {
+                .subscribe(new BaseObserver<List<BankCardEntity>>() {
                     @Override
-                    public void onNext(Object o) {
-                        List list = (List) o;
+                    public void onNext(List<BankCardEntity> list) {
                         viewModel.bankCards.setValue(list);
                     }
                 });

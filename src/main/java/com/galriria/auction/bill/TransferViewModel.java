@@ -37,15 +37,14 @@ public class TransferViewModel extends BaseViewModel {
     public final MutableLiveData<String> transfer(String transferType, String bankId, String cardId, String amount) {
         final MutableLiveData<String> result = new MutableLiveData<>();
         UserService.InstanceHolder.getInstance().transfer(transferType, bankId, cardId, amount)
-                .subscribe(new BaseObserver() {
+                .subscribe(new BaseObserver<HttpResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        HttpResponse response = (HttpResponse) o;
+                    public void onNext(HttpResponse response) {
                         result.setValue(response.msg);
                     }
                 });
@@ -64,7 +63,7 @@ public class TransferViewModel extends BaseViewModel {
 
     // 页面状态：257 有数据，258 首页无数据，259 请求失败，260 网络错误
     public final void loadBillPage(final int page) {
-        OrderService.InstanceHolder.getInstance().getMyBills(page).subscribe(new BaseObserver() {
+        OrderService.InstanceHolder.getInstance().getMyBills(page).subscribe(new BaseObserver<List<MyBillEntity>>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -84,8 +83,7 @@ public class TransferViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onNext(Object o) {
-                List list = (List) o;
+            public void onNext(List<MyBillEntity> list) {
                 // An empty first page posts 258; an empty later page still posts 257 so the list
                 // already shown stays.
                 if (list != null && (!list.isEmpty() || page != 1)) {
