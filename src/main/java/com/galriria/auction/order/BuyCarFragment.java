@@ -103,28 +103,26 @@ public final class BuyCarFragment extends Fragment {
         page = 1;
         // ================================ init data live data ================================
         viewModel = ViewModelProviders.of(this).get(BuyCarViewModel.class);
-        viewModel.statusLiveData.observe(this, new Observer() {
+        viewModel.statusLiveData.observe(this, new Observer<Integer>() {
             @Override
-            public final void onChanged(Object o) {
-                Integer status = (Integer) o;
+            public final void onChanged(Integer status) {
                 //刷新完成
                 swipeRefresh.setRefreshing(false);
                 // Any status update, success or error, stops the refresh spinner.
                 statusLayout.setStatus(status);
             }
         });
-        viewModel.orders.observe(this, new Observer() {
+        viewModel.orders.observe(this, new Observer<List<OrderEntity>>() {
             @Override
-            public final void onChanged(Object o) {
-                List<OrderEntity> datas = (List<OrderEntity>) o;
-                if (datas != null && !datas.isEmpty()) {
+            public final void onChanged(List<OrderEntity> orders) {
+                if (orders != null && !orders.isEmpty()) {
                     // Page 1 replaces the list, so a pull-to-refresh drops the old rows.
                     if (page == 1) {
-                        adapter.orders = datas;
-                    } else if (datas != null && !datas.isEmpty()) {
+                        adapter.orders = orders;
+                    } else if (orders != null && !orders.isEmpty()) {
                         // Appends to the same list the view model delivered earlier, so later
                         // pages grow that list in place.
-                        adapter.orders.addAll(datas);
+                        adapter.orders.addAll(orders);
                     }
                     adapter.notifyDataSetChanged();
                 } else if (page > 1) {

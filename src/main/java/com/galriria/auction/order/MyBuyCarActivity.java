@@ -1,6 +1,5 @@
 package com.galriria.auction.order;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -34,17 +33,16 @@ public class MyBuyCarActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_buy_car);
 
-        TextView title_tv = findViewById(R.id.title_tv);
-        TabLayout title_tb = findViewById(R.id.title_tb);
-        ViewPager buy_car_vp = findViewById(R.id.buy_car_vp);
+        TextView titleTv = findViewById(R.id.title_tv);
+        TabLayout titleTb = findViewById(R.id.title_tb);
+        ViewPager buyCarVp = findViewById(R.id.buy_car_vp);
 
-        title_tv.setText("我的买车");
+        titleTv.setText("我的买车");
         //设置返回按钮的点击事件
         findViewById(R.id.left_ib).setOnClickListener(this);
 
-        Intent intent = getIntent();
         //获取要显示的选项
-        int state = intent.getIntExtra("state", 1);
+        int state = getIntent().getIntExtra("state", 1);
 
         // Fragments and titles must stay in the same order; order states "1" to "6" line up with
         // the six tab titles.
@@ -62,12 +60,12 @@ public class MyBuyCarActivity extends BaseActivity implements View.OnClickListen
         titles.add("待过户");
         titles.add("已完成");
         titles.add("已放弃");
-        buy_car_vp.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
+        buyCarVp.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
         // Six keeps every tab's fragment alive, so switching tabs does not reload its list.
-        buy_car_vp.setOffscreenPageLimit(6);
+        buyCarVp.setOffscreenPageLimit(6);
         //与Viewpager关联
-        title_tb.setupWithViewPager(buy_car_vp);
+        titleTb.setupWithViewPager(buyCarVp);
         //显示要显示的选项
-        buy_car_vp.setCurrentItem(state);
+        buyCarVp.setCurrentItem(state);
     }
 }

@@ -57,16 +57,16 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.carTitleTv.setText(order.title);
         viewHolder.carMoneyTv.setText(ResourceUtil.getString(R.string.car_payment, order.amount));
 
-        String isBidding = "";
+        String biddingResult = "";
         // Any pai_state other than 0, 1 or 2 shows an empty result text.
         if (order.pai_state == 0) {
-            isBidding = "待结果";
+            biddingResult = "待结果";
         } else if (order.pai_state == 1) {
-            isBidding = "已中签";
+            biddingResult = "已中签";
         } else if (order.pai_state == 2) {
-            isBidding = "未中签";
+            biddingResult = "未中签";
         }
-        viewHolder.winBiddingTv.setText(ResourceUtil.getString(R.string.is_win_bidding, isBidding));
+        viewHolder.winBiddingTv.setText(ResourceUtil.getString(R.string.is_win_bidding, biddingResult));
 
         viewHolder.quoteTimeTv.setText(ResourceUtil.getString(R.string.quote_time, order.created_at));
         viewHolder.quoteValidityTimeTv.setText(ResourceUtil.getString(R.string.quote_validity_time, order.updated_at));
