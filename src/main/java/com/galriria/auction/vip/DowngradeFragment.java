@@ -94,12 +94,11 @@ public final class DowngradeFragment extends BaseFragment implements View.OnClic
                         .subscribe(new LoginRedirectObserver(transferViewModel, detail));
                 detail.observe(this, new Observer<String>() {
                             @Override
-                            public void onChanged(@Nullable String s) {
+                            public void onChanged(@Nullable String message) {
                                 // An empty or null detail shows message dialog 1 and stops; only a
                                 // non-empty detail leads on to the refund dialog and card picker.
-                                if (TextUtils.isEmpty(s)) {
-                                    RefundMessageDialogFragment refundMessageDialogFragment = RefundMessageDialogFragment.newInstance(1);
-                                    refundMessageDialogFragment.show(getFragmentManager(), "refund_message");
+                                if (TextUtils.isEmpty(message)) {
+                                    RefundMessageDialogFragment.newInstance(1).show(getFragmentManager(), "refund_message");
                                 } else {
                                     RefundDialogFragment refundDialogFragment = RefundDialogFragment.newInstance();
                                     refundDialogFragment.setCancelable(false);

@@ -57,7 +57,7 @@ public final class UpgradeFragment extends Fragment implements View.OnClickListe
             case R.id.action_btn:
                 // Index 0 is chosen by default; with an empty or not yet loaded list this get
                 // throws.
-                VipConfigEntity item = (VipConfigEntity) adapter.items.get(adapter.selectedPosition);
+                VipConfigEntity item = adapter.items.get(adapter.selectedPosition);
                 ARouter.getInstance()
                         .build("/auction/bill/transfer")
                         .withString("type", "1")

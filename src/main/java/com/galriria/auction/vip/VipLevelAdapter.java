@@ -28,7 +28,7 @@ public final class VipLevelAdapter extends BaseAdapter<VipConfigEntity> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VipLevelViewHolder viewHolder = (VipLevelViewHolder) holder;
-        VipConfigEntity entity = (VipConfigEntity) items.get(position);
+        VipConfigEntity entity = items.get(position);
         viewHolder.titleTv.setText(entity.title);
         viewHolder.descTv.setText(entity.desc);
         // Only the row at selectedPosition shows the check mark; the list starts with row 0

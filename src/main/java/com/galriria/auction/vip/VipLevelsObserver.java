@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Delivers a loaded VIP config list into the view model's levels LiveData.
  */
-final class VipLevelsObserver extends BaseObserver {
+final class VipLevelsObserver extends BaseObserver<List<VipConfigEntity>> {
 
     final VipViewModel viewModel;
 
@@ -17,10 +17,7 @@ final class VipLevelsObserver extends BaseObserver {
     }
 
     @Override
-    public final void onNext(Object o) {
-        // Unchecked cast: the subscribed call must emit a List of VipConfigEntity, or this fails
-        // with a ClassCastException when the items are used.
-        List<VipConfigEntity> levels = (List<VipConfigEntity>) o;
+    public final void onNext(List<VipConfigEntity> levels) {
         viewModel.levels.setValue(levels);
     }
 }
