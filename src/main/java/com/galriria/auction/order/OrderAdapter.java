@@ -57,16 +57,16 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         viewHolder.carTitleTv.setText(order.title);
         viewHolder.carMoneyTv.setText(ResourceUtil.getString(R.string.car_payment, order.amount));
 
-        String isBidding = "";
+        String biddingResult = "";
         // Any pai_state other than 0, 1 or 2 shows an empty result text.
         if (order.pai_state == 0) {
-            isBidding = "待结果";
+            biddingResult = "待结果";
         } else if (order.pai_state == 1) {
-            isBidding = "已中签";
+            biddingResult = "已中签";
         } else if (order.pai_state == 2) {
-            isBidding = "未中签";
+            biddingResult = "未中签";
         }
-        viewHolder.winBiddingTv.setText(ResourceUtil.getString(R.string.is_win_bidding, isBidding));
+        viewHolder.winBiddingTv.setText(ResourceUtil.getString(R.string.is_win_bidding, biddingResult));
 
         viewHolder.quoteTimeTv.setText(ResourceUtil.getString(R.string.quote_time, order.created_at));
         viewHolder.quoteValidityTimeTv.setText(ResourceUtil.getString(R.string.quote_validity_time, order.updated_at));
@@ -80,15 +80,15 @@ public final class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public OrderViewHolder(View itemView) {
             super(itemView);
-            orderNumberTv = (TextView) itemView.findViewById(R.id.order_number_tv);
-            orderStatusTv = (TextView) itemView.findViewById(R.id.order_status_tv);
-            carImgIv = (ImageView) itemView.findViewById(R.id.car_img_iv);
-            carTitleTv = (TextView) itemView.findViewById(R.id.car_title_tv);
-            carMoneyTv = (TextView) itemView.findViewById(R.id.car_money_tv);
-            winBiddingTv = (TextView) itemView.findViewById(R.id.win_bidding_tv);
-            quoteTimeTv = (TextView) itemView.findViewById(R.id.quote_time_tv);
-            winTagIv = (ImageView) itemView.findViewById(R.id.win_tag_iv);
-            quoteValidityTimeTv = (TextView) itemView.findViewById(R.id.quote_validity_time_tv);
+            orderNumberTv = itemView.findViewById(R.id.order_number_tv);
+            orderStatusTv = itemView.findViewById(R.id.order_status_tv);
+            carImgIv = itemView.findViewById(R.id.car_img_iv);
+            carTitleTv = itemView.findViewById(R.id.car_title_tv);
+            carMoneyTv = itemView.findViewById(R.id.car_money_tv);
+            winBiddingTv = itemView.findViewById(R.id.win_bidding_tv);
+            quoteTimeTv = itemView.findViewById(R.id.quote_time_tv);
+            winTagIv = itemView.findViewById(R.id.win_tag_iv);
+            quoteValidityTimeTv = itemView.findViewById(R.id.quote_validity_time_tv);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class VipLevelAdapter extends BaseAdapter<VipConfigEntity> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VipLevelViewHolder viewHolder = (VipLevelViewHolder) holder;
-        VipConfigEntity entity = (VipConfigEntity) items.get(position);
+        VipConfigEntity entity = items.get(position);
         viewHolder.titleTv.setText(entity.title);
         viewHolder.descTv.setText(entity.desc);
         // Only the row at selectedPosition shows the check mark; the list starts with row 0
@@ -45,9 +45,9 @@ public final class VipLevelAdapter extends BaseAdapter<VipConfigEntity> {
         public VipLevelViewHolder(View itemView) {
             super(itemView);
 
-            titleTv = (TextView) itemView.findViewById(R.id.title_tv);
-            descTv = (TextView) itemView.findViewById(R.id.subhead_tv);
-            checkIv = (ImageView) itemView.findViewById(R.id.check_iv);
+            titleTv = itemView.findViewById(R.id.title_tv);
+            descTv = itemView.findViewById(R.id.subhead_tv);
+            checkIv = itemView.findViewById(R.id.check_iv);
 
             itemView.setOnClickListener(this);
         }

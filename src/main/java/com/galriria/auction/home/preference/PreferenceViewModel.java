@@ -9,6 +9,7 @@ import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.request.CarService;
 import com.galriria.auction.model.net.response.HttpResponse;
 import com.galriria.auction.util.SpUtil;
+import com.mumu.datastatuslayout.DataStatusLayout;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class PreferenceViewModel extends BaseViewModel {
                         super.onError(e);
                         // Null lets the fragment step its page number back, as for an empty page.
                         if (request == carRequests) {
-                            cars.postValue((List<CarEntity>) null);
+                            cars.postValue(null);
                         }
                     }
 
@@ -49,9 +50,9 @@ public class PreferenceViewModel extends BaseViewModel {
                         }
                         // 根据返回结果更新页面状态
                         if (list == null || (list.isEmpty() && page == 1)) {
-                            statusLiveData.setValue(258);
+                            statusLiveData.setValue(DataStatusLayout.EMPTY);
                         } else {
-                            statusLiveData.setValue(257);
+                            statusLiveData.setValue(DataStatusLayout.CONTENT);
                         }
                         // Posted even when null or empty, so the fragment can step its page number
                         // back.
@@ -64,9 +65,9 @@ public class PreferenceViewModel extends BaseViewModel {
                         // Network failures (260) are reported apart from other request errors
                         // (259) so the status layout can show different states.
                         if (isNetworkError(errorCode)) {
-                            statusLiveData.setValue(260);
+                            statusLiveData.setValue(DataStatusLayout.NO_NETWORK);
                         } else {
-                            statusLiveData.setValue(259);
+                            statusLiveData.setValue(DataStatusLayout.ERROR);
                         }
                     }
                 });
@@ -102,7 +103,7 @@ public class PreferenceViewModel extends BaseViewModel {
                         // Null or empty both clear the current preference to null; only the first
                         // entry of a non-empty list is kept.
                         if (list == null || list.isEmpty()) {
-                            currentPreference.postValue((PreferenceEntity) null);
+                            currentPreference.postValue(null);
                             return;
                         }
                         currentPreference.postValue(list.get(0));
@@ -116,7 +117,7 @@ public class PreferenceViewModel extends BaseViewModel {
                     @Override
                     public void onNext(List<PreferenceEntity> list) {
                         if (list == null || list.isEmpty()) {
-                            priceRanges.postValue((List<PreferenceEntity>) null);
+                            priceRanges.postValue(null);
                             return;
                         }
                         priceRanges.postValue(list);
@@ -148,10 +149,8 @@ public class PreferenceViewModel extends BaseViewModel {
             String value
     ) {
         MutableLiveData<String> result = new MutableLiveData<>();
-        CarService service = CarService.InstanceHolder.getInstance();
         // Only update sends the stored token; add and favorite do not pass one here.
-        String token = SpUtil.getString("token");
-        CarService.transformHttp(service.carApi.updatePreference(token, type, id, value))
+        CarService.transformHttp(CarService.InstanceHolder.getInstance().carApi.updatePreference(SpUtil.getString("token"), type, id, value))
                 .subscribe(new BaseObserver<HttpResponse>() {
                     @Override
                     public void onNext(HttpResponse response) {
