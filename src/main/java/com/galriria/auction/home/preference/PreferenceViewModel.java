@@ -149,8 +149,10 @@ public class PreferenceViewModel extends BaseViewModel {
             String value
     ) {
         MutableLiveData<String> result = new MutableLiveData<>();
+        CarService service = CarService.InstanceHolder.getInstance();
         // Only update sends the stored token; add and favorite do not pass one here.
-        CarService.transformHttp(CarService.InstanceHolder.getInstance().carApi.updatePreference(SpUtil.getString("token"), type, id, value))
+        String token = SpUtil.getString("token");
+        CarService.transformHttp(service.carApi.updatePreference(token, type, id, value))
                 .subscribe(new BaseObserver<HttpResponse>() {
                     @Override
                     public void onNext(HttpResponse response) {
