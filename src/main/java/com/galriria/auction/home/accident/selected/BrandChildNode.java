@@ -20,8 +20,8 @@ public class BrandChildNode extends TreeItem<BrandSubBean> {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, RecyclerView.LayoutParams layoutManager, int index) {
-        super.getItemOffsets(rect, layoutManager, index);
+    public final void getItemOffsets(Rect rect, RecyclerView.LayoutParams layoutParams, int index) {
+        super.getItemOffsets(rect, layoutParams, index);
         // Two pixel gap above each child row, set after the base offsets so it wins.
         rect.top = 2;
     }

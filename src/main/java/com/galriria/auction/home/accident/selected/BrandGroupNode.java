@@ -32,8 +32,8 @@ public class BrandGroupNode extends TreeSortItem {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, RecyclerView.LayoutParams layoutManager, int index) {
-        super.getItemOffsets(rect, layoutManager, index);
+    public final void getItemOffsets(Rect rect, RecyclerView.LayoutParams layoutParams, int index) {
+        super.getItemOffsets(rect, layoutParams, index);
         // Five pixel gap between groups, but none above the first row.
         rect.top = 5;
         if (index == 0) {
@@ -69,28 +69,28 @@ public class BrandGroupNode extends TreeSortItem {
 
 
     @Override
-    public final boolean onInterceptClick(TreeItem group) {
+    public final boolean onInterceptClick(TreeItem child) {
         // Selection changes before the base handling, so a rebind triggered by it already sees the
         // new state.
-        toggleChild(group);
-        return super.onInterceptClick(group);
+        toggleChild(child);
+        return super.onInterceptClick(child);
     }
 
-    final void toggleChild(TreeItem group) {
+    final void toggleChild(TreeItem child) {
         // When both modes compare equal the group acts as single choice: the one selected slot is
         // replaced instead of growing.
         if (TreeSelectItemGroup.SelectFlag.MULTIPLE_CHOICE == TreeSelectItemGroup.SelectFlag.SINGLE_CHOICE) {
             if (getSelectedChildren().size() != 0) {
-                getSelectedChildren().set(0, group);
+                getSelectedChildren().set(0, child);
             } else {
-                getSelectedChildren().add(group);
+                getSelectedChildren().add(child);
             }
         } else {
             // Otherwise a tap toggles: add if absent, remove if present, so a node is never listed
             // twice.
-            int index = getSelectedChildren().indexOf(group);
+            int index = getSelectedChildren().indexOf(child);
             if (index == -1) {
-                getSelectedChildren().add(group);
+                getSelectedChildren().add(child);
             } else {
                 getSelectedChildren().remove(index);
             }
@@ -106,11 +106,11 @@ public class BrandGroupNode extends TreeSortItem {
         clickedByUser = !clickedByUser;
         // Read before clearing: if all were selected, the click deselects all; else it selects
         // every child.
-        boolean isSelectedAll = !isAllChildrenSelected();
+        boolean selectAll = !isAllChildrenSelected();
 
         getSelectedChildren().clear();
         // Children are only added when there is at least one.
-        if (isSelectedAll && getChildCount() != 0) {
+        if (selectAll && getChildCount() != 0) {
             getSelectedChildren().addAll(getChild());
         }
 

@@ -31,8 +31,8 @@ public class CityGroupNode extends TreeSortItem {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, RecyclerView.LayoutParams layoutManager, int index) {
-        super.getItemOffsets(rect, layoutManager, index);
+    public final void getItemOffsets(Rect rect, RecyclerView.LayoutParams layoutParams, int index) {
+        super.getItemOffsets(rect, layoutParams, index);
         // Five pixel gap between groups, none above the first row.
         rect.top = 5;
         if (index == 0) {
@@ -69,26 +69,26 @@ public class CityGroupNode extends TreeSortItem {
 
 
     @Override
-    public final boolean onInterceptClick(TreeItem group) {
+    public final boolean onInterceptClick(TreeItem child) {
         // Selection changes before the base handling so the redraw reflects it.
-        toggleChild(group);
-        return super.onInterceptClick(group);
+        toggleChild(child);
+        return super.onInterceptClick(child);
     }
 
-    final void toggleChild(TreeItem group) {
+    final void toggleChild(TreeItem child) {
         // If the two modes compare equal, only one city stays selected, replacing the previous
         // one.
         if (TreeSelectItemGroup.SelectFlag.MULTIPLE_CHOICE == TreeSelectItemGroup.SelectFlag.SINGLE_CHOICE) {
             if (getSelectedChildren().size() != 0) {
-                getSelectedChildren().set(0, group);
+                getSelectedChildren().set(0, child);
             } else {
-                getSelectedChildren().add(group);
+                getSelectedChildren().add(child);
             }
         } else {
             // Otherwise toggle: add if absent, remove if present.
-            int index = getSelectedChildren().indexOf(group);
+            int index = getSelectedChildren().indexOf(child);
             if (index == -1) {
-                getSelectedChildren().add(group);
+                getSelectedChildren().add(child);
             } else {
                 getSelectedChildren().remove(index);
             }
@@ -103,11 +103,11 @@ public class CityGroupNode extends TreeSortItem {
     private void onCheckBoxClick(ViewHolder helper, View view) {
         clickedByUser = !clickedByUser;
         // Read before clearing so the click flips between all and none.
-        boolean isSelectedAll = !isAllChildrenSelected();
+        boolean selectAll = !isAllChildrenSelected();
 
         getSelectedChildren().clear();
         // Adds every child only when there is at least one.
-        if (isSelectedAll && getChildCount() != 0) {
+        if (selectAll && getChildCount() != 0) {
             getSelectedChildren().addAll(getChild());
         }
 

@@ -19,8 +19,8 @@ public class CitySubNode extends TreeItem<CitySubBean> {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, RecyclerView.LayoutParams layoutManager, int index) {
-        super.getItemOffsets(rect, layoutManager, index);
+    public final void getItemOffsets(Rect rect, RecyclerView.LayoutParams layoutParams, int index) {
+        super.getItemOffsets(rect, layoutParams, index);
         // Two pixel gap above each city row.
         rect.top = 2;
     }
