@@ -3,7 +3,6 @@ package com.galriria.auction.home.accident.selected;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.factory.ItemHelperFactory;
@@ -49,8 +48,8 @@ public class BrandGroupNode extends TreeSortItem {
         // The group box only shows checked once the user has toggled it; a full selection made
         // child by child leaves it unchecked.
         helper.setChecked(R.id.group_cb, isAllChildrenSelected() && clickedByUser);
-        ((CheckBox) helper.getView(R.id.group_cb)).setClickable(false);
-        ((CheckBox) helper.getView(R.id.group_cb)).setOnClickListener(view -> onCheckBoxClick(helper, view));
+        helper.getView(R.id.group_cb).setClickable(false);
+        helper.getView(R.id.group_cb).setOnClickListener(view -> onCheckBoxClick(helper, view));
     }
 
     @Override

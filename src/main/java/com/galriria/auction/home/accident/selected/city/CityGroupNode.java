@@ -3,7 +3,6 @@ package com.galriria.auction.home.accident.selected.city;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.factory.ItemHelperFactory;
@@ -49,8 +48,8 @@ public class CityGroupNode extends TreeSortItem {
         // the box, so an empty group shows checked only after a click.
         helper.setChecked(R.id.group_cb, isAllChildrenSelected() &&
                 (getChild() != null && !getChild().isEmpty() || clickedByUser));
-        ((CheckBox) helper.getView(R.id.group_cb)).setClickable(false);
-        ((CheckBox) helper.getView(R.id.group_cb)).setOnClickListener(
+        helper.getView(R.id.group_cb).setClickable(false);
+        helper.getView(R.id.group_cb).setOnClickListener(
                 view -> onCheckBoxClick(helper, view));
     }
 
