@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class BrandGroupNode extends TreeSortItem {
     private List<TreeItem> selectedChildren;
-    Refreshable itemClickListener;
+    Refreshable refreshListener;
     boolean clickedByUser = false;
 
     @Override
@@ -113,9 +113,9 @@ public class BrandGroupNode extends TreeSortItem {
             getSelectedChildren().addAll(getChild());
         }
 
-        if (itemClickListener != null) {
+        if (refreshListener != null) {
             // The outer redraw runs only when a listener is set.
-            itemClickListener.refresh();
+            refreshListener.refresh();
         }
     }
 

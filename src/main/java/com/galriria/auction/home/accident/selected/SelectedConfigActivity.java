@@ -204,7 +204,7 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
                 brandNodes = ItemHelperFactory.createItems(brands, BrandGroupNode.class, null);
                 for (int j = 0; j < brandNodes.size(); j++) {
                     BrandGroupNode node = (BrandGroupNode) brandNodes.get(j);
-                    node.itemClickListener = SelectedConfigActivity.this;
+                    node.refreshListener = SelectedConfigActivity.this;
                     node.setSortKey(Transliterator.getInstance("Han-Latin; Latin-ASCII").transliterate(brands.get(j).name).substring(0, 1).toUpperCase());
                     String brandId = brands.get(j).id.toString();
                     if (TextUtils.equals(brandId, parentId)) {

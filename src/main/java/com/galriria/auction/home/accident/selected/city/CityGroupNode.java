@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class CityGroupNode extends TreeSortItem {
     private List<TreeItem> selectedChildren;
-    Refreshable itemClickListener;
+    Refreshable refreshListener;
     boolean clickedByUser = false;
 
     @Override
@@ -110,9 +110,9 @@ public class CityGroupNode extends TreeSortItem {
             getSelectedChildren().addAll(getChild());
         }
 
-        if (itemClickListener != null) {
+        if (refreshListener != null) {
             // Refreshes only when a listener is attached.
-            itemClickListener.refresh();
+            refreshListener.refresh();
         }
     }
 

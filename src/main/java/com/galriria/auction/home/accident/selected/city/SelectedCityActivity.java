@@ -93,7 +93,7 @@ public class SelectedCityActivity extends BaseActivity
 
                 for (int i = 0; i < selectedNodes.size(); i++) {
                     CityGroupNode groupNode = (CityGroupNode) selectedNodes.get(i);
-                    groupNode.itemClickListener = SelectedCityActivity.this;
+                    groupNode.refreshListener = SelectedCityActivity.this;
 
                     // Only the group whose id matches parentId gets its children preselected.
                     if (TextUtils.equals(((CityBean) cities.get(i)).id.toString(), parentId)) {
