@@ -93,7 +93,7 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
         layoutManager.mPendingScrollPosition = position;
         layoutManager.mPendingScrollPositionOffset = 0;
         if (layoutManager.mPendingSavedState != null) {
-            layoutManager.mPendingSavedState.mAnchorPosition = -1;
+            layoutManager.mPendingSavedState.mAnchorPosition = RecyclerView.NO_POSITION;
         }
         layoutManager.requestLayout();
     }
@@ -131,9 +131,9 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
                             List<String> brandSubIds = new ArrayList<>();
                             List<BrandSubBean> subs = selectedBrand.sub;
                             if (subs != null && !subs.isEmpty()) {
-                                for (BrandSubBean x : subs) {
+                                for (BrandSubBean sub : subs) {
                                     // Every sub-brand id is added, whatever its checked state.
-                                    brandSubIds.add(x.id.toString());
+                                    brandSubIds.add(sub.id.toString());
                                 }
                             }
                             selectedSubIds.add(TextUtils.join(",", brandSubIds));
@@ -208,22 +208,21 @@ public class SelectedConfigActivity extends BaseActivity implements View.OnClick
                     node.setSortKey(Transliterator.getInstance("Han-Latin; Latin-ASCII").transliterate(brands.get(j).name).substring(0, 1).toUpperCase());
                     String brandId = brands.get(j).id.toString();
                     if (TextUtils.equals(brandId, parentId)) {
-                        ArrayList<String> parentSelectedSubIds = selectedIds;
                         List<TreeItem> subNodes = node.getChild();
                         if (subNodes != null && !subNodes.isEmpty()) {
-                            for (int h = 0; h < subNodes.size(); h++) {
-                                TreeItem n = subNodes.get(h);
-                                String subId = ((BrandSubBean) n.getData()).id.toString();
+                            for (int subIndex = 0; subIndex < subNodes.size(); subIndex++) {
+                                TreeItem subNode = subNodes.get(subIndex);
+                                String subId = ((BrandSubBean) subNode.getData()).id.toString();
                                 // With no preselected ids, no child is toggled.
-                                if (parentSelectedSubIds == null || parentSelectedSubIds.isEmpty()) {
+                                if (selectedIds == null || selectedIds.isEmpty()) {
                                     continue;
                                 }
                                 //noinspection ForLoopReplaceableByForEach
-                                for (int i = 0; i < parentSelectedSubIds.size(); i++) {
-                                    if (TextUtils.equals(subId, parentSelectedSubIds.get(i))) {
+                                for (int i = 0; i < selectedIds.size(); i++) {
+                                    if (TextUtils.equals(subId, selectedIds.get(i))) {
                                         // Toggles rather than sets, so a duplicate id in
                                         // selectedIds flips the child back off.
-                                        node.toggleChild(n);
+                                        node.toggleChild(subNode);
                                     }
                                 }
                             }
