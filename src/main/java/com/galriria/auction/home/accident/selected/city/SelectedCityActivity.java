@@ -68,9 +68,9 @@ public class SelectedCityActivity extends BaseActivity
         parentId = getIntent().getStringExtra("pid");
         final ArrayList<String> selectedCityIds = getIntent().getStringArrayListExtra("ids");
 
-        TextView title = (TextView) findViewById(R.id.title_tv);
-        TextView right = (TextView) findViewById(R.id.right_tv);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.config_rv);
+        TextView title = findViewById(R.id.title_tv);
+        TextView right = findViewById(R.id.right_tv);
+        RecyclerView recyclerView = findViewById(R.id.config_rv);
 
         title.setText("省市");
         right.setText("确定");
