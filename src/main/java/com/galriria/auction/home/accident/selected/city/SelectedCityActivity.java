@@ -84,10 +84,9 @@ public class SelectedCityActivity extends BaseActivity
         treeAdapter.setOnItemClickListener((holder, position) -> onNodeClick(holder, position));
 
         viewModel = ViewModelProviders.of(this).get(AccidentViewModel.class);
-        viewModel.cities.observe(this, new Observer() {
+        viewModel.cities.observe(this, new Observer<List<CityBean>>() {
             @Override
-            public final void onChanged(Object data) {
-                List cities = (List) data;
+            public final void onChanged(List<CityBean> cities) {
                 // Groups are rebuilt on each emission, dropping any selection made before it.
                 selectedNodes = ItemHelperFactory.createItems(cities, CityGroupNode.class, null);
 
@@ -96,18 +95,17 @@ public class SelectedCityActivity extends BaseActivity
                     groupNode.refreshListener = SelectedCityActivity.this;
 
                     // Only the group whose id matches parentId gets its children preselected.
-                    if (TextUtils.equals(((CityBean) cities.get(i)).id.toString(), parentId)) {
-                        ArrayList<String> selectedIds = selectedCityIds;
+                    if (TextUtils.equals(cities.get(i).id.toString(), parentId)) {
                         List<TreeItem> childNodes = groupNode.getChild();
                         if (childNodes != null && !childNodes.isEmpty()) {
-                            for (int index1 = 0; index1 < childNodes.size(); index1++) {
-                                TreeItem childNode = childNodes.get(index1);
+                            for (int childIndex = 0; childIndex < childNodes.size(); childIndex++) {
+                                TreeItem childNode = childNodes.get(childIndex);
                                 String childId = ((CitySubBean) childNode.getData()).id.toString();
-                                if (selectedIds != null && !selectedIds.isEmpty()) {
-                                    for (int index2 = 0; index2 < selectedIds.size(); index2++) {
+                                if (selectedCityIds != null && !selectedCityIds.isEmpty()) {
+                                    for (int idIndex = 0; idIndex < selectedCityIds.size(); idIndex++) {
                                         // Each matching id toggles the child, so an id listed
                                         // twice selects and then deselects it.
-                                        if (TextUtils.equals(childId, selectedIds.get(index2))) {
+                                        if (TextUtils.equals(childId, selectedCityIds.get(idIndex))) {
                                             // 选中已选中的childNode
                                             groupNode.toggleChild(childNode);
                                         }
