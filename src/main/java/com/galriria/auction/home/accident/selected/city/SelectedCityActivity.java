@@ -38,7 +38,7 @@ import java.util.List;
 public class SelectedCityActivity extends BaseActivity
         implements View.OnClickListener, Refreshable {
     private LinearLayoutManager layoutManager;
-    private List<TreeItem> selectedNodes = new ArrayList<>();
+    private List<TreeItem> cityNodes = new ArrayList<>();
     private TreeSortAdapter treeAdapter =
             new TreeSortAdapter(TreeRecyclerType.SHOW_EXPAND);
     private AccidentViewModel viewModel;
@@ -88,10 +88,10 @@ public class SelectedCityActivity extends BaseActivity
             @Override
             public final void onChanged(List<CityBean> cities) {
                 // Groups are rebuilt on each emission, dropping any selection made before it.
-                selectedNodes = ItemHelperFactory.createItems(cities, CityGroupNode.class, null);
+                cityNodes = ItemHelperFactory.createItems(cities, CityGroupNode.class, null);
 
-                for (int i = 0; i < selectedNodes.size(); i++) {
-                    CityGroupNode groupNode = (CityGroupNode) selectedNodes.get(i);
+                for (int i = 0; i < cityNodes.size(); i++) {
+                    CityGroupNode groupNode = (CityGroupNode) cityNodes.get(i);
                     groupNode.refreshListener = SelectedCityActivity.this;
 
                     // Only the group whose id matches parentId gets its children preselected.
@@ -119,7 +119,7 @@ public class SelectedCityActivity extends BaseActivity
                 }
 
                 // Hands the new groups to the adapter for display.
-                treeAdapter.getItemManager().replaceAllItem(selectedNodes);
+                treeAdapter.getItemManager().replaceAllItem(cityNodes);
             }
         });
         Observable.create(new CityQuery(viewModel, parentId))
@@ -153,11 +153,11 @@ public class SelectedCityActivity extends BaseActivity
             case R.id.right_tv:
                 ArrayList<String> names = new ArrayList<>();
                 ArrayList<String> ids = new ArrayList<>();
-                // selectedNodes is only filled once data arrives; confirming earlier returns
+                // cityNodes is only filled once data arrives; confirming earlier returns
                 // nothing chosen.
-                for (TreeItem selected : selectedNodes) {
-                    if (selected instanceof CityGroupNode) {
-                        CityGroupNode groupNode = (CityGroupNode) selected;
+                for (TreeItem node : cityNodes) {
+                    if (node instanceof CityGroupNode) {
+                        CityGroupNode groupNode = (CityGroupNode) node;
                         // A fully selected group reports the province name and all its city ids;
                         // an empty group counts only if clicked by the user.
                         if (groupNode.isAllChildrenSelected() &&
