@@ -26,10 +26,10 @@ public final class CategoryAdapter2 extends BaseAdapter<CategoryBean> {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
-        CategoryViewHolder viewHolder = (CategoryViewHolder) v;
-        // items is the list held by BaseAdapter; position i is assumed to be in range for it.
-        CategoryBean category = items.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
+        // items is the list held by BaseAdapter; position is assumed to be in range for it.
+        CategoryBean category = items.get(position);
         viewHolder.nameView.setText(category.name);
     }
 
@@ -39,7 +39,7 @@ public final class CategoryAdapter2 extends BaseAdapter<CategoryBean> {
         public CategoryViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.name_tv);
+            nameView = itemView.findViewById(R.id.name_tv);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {

@@ -31,9 +31,9 @@ public final class CheckableYearAdapter extends BaseAdapter<YearBean> {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
-        CheckableYearViewHolder viewHolder = (CheckableYearViewHolder) v;
-        YearBean year = items.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CheckableYearViewHolder viewHolder = (CheckableYearViewHolder) holder;
+        YearBean year = items.get(position);
         viewHolder.checkBox.setText(year.name);
 
         // Ids are compared as strings, so selectedYearId must hold year.id.toString() to match.
@@ -50,7 +50,7 @@ public final class CheckableYearAdapter extends BaseAdapter<YearBean> {
         public CheckableYearViewHolder(View itemView) {
             super(itemView);
 
-            checkBox = (CheckBox) itemView.findViewById(R.id.child_cb);
+            checkBox = itemView.findViewById(R.id.child_cb);
             checkBox.setOnClickListener(this);
         }
 

@@ -25,9 +25,9 @@ public final class YearAdapter extends BaseAdapter<YearBean> {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder v, int i) {
-        YearViewHolder viewHolder = (YearViewHolder) v;
-        YearBean year = items.get(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        YearViewHolder viewHolder = (YearViewHolder) holder;
+        YearBean year = items.get(position);
         viewHolder.nameView.setText(year.name);
     }
 
@@ -37,7 +37,7 @@ public final class YearAdapter extends BaseAdapter<YearBean> {
         public YearViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.name_tv);
+            nameView = itemView.findViewById(R.id.name_tv);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
