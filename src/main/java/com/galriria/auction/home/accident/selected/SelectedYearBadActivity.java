@@ -29,7 +29,7 @@ public class SelectedYearBadActivity extends BaseActivity implements View.OnClic
     private String parentId;
     private ArrayList<String> selectedIds;
 
-    private CategoryAdapter categoryAdapter;
+    private CheckableCategoryAdapter categoryAdapter;
     private CheckableYearAdapter yearAdapter;
 
     private AccidentViewModel viewModel;
@@ -111,10 +111,10 @@ public class SelectedYearBadActivity extends BaseActivity implements View.OnClic
         if (this.selectedIds != null) {
             // The adapter edits a copy, so the original ids stay intact to return as "pids".
             ArrayList<String> selectedIdsCopy = new ArrayList<>(this.selectedIds);
-            categoryAdapter = new CategoryAdapter(selectedIdsCopy);
+            categoryAdapter = new CheckableCategoryAdapter(selectedIdsCopy);
         } else {
             // With no incoming ids the categories start unchecked.
-            categoryAdapter = new CategoryAdapter(new ArrayList<>());
+            categoryAdapter = new CheckableCategoryAdapter(new ArrayList<>());
         }
 
         // With no parentId no age starts checked.

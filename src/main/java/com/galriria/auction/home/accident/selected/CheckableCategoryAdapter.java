@@ -16,11 +16,11 @@ import java.util.ArrayList;
 /**
  * Multi-choice category list; selectedIds holds the checked ids as strings and is edited in place.
  */
-public final class CategoryAdapter extends BaseAdapter<CategoryBean> {
+public final class CheckableCategoryAdapter extends BaseAdapter<CategoryBean> {
 
     ArrayList<String> selectedIds;
 
-    public CategoryAdapter(ArrayList<String> selectedIds) {
+    public CheckableCategoryAdapter(ArrayList<String> selectedIds) {
         this.selectedIds = selectedIds;
     }
 
