@@ -15,7 +15,7 @@ import com.galriria.auction.model.entity.CategoryBean;
  * Adapter for a flat list of categories; each row shows only the category name and forwards taps
  * to itemClickListener.
  */
-public final class CategoryAdapter2 extends BaseAdapter<CategoryBean> {
+public final class CategoryAdapter extends BaseAdapter<CategoryBean> {
     ItemClickListener<CategoryBean> itemClickListener;
 
     @Override
