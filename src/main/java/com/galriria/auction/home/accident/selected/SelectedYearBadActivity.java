@@ -54,12 +54,11 @@ public class SelectedYearBadActivity extends BaseActivity implements View.OnClic
             case R.id.right_tv: {
                 //noinspection all
                 if (type == 0) {
-                    ArrayList<String> selectedIds = categoryAdapter.selectedIds;
                     Intent data = new Intent();
                     // The incoming ids go back unchanged under "pids"; the edited selection goes
                     // under "ids".
                     data.putStringArrayListExtra("pids", this.selectedIds);
-                    data.putStringArrayListExtra("ids", selectedIds);
+                    data.putStringArrayListExtra("ids", categoryAdapter.selectedIds);
                     setResult(RESULT_OK, data);
                     finish();
                     break;
