@@ -172,27 +172,27 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
         // carId may be null when the extra is absent; it is still put into every tab URL and
         // request below.
         this.carId = getIntent().getStringExtra("id");
-        this.imagePager = (ViewPager) findViewById(R.id.car_img_vp);
-        this.imageCountText = (TextView) findViewById(R.id.img_count_tv);
-        TextView title_tv = (TextView) findViewById(R.id.title_tv);
-        this.car_title_tv = (TextView) findViewById(R.id.car_title_tv);
-        this.parking_tv = (TextView) findViewById(R.id.parking_tv);
-        this.register_time_tv = (TextView) findViewById(R.id.register_time_tv);
-        this.origin_tv = (TextView) findViewById(R.id.origin_tv);
-        this.take_day_tv = (TextView) findViewById(R.id.take_day_tv);
-        this.bid_end_time_tv = (TextView) findViewById(R.id.bid_end_time_tv);
-        this.has_deposit_tv = (TextView) findViewById(R.id.has_deposit_tv);
-        this.starting_price_tv = (TextView) findViewById(R.id.starting_price_tv);
-        this.platform_cost_tv = (TextView) findViewById(R.id.platform_cost_tv);
-        this.other_cost_tv = (TextView) findViewById(R.id.other_cost_tv);
-        this.service_cost_tv = (TextView) findViewById(R.id.service_charge_tv);
-        this.total_amount_tv = (TextView) findViewById(R.id.total_amount_tv);
-        this.my_amount_tv = (TextView) findViewById(R.id.my_amount_tv);
-        this.title_tb = (TabLayout) findViewById(R.id.title_tb);
-        this.app_bar = (AppBarLayout) findViewById(R.id.app_bar);
-        this.infoPager = (ViewPager) findViewById(R.id.info_vp);
-        this.collect_tv = (TextView) findViewById(R.id.collect_tv);
-        this.bid_tv = (TextView) findViewById(R.id.bid_tv);
+        this.imagePager = findViewById(R.id.car_img_vp);
+        this.imageCountText = findViewById(R.id.img_count_tv);
+        TextView title_tv = findViewById(R.id.title_tv);
+        this.car_title_tv = findViewById(R.id.car_title_tv);
+        this.parking_tv = findViewById(R.id.parking_tv);
+        this.register_time_tv = findViewById(R.id.register_time_tv);
+        this.origin_tv = findViewById(R.id.origin_tv);
+        this.take_day_tv = findViewById(R.id.take_day_tv);
+        this.bid_end_time_tv = findViewById(R.id.bid_end_time_tv);
+        this.has_deposit_tv = findViewById(R.id.has_deposit_tv);
+        this.starting_price_tv = findViewById(R.id.starting_price_tv);
+        this.platform_cost_tv = findViewById(R.id.platform_cost_tv);
+        this.other_cost_tv = findViewById(R.id.other_cost_tv);
+        this.service_cost_tv = findViewById(R.id.service_charge_tv);
+        this.total_amount_tv = findViewById(R.id.total_amount_tv);
+        this.my_amount_tv = findViewById(R.id.my_amount_tv);
+        this.title_tb = findViewById(R.id.title_tb);
+        this.app_bar = findViewById(R.id.app_bar);
+        this.infoPager = findViewById(R.id.info_vp);
+        this.collect_tv = findViewById(R.id.collect_tv);
+        this.bid_tv = findViewById(R.id.bid_tv);
         title_tv.setText("车辆详情");
         findViewById(R.id.left_ib).setOnClickListener(this);
         findViewById(R.id.right_iv).setOnClickListener(this);
@@ -241,7 +241,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                 CarDetailActivity.this.imageCountText.setText((position + 1) + "/" + CarDetailActivity.this.imageUrls.size());
             }
         });
-        this.viewModel = (CarDetailViewModel) ViewModelProviders.of(this).get(CarDetailViewModel.class);
+        this.viewModel = ViewModelProviders.of(this).get(CarDetailViewModel.class);
         this.viewModel.carDetail.observe(this, new Observer<CarDetailEntity>() {
             @Override
             public final void onChanged(CarDetailEntity carDetail) {
