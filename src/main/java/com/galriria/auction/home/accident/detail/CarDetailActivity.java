@@ -74,11 +74,10 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
             case R.id.collect_fl:
                 // The favourite flag is flipped here, not reloaded; a non-empty result string is
                 // the only sign of success.
-                this.viewModel.collect(this.carId).observe(this, new Observer() {
+                this.viewModel.collect(this.carId).observe(this, new Observer<String>() {
                     @Override
-                    public final void onChanged(Object data) {
-                        String carId = (String) data;
-                        if (!TextUtils.isEmpty(carId)) {
+                    public final void onChanged(String message) {
+                        if (!TextUtils.isEmpty(message)) {
                             CarDetailEntity carDetail = CarDetailActivity.this.viewModel.carDetail.getValue();
                             if (carDetail != null) {
                                 // 0 becomes 1 and any other value becomes 0, so an unexpected flag
@@ -101,7 +100,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                 showLoading();
                 // Loading is shown before the eligibility check and hidden when its answer comes
                 // back, whatever the outcome.
-                this.viewModel.checkBid().observe(this, new Observer() {
+                this.viewModel.checkBid().observe(this, new Observer<HttpResponse>() {
 
                     // Opens the page that resolves the reason the bid was refused
                     private void jumpToTargetPageByCode(int code) {
@@ -117,27 +116,24 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public final void onChanged(Object data) {
-                        HttpResponse httpResponse = (HttpResponse) data;
+                    public final void onChanged(HttpResponse httpResponse) {
                         CarDetailActivity.this.hideLoading();
                         if (httpResponse != null) {
                             final int code = httpResponse.code;
-                            String str = httpResponse.msg;
                             // Code 1 means bidding is allowed; any other code shows the server
                             // message, and the follow-up page opens when that dialog closes.
                             if (code == 1) {
-                                final BidDialogFragment newInstance = BidDialogFragment.newInstance(CarDetailActivity.this.carId);
-                                newInstance.show(CarDetailActivity.this.getSupportFragmentManager(), "bid");
+                                final BidDialogFragment bidDialog = BidDialogFragment.newInstance(CarDetailActivity.this.carId);
+                                bidDialog.show(CarDetailActivity.this.getSupportFragmentManager(), "bid");
                                 // The listener is set after show(); this works because the dialog
                                 // only calls it on a later user action.
-                                newInstance.listener = new BidDialogFragment.BidListener() {
+                                bidDialog.listener = new BidDialogFragment.BidListener() {
                                     @Override
                                     public final void onBid(String price) {
                                         CarDetailActivity.this.showLoading();
-                                        CarDetailActivity.this.viewModel.bid(CarDetailActivity.this.carId, price).observe(CarDetailActivity.this, new Observer() {
+                                        CarDetailActivity.this.viewModel.bid(CarDetailActivity.this.carId, price).observe(CarDetailActivity.this, new Observer<String>() {
                                             @Override
-                                            public final void onChanged(Object data) {
-                                                String result = (String) data;
+                                            public final void onChanged(String result) {
                                                 CarDetailActivity.this.hideLoading();
                                                 if (!TextUtils.isEmpty(result)) {
                                                     ToastUtil.showToast("出价成功");
@@ -151,12 +147,12 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                                 };
                                 return;
                             }
-                            CountdownMessageDialog newInstance2 = CountdownMessageDialog.newInstance(str);
-                            newInstance2.init();
-                            newInstance2.show(CarDetailActivity.this.getSupportFragmentManager(), "check");
+                            CountdownMessageDialog messageDialog = CountdownMessageDialog.newInstance(httpResponse.msg);
+                            messageDialog.init();
+                            messageDialog.show(CarDetailActivity.this.getSupportFragmentManager(), "check");
                             // The page jump waits for the dismissal, so the user reads the message
                             // before leaving.
-                            newInstance2.dismissListener = () -> jumpToTargetPageByCode(code);
+                            messageDialog.dismissListener = () -> jumpToTargetPageByCode(code);
                         }
                     }
                 });
@@ -244,8 +240,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
         this.viewModel = ViewModelProviders.of(this).get(CarDetailViewModel.class);
         this.viewModel.carDetail.observe(this, new Observer<CarDetailEntity>() {
             @Override
-            public final void onChanged(CarDetailEntity carDetail) {
-                CarDetailEntity carDetailEntity = carDetail;
+            public final void onChanged(CarDetailEntity carDetailEntity) {
                 // imgs must not be null; an empty list skips the pager and auto-scroll but still
                 // fills the text fields.
                 CarDetailActivity.this.imageUrls = carDetailEntity.imgs;
@@ -260,8 +255,8 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                     imagePagerAdapter.listener = new ImagePagerAdapter.OnImageClickListener() {
                         @Override
                         public final void onImageClick(List<String> images, int index) {
-                            ImageBrowserDialogFragment newInstance = ImageBrowserDialogFragment.newInstance((ArrayList<String>) images, index);
-                            newInstance.show(CarDetailActivity.this.getSupportFragmentManager(), "big");
+                            ImageBrowserDialogFragment imageBrowser = ImageBrowserDialogFragment.newInstance((ArrayList<String>) images, index);
+                            imageBrowser.show(CarDetailActivity.this.getSupportFragmentManager(), "big");
                         }
                     };
                 }
