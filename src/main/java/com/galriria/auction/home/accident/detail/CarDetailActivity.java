@@ -215,13 +215,12 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
             @Override
             public final boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    // Action codes 0 and 2 are down and move; 1 and 3 are up and cancel.
-                    case 0:
-                    case 2:
+                    case MotionEvent.ACTION_DOWN:
+                    case MotionEvent.ACTION_MOVE:
                         CarDetailActivity.this.imageHandler.removeMessages(100);
                         break;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         CarDetailActivity.this.imageHandler.sendEmptyMessageDelayed(100, 3000);
                         break;
                 }
