@@ -80,8 +80,9 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
         refreshLayout = view.findViewById(R.id.car_srl);
         statusLayout = view.findViewById(R.id.content_dsl);
         filtrateTv.setOnClickListener(this);
-        // 256 is the initial status, shown until the first car page reports 257 or 258 and so on.
-        statusLayout.setStatus(256);
+        // LOADING is the initial status, shown until the first car page reports CONTENT or EMPTY
+        // and so on.
+        statusLayout.setStatus(DataStatusLayout.LOADING);
         // Pull-to-refresh always restarts from page 1, so the adapter replaces rather than
         // appends.
         refreshLayout.setOnRefreshListener(() -> {

@@ -1,6 +1,7 @@
 package com.galriria.auction.home.accident;
 
 import com.galriria.auction.model.net.BaseObserver;
+import com.mumu.datastatuslayout.DataStatusLayout;
 
 import java.util.List;
 
@@ -32,11 +33,11 @@ final class CarsObserver extends BaseObserver {
     @Override
     public final void onRequestError(int code, String msg) {
         super.onRequestError(code, msg);
-        // 260 marks a network failure and 259 any other failure.
+        // NO_NETWORK marks a network failure and ERROR any other failure.
         if (isNetworkError(code)) {
-            this.viewModel.statusLiveData.setValue(260);
+            this.viewModel.statusLiveData.setValue(DataStatusLayout.NO_NETWORK);
         } else {
-            this.viewModel.statusLiveData.setValue(259);
+            this.viewModel.statusLiveData.setValue(DataStatusLayout.ERROR);
         }
     }
 
@@ -48,9 +49,9 @@ final class CarsObserver extends BaseObserver {
         List list = (List) obj;
         /*第一页没有数据时显示空状态*/
         if ((list != null && !list.isEmpty()) || this.page != 1) {
-            this.viewModel.statusLiveData.setValue(257);
+            this.viewModel.statusLiveData.setValue(DataStatusLayout.CONTENT);
         } else {
-            this.viewModel.statusLiveData.setValue(258);
+            this.viewModel.statusLiveData.setValue(DataStatusLayout.EMPTY);
         }
         // Posts even null or empty lists; the fragment handles page rollback on those.
         this.viewModel.cars.postValue(list);

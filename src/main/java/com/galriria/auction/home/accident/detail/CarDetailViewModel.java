@@ -9,10 +9,11 @@ import com.galriria.auction.model.net.BaseObserver;
 import com.galriria.auction.model.net.request.CarService;
 import com.galriria.auction.model.net.request.RxTransformers;
 import com.galriria.auction.model.net.response.HttpResponse;
+import com.mumu.datastatuslayout.DataStatusLayout;
 
 /**
- * Loads one car's detail and reports load state through statusLiveData: 257 on success, 260 for a
- * network error, 259 for any other failure.
+ * Loads one car's detail and reports load state through statusLiveData: CONTENT on success,
+ * NO_NETWORK for a network error, ERROR for any other failure.
  */
 public class CarDetailViewModel extends BaseViewModel {
 
@@ -25,18 +26,18 @@ public class CarDetailViewModel extends BaseViewModel {
                     @Override
                     public final void onApiError(int code, String msg) {
                         super.onApiError(code, msg);
-                        statusLiveData.setValue(259);
+                        statusLiveData.setValue(DataStatusLayout.ERROR);
                     }
 
                     @Override
                     public final void onRequestError(int code, String msg) {
                         super.onRequestError(code, msg);
-                        // Network failures get their own status, 260, so the screen can tell them
-                        // apart from server or parse errors, which share 259.
+                        // Network failures get their own status, NO_NETWORK, so the screen can tell
+                        // them apart from server or parse errors, which share ERROR.
                         if (isNetworkError(code)) {
-                            statusLiveData.setValue(260);
+                            statusLiveData.setValue(DataStatusLayout.NO_NETWORK);
                         } else {
-                            statusLiveData.setValue(259);
+                            statusLiveData.setValue(DataStatusLayout.ERROR);
                         }
                     }
 
@@ -44,7 +45,7 @@ public class CarDetailViewModel extends BaseViewModel {
                     public final void onNext(CarDetailEntity data) {
                         // Status is posted before the data, so observers see the success state
                         // before carDetail changes.
-                        statusLiveData.setValue(257);
+                        statusLiveData.setValue(DataStatusLayout.CONTENT);
                         carDetail.setValue(data);
                     }
                 });
