@@ -216,40 +216,40 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Builds comma-joined filters from the selected ids. For example, keywords [a, b] become
+     * Builds comma-joined filters from the selected ids. For example, ids [a, b] become
      * "a,b"; an empty list becomes "".
      */
     final void loadCars() {
-        // A null keywords list is replaced with an empty one, so after a reset the loops below see
+        // A null ids list is replaced with an empty one, so after a reset the loops below see
         // nothing selected.
-        List<String> brandKeywords = brandAdapter.keywords == null ? (brandAdapter.keywords = new ArrayList<>()) : brandAdapter.keywords;
-        List<String> parkingKeywords = parkingAdapter.keywords == null ? (parkingAdapter.keywords = new ArrayList<>()) : parkingAdapter.keywords;
-        List<String> censusNames = censusAdapter.names == null ? (censusAdapter.names = new ArrayList<>()) : censusAdapter.names;
+        List<String> brandIdList = brandAdapter.ids == null ? (brandAdapter.ids = new ArrayList<>()) : brandAdapter.ids;
+        List<String> parkingIdList = parkingAdapter.ids == null ? (parkingAdapter.ids = new ArrayList<>()) : parkingAdapter.ids;
+        List<String> censusIdList = censusAdapter.ids == null ? (censusAdapter.ids = new ArrayList<>()) : censusAdapter.ids;
         StringBuilder brandIds = new StringBuilder();
         StringBuilder parkingIds = new StringBuilder();
-        StringBuilder censusNamesSb = new StringBuilder();
-        for (String keyword : brandKeywords) {
+        StringBuilder censusIds = new StringBuilder();
+        for (String id : brandIdList) {
             // A comma goes in before every item except the first.
             if (!TextUtils.isEmpty(brandIds)) {
                 brandIds.append(",");
             }
-            brandIds.append(keyword);
+            brandIds.append(id);
         }
-        for (String keyword : parkingKeywords) {
+        for (String id : parkingIdList) {
             if (!TextUtils.isEmpty(parkingIds)) {
                 parkingIds.append(",");
             }
-            parkingIds.append(keyword);
+            parkingIds.append(id);
         }
-        for (String name : censusNames) {
-            if (!TextUtils.isEmpty(censusNamesSb)) {
-                censusNamesSb.append(",");
+        for (String id : censusIdList) {
+            if (!TextUtils.isEmpty(censusIds)) {
+                censusIds.append(",");
             }
-            censusNamesSb.append(name);
+            censusIds.append(id);
         }
         // The page is captured in the observer now, so a later change to page does not affect how
         // this reply is judged.
-        CarService.transformResponse(CarService.InstanceHolder.getInstance().carApi.getCarList(brandIds.toString(), parkingIds.toString(), censusNamesSb.toString(), carTypeId, carAgeId, page))
+        CarService.transformResponse(CarService.InstanceHolder.getInstance().carApi.getCarList(brandIds.toString(), parkingIds.toString(), censusIds.toString(), carTypeId, carAgeId, page))
                 .subscribe(new CarsObserver(viewModel, page));
         // Notices are fetched again on every car load, including load-more.
         CarService.transformResponse(CarService.InstanceHolder.getInstance().carApi.getNotices())
@@ -269,19 +269,18 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
             ArrayList<String> brandNames = data.getStringArrayListExtra("name");
             ArrayList<String> ids = data.getStringArrayListExtra("ids");
             brandAdapter.setItems(brandNames);
-            brandAdapter.keywords = ids;
+            brandAdapter.ids = ids;
         } else if (requestCode == 2) {
-            ArrayList<String> brandNames = data.getStringArrayListExtra("name");
+            ArrayList<String> parkingNames = data.getStringArrayListExtra("name");
             ArrayList<String> ids = data.getStringArrayListExtra("ids");
-            parkingAdapter.setItems(brandNames);
-            parkingAdapter.keywords = ids;
+            parkingAdapter.setItems(parkingNames);
+            parkingAdapter.ids = ids;
         } else if (requestCode == 3) {
-            ArrayList<String> brandNames = data.getStringArrayListExtra("name");
+            ArrayList<String> censusNames = data.getStringArrayListExtra("name");
             ArrayList<String> ids = data.getStringArrayListExtra("ids");
-            censusAdapter.setItems(brandNames);
-            // For census, the ids extra is stored in names, and loadCars sends names as the census
-            // filter.
-            censusAdapter.names = ids;
+            censusAdapter.setItems(censusNames);
+            // loadCars sends these ids as the census filter.
+            censusAdapter.ids = ids;
         } else if (requestCode == 4) {
             String name = data.getStringExtra("name");
             carTypeId = data.getStringExtra("id");
@@ -339,11 +338,11 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
             // the drawer.
             case R.id.reset_btn:
                 brandAdapter.setItems(null);
-                brandAdapter.keywords = null;
+                brandAdapter.ids = null;
                 parkingAdapter.setItems(null);
-                parkingAdapter.keywords = null;
+                parkingAdapter.ids = null;
                 censusAdapter.setItems(null);
-                censusAdapter.names = null;
+                censusAdapter.ids = null;
                 carTypeId = "";
                 carTypeTv.setText("");
                 carTypeTv.setVisibility(View.GONE);

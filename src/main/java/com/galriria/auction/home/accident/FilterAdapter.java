@@ -11,7 +11,7 @@ import java.util.List;
  * Tapping a filter chip removes it at once; there is no separate remove button.
  */
 public final class FilterAdapter extends BaseAdapter<String> {
-    List<String> names;
+    List<String> ids;
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -8,10 +8,10 @@ import com.galriria.auction.base.BaseAdapter;
 import java.util.List;
 
 /**
- * Search history chips; a tap deletes the keyword from both items and keywords.
+ * Brand chips; a tap deletes the brand from both items and ids.
  */
 public final class HistoryAdapter extends BaseAdapter<String> {
-    List<String> keywords;
+    List<String> ids;
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -20,9 +20,9 @@ public final class HistoryAdapter extends BaseAdapter<String> {
             @Override
             public final void onRemove(int position) {
                 // Both lists are trimmed at the same index, so they must stay the same length and
-                // order or the wrong keyword is dropped.
+                // order or the wrong id is dropped.
                 HistoryAdapter.this.items.remove(position);
-                HistoryAdapter.this.keywords.remove(position);
+                HistoryAdapter.this.ids.remove(position);
                 HistoryAdapter.this.notifyItemRemoved(position);
             }
         };
@@ -31,7 +31,6 @@ public final class HistoryAdapter extends BaseAdapter<String> {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        String keyword = this.items.get(position);
-        ((TextViewHolder) holder).bind(keyword);
+        ((TextViewHolder) holder).bind(this.items.get(position));
     }
 }

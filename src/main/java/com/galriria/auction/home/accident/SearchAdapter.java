@@ -8,10 +8,10 @@ import com.galriria.auction.base.BaseAdapter;
 import java.util.List;
 
 /**
- * Chip list where tapping an entry removes it from items only; keywords is left unchanged.
+ * Chip list where tapping an entry removes it from items only; ids is left unchanged.
  */
 public final class SearchAdapter extends BaseAdapter<String> {
-    List<String> keywords;
+    List<String> ids;
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
