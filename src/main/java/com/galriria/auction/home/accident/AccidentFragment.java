@@ -54,9 +54,9 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
     /*筛选*/
     private DrawerLayout drawerLayout;
     private RecyclerView brandRv;
-    private HistoryAdapter brandAdapter;
+    private BrandChipAdapter brandAdapter;
     private RecyclerView parkingRv;
-    private SearchAdapter parkingAdapter;
+    private ParkingChipAdapter parkingAdapter;
     private RecyclerView censusRv;
     private FilterAdapter censusAdapter;
     private TextView carTypeTv;
@@ -162,11 +162,11 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
         view.findViewById(R.id.confirm_btn).setOnClickListener(this);
         brandRv.setNestedScrollingEnabled(false);
         brandRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        brandAdapter = new HistoryAdapter();
+        brandAdapter = new BrandChipAdapter();
         brandRv.setAdapter(brandAdapter);
         parkingRv.setNestedScrollingEnabled(false);
         parkingRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        parkingAdapter = new SearchAdapter();
+        parkingAdapter = new ParkingChipAdapter();
         parkingRv.setAdapter(parkingAdapter);
         censusRv.setNestedScrollingEnabled(false);
         censusRv.setLayoutManager(new GridLayoutManager(getContext(), 3));

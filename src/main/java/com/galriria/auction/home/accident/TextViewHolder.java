@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.galriria.auction.R;
 
 /**
- * Single-text chip shared by the filter, history and search lists; a tap on any part of the row
+ * Single-text chip shared by the brand, parking and census lists; a tap on any part of the row
  * reports a remove request.
  */
 public final class TextViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

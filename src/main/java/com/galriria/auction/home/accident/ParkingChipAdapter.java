@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Chip list where tapping an entry removes it from items only; ids is left unchanged.
  */
-public final class SearchAdapter extends BaseAdapter<String> {
+public final class ParkingChipAdapter extends BaseAdapter<String> {
     List<String> ids;
 
     @Override
@@ -21,8 +21,8 @@ public final class SearchAdapter extends BaseAdapter<String> {
             public final void onRemove(int position) {
                 // Removed before notifying so the adapter's count already matches the shortened
                 // list.
-                SearchAdapter.this.items.remove(position);
-                SearchAdapter.this.notifyItemRemoved(position);
+                ParkingChipAdapter.this.items.remove(position);
+                ParkingChipAdapter.this.notifyItemRemoved(position);
             }
         };
         return holder;
