@@ -98,8 +98,7 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
         noticeRv.setLayoutManager(new LinearLayoutManager(getContext()));
         noticeAdapter = new NoticeAdapter();
         noticeRv.setAdapter(noticeAdapter);
-        noticeAdapter.itemClickHandler = (position, data) -> {
-            NoticeBean noticeBean = (NoticeBean) data;
+        noticeAdapter.itemClickHandler = (position, noticeBean) -> {
             ARouter.getInstance().build("/auction/user/about")
                     .withString("url", "https://api.auction.example/v1/notice/" + noticeBean.id)
                     .navigation();
@@ -126,8 +125,8 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
                 // fragment's lifecycle ends.
                 result.observe(AccidentFragment.this, new Observer<String>() {
                     @Override
-                    public void onChanged(String s) {
-                        if (!TextUtils.isEmpty(s)) {
+                    public void onChanged(String message) {
+                        if (!TextUtils.isEmpty(message)) {
                             String msg;
                             // Flips the local flag only after the server replies, then redraws the
                             // whole list.
