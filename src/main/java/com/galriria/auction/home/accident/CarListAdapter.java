@@ -90,17 +90,17 @@ public final class CarListAdapter extends RecyclerView.Adapter {
 
         public CarViewHolder(View itemView) {
             super(itemView);
-            this.carImage = (ImageView) itemView.findViewById(R.id.car_iv);
-            this.bidTypeText = (TextView) itemView.findViewById(R.id.bid_type_tv);
-            this.titleText = (TextView) itemView.findViewById(R.id.car_title_tv);
-            this.typeText = (TextView) itemView.findViewById(R.id.car_type_tv);
-            this.parkingText = (TextView) itemView.findViewById(R.id.parking_tv);
-            this.registerTimeText = (TextView) itemView.findViewById(R.id.register_time_tv);
-            this.originText = (TextView) itemView.findViewById(R.id.origin_tv);
-            this.takeDayText = (TextView) itemView.findViewById(R.id.take_day_tv);
-            this.bidStatusText = (TextView) itemView.findViewById(R.id.bid_status_tv);
-            this.bidEndTimeText = (TextView) itemView.findViewById(R.id.bid_end_time_tv);
-            this.favoriteText = (TextView) itemView.findViewById(R.id.favorite_tv);
+            this.carImage = itemView.findViewById(R.id.car_iv);
+            this.bidTypeText = itemView.findViewById(R.id.bid_type_tv);
+            this.titleText = itemView.findViewById(R.id.car_title_tv);
+            this.typeText = itemView.findViewById(R.id.car_type_tv);
+            this.parkingText = itemView.findViewById(R.id.parking_tv);
+            this.registerTimeText = itemView.findViewById(R.id.register_time_tv);
+            this.originText = itemView.findViewById(R.id.origin_tv);
+            this.takeDayText = itemView.findViewById(R.id.take_day_tv);
+            this.bidStatusText = itemView.findViewById(R.id.bid_status_tv);
+            this.bidEndTimeText = itemView.findViewById(R.id.bid_end_time_tv);
+            this.favoriteText = itemView.findViewById(R.id.favorite_tv);
             // The favourite label and the whole row share this holder as listener; onClick tells
             // them apart by view id.
             this.favoriteText.setOnClickListener(this);

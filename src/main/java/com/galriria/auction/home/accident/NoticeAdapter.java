@@ -44,7 +44,7 @@ public final class NoticeAdapter extends RecyclerView.Adapter {
 
         public NoticeViewHolder(View itemView) {
             super(itemView);
-            this.noticeText = (TextView) itemView.findViewById(R.id.notice_tv);
+            this.noticeText = itemView.findViewById(R.id.notice_tv);
             itemView.setOnClickListener(this);
         }
 

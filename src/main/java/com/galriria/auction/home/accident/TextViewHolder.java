@@ -24,7 +24,7 @@ public final class TextViewHolder extends RecyclerView.ViewHolder implements Vie
         // The row is inflated from the parent's context without attaching, which RecyclerView
         // requires of a new holder.
         this(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_text, parent, false));
-        this.selectedText = (TextView) this.itemView.findViewById(R.id.selected_tv);
+        this.selectedText = this.itemView.findViewById(R.id.selected_tv);
         // The whole row takes the tap, not only the text.
         this.itemView.setOnClickListener(this);
     }
