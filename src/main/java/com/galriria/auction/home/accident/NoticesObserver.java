@@ -5,8 +5,8 @@ import com.galriria.auction.model.net.BaseObserver;
 import java.util.List;
 
 /**
- * Forwards the notice list into the view model using the a setter of l, unlike the other
- * observers, which use b.
+ * Forwards the notice list into the view model with postValue, unlike the brand and city
+ * observers, which use setValue.
  */
 final class NoticesObserver extends BaseObserver {
     final AccidentViewModel viewModel;
@@ -18,7 +18,6 @@ final class NoticesObserver extends BaseObserver {
     @Override
     public final void onNext(Object obj) {
         // A null result passes straight through, so observers of notices must accept null.
-        List list = (List) obj;
-        this.viewModel.notices.postValue(list);
+        this.viewModel.notices.postValue((List) obj);
     }
 }
