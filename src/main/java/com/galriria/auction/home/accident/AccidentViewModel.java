@@ -36,8 +36,8 @@ public class AccidentViewModel extends BaseViewModel {
      * Runs on the thread chosen by subscribeOn in loadYears, so the database read stays off the
      * main thread.
      */
-    private static void queryYears(ObservableEmitter<List<YearBean>> e) throws Exception {
-        e.onNext(AuctionApplication.getInstance().database.loadAll(YearBean.class));
+    private static void queryYears(ObservableEmitter<List<YearBean>> emitter) throws Exception {
+        emitter.onNext(AuctionApplication.getInstance().database.loadAll(YearBean.class));
     }
 
     /**
@@ -48,10 +48,10 @@ public class AccidentViewModel extends BaseViewModel {
         io.reactivex.Observable
                 .create(new ObservableOnSubscribe<List<CategoryBean>>() {
                     @Override
-                    public final void subscribe(ObservableEmitter<List<CategoryBean>> e) throws Exception {
+                    public final void subscribe(ObservableEmitter<List<CategoryBean>> emitter) throws Exception {
                         // An empty table still emits an empty list, so observers of categories see
                         // a value either way.
-                        e.onNext(AuctionApplication.getInstance().database.loadAll(CategoryBean.class));
+                        emitter.onNext(AuctionApplication.getInstance().database.loadAll(CategoryBean.class));
                     }
                 })
                 .subscribeOn(Schedulers.io())

@@ -25,7 +25,7 @@ public final class BrandQuery implements ObservableOnSubscribe<List<BrandBean>> 
     }
 
     @Override
-    public final void subscribe(ObservableEmitter<List<BrandBean>> e) throws Exception {
+    public final void subscribe(ObservableEmitter<List<BrandBean>> emitter) throws Exception {
         AuctionSession session = AuctionApplication.getInstance().database;
         // Either branch may return an empty list. The loop below then does nothing and the empty
         // list is still emitted.
@@ -33,8 +33,8 @@ public final class BrandQuery implements ObservableOnSubscribe<List<BrandBean>> 
         int count = brandBeans.size();
         // Calls getSub on each row during the query, before the result is emitted.
         for (int i = 0; i < count; i++) {
-            ((BrandBean) brandBeans.get(i)).getSub();
+            brandBeans.get(i).getSub();
         }
-        e.onNext(brandBeans);
+        emitter.onNext(brandBeans);
     }
 }

@@ -25,15 +25,15 @@ public final class CityQuery implements ObservableOnSubscribe<List<CityBean>> {
     }
 
     @Override
-    public final void subscribe(ObservableEmitter<List<CityBean>> e) throws Exception {
+    public final void subscribe(ObservableEmitter<List<CityBean>> emitter) throws Exception {
         AuctionSession session = AuctionApplication.getInstance().database;
         // Either branch may return an empty list, and that empty list is still emitted.
         List<CityBean> cityBeans = TextUtils.isEmpty(this.id) ? session.loadAll(CityBean.class) : session.queryRaw(CityBean.class, " where _id = ?", this.id);
         int count = cityBeans.size();
         // Calls getSub on each row during the query, before the result is emitted.
         for (int i = 0; i < count; i++) {
-            ((CityBean) cityBeans.get(i)).getSub();
+            cityBeans.get(i).getSub();
         }
-        e.onNext(cityBeans);
+        emitter.onNext(cityBeans);
     }
 }
