@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.galriria.auction.R;
 
 /**
- * Single-text chip shared by the filter, history and search lists; a tap on any part of the row
+ * Single-text chip shared by the brand, parking and census lists; a tap on any part of the row
  * reports a remove request.
  */
 public final class TextViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class TextViewHolder extends RecyclerView.ViewHolder implements Vie
         // The row is inflated from the parent's context without attaching, which RecyclerView
         // requires of a new holder.
         this(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_text, parent, false));
-        this.selectedText = (TextView) this.itemView.findViewById(R.id.selected_tv);
+        this.selectedText = this.itemView.findViewById(R.id.selected_tv);
         // The whole row takes the tap, not only the text.
         this.itemView.setOnClickListener(this);
     }

@@ -29,7 +29,7 @@ public class SelectedYearBadActivity extends BaseActivity implements View.OnClic
     private String parentId;
     private ArrayList<String> selectedIds;
 
-    private CategoryAdapter categoryAdapter;
+    private CheckableCategoryAdapter categoryAdapter;
     private CheckableYearAdapter yearAdapter;
 
     private AccidentViewModel viewModel;
@@ -54,12 +54,11 @@ public class SelectedYearBadActivity extends BaseActivity implements View.OnClic
             case R.id.right_tv: {
                 //noinspection all
                 if (type == 0) {
-                    ArrayList<String> selectedIds = categoryAdapter.selectedIds;
                     Intent data = new Intent();
                     // The incoming ids go back unchanged under "pids"; the edited selection goes
                     // under "ids".
                     data.putStringArrayListExtra("pids", this.selectedIds);
-                    data.putStringArrayListExtra("ids", selectedIds);
+                    data.putStringArrayListExtra("ids", categoryAdapter.selectedIds);
                     setResult(RESULT_OK, data);
                     finish();
                     break;
@@ -111,10 +110,10 @@ public class SelectedYearBadActivity extends BaseActivity implements View.OnClic
         if (this.selectedIds != null) {
             // The adapter edits a copy, so the original ids stay intact to return as "pids".
             ArrayList<String> selectedIdsCopy = new ArrayList<>(this.selectedIds);
-            categoryAdapter = new CategoryAdapter(selectedIdsCopy);
+            categoryAdapter = new CheckableCategoryAdapter(selectedIdsCopy);
         } else {
             // With no incoming ids the categories start unchecked.
-            categoryAdapter = new CategoryAdapter(new ArrayList<>());
+            categoryAdapter = new CheckableCategoryAdapter(new ArrayList<>());
         }
 
         // With no parentId no age starts checked.

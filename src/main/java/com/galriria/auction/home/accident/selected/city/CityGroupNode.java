@@ -3,7 +3,6 @@ package com.galriria.auction.home.accident.selected.city;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.baozi.treerecyclerview.base.ViewHolder;
 import com.baozi.treerecyclerview.factory.ItemHelperFactory;
@@ -22,7 +21,7 @@ import java.util.List;
  */
 public class CityGroupNode extends TreeSortItem {
     private List<TreeItem> selectedChildren;
-    Refreshable itemClickListener;
+    Refreshable refreshListener;
     boolean clickedByUser = false;
 
     @Override
@@ -31,8 +30,8 @@ public class CityGroupNode extends TreeSortItem {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, RecyclerView.LayoutParams layoutManager, int index) {
-        super.getItemOffsets(rect, layoutManager, index);
+    public final void getItemOffsets(Rect rect, RecyclerView.LayoutParams layoutParams, int index) {
+        super.getItemOffsets(rect, layoutParams, index);
         // Five pixel gap between groups, none above the first row.
         rect.top = 5;
         if (index == 0) {
@@ -49,8 +48,8 @@ public class CityGroupNode extends TreeSortItem {
         // the box, so an empty group shows checked only after a click.
         helper.setChecked(R.id.group_cb, isAllChildrenSelected() &&
                 (getChild() != null && !getChild().isEmpty() || clickedByUser));
-        ((CheckBox) helper.getView(R.id.group_cb)).setClickable(false);
-        ((CheckBox) helper.getView(R.id.group_cb)).setOnClickListener(
+        helper.getView(R.id.group_cb).setClickable(false);
+        helper.getView(R.id.group_cb).setOnClickListener(
                 view -> onCheckBoxClick(helper, view));
     }
 
@@ -69,26 +68,26 @@ public class CityGroupNode extends TreeSortItem {
 
 
     @Override
-    public final boolean onInterceptClick(TreeItem group) {
+    public final boolean onInterceptClick(TreeItem child) {
         // Selection changes before the base handling so the redraw reflects it.
-        toggleChild(group);
-        return super.onInterceptClick(group);
+        toggleChild(child);
+        return super.onInterceptClick(child);
     }
 
-    final void toggleChild(TreeItem group) {
+    final void toggleChild(TreeItem child) {
         // If the two modes compare equal, only one city stays selected, replacing the previous
         // one.
         if (TreeSelectItemGroup.SelectFlag.MULTIPLE_CHOICE == TreeSelectItemGroup.SelectFlag.SINGLE_CHOICE) {
             if (getSelectedChildren().size() != 0) {
-                getSelectedChildren().set(0, group);
+                getSelectedChildren().set(0, child);
             } else {
-                getSelectedChildren().add(group);
+                getSelectedChildren().add(child);
             }
         } else {
             // Otherwise toggle: add if absent, remove if present.
-            int index = getSelectedChildren().indexOf(group);
+            int index = getSelectedChildren().indexOf(child);
             if (index == -1) {
-                getSelectedChildren().add(group);
+                getSelectedChildren().add(child);
             } else {
                 getSelectedChildren().remove(index);
             }
@@ -103,17 +102,17 @@ public class CityGroupNode extends TreeSortItem {
     private void onCheckBoxClick(ViewHolder helper, View view) {
         clickedByUser = !clickedByUser;
         // Read before clearing so the click flips between all and none.
-        boolean isSelectedAll = !isAllChildrenSelected();
+        boolean selectAll = !isAllChildrenSelected();
 
         getSelectedChildren().clear();
         // Adds every child only when there is at least one.
-        if (isSelectedAll && getChildCount() != 0) {
+        if (selectAll && getChildCount() != 0) {
             getSelectedChildren().addAll(getChild());
         }
 
-        if (itemClickListener != null) {
+        if (refreshListener != null) {
             // Refreshes only when a listener is attached.
-            itemClickListener.refresh();
+            refreshListener.refresh();
         }
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
 public class SelectedCityActivity extends BaseActivity
         implements View.OnClickListener, Refreshable {
     private LinearLayoutManager layoutManager;
-    private List<TreeItem> selectedNodes = new ArrayList<>();
+    private List<TreeItem> cityNodes = new ArrayList<>();
     private TreeSortAdapter treeAdapter =
             new TreeSortAdapter(TreeRecyclerType.SHOW_EXPAND);
     private AccidentViewModel viewModel;
@@ -68,9 +68,9 @@ public class SelectedCityActivity extends BaseActivity
         parentId = getIntent().getStringExtra("pid");
         final ArrayList<String> selectedCityIds = getIntent().getStringArrayListExtra("ids");
 
-        TextView title = (TextView) findViewById(R.id.title_tv);
-        TextView right = (TextView) findViewById(R.id.right_tv);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.config_rv);
+        TextView title = findViewById(R.id.title_tv);
+        TextView right = findViewById(R.id.right_tv);
+        RecyclerView recyclerView = findViewById(R.id.config_rv);
 
         title.setText("省市");
         right.setText("确定");
@@ -84,30 +84,28 @@ public class SelectedCityActivity extends BaseActivity
         treeAdapter.setOnItemClickListener((holder, position) -> onNodeClick(holder, position));
 
         viewModel = ViewModelProviders.of(this).get(AccidentViewModel.class);
-        viewModel.cities.observe(this, new Observer() {
+        viewModel.cities.observe(this, new Observer<List<CityBean>>() {
             @Override
-            public final void onChanged(Object data) {
-                List cities = (List) data;
+            public final void onChanged(List<CityBean> cities) {
                 // Groups are rebuilt on each emission, dropping any selection made before it.
-                selectedNodes = ItemHelperFactory.createItems(cities, CityGroupNode.class, null);
+                cityNodes = ItemHelperFactory.createItems(cities, CityGroupNode.class, null);
 
-                for (int i = 0; i < selectedNodes.size(); i++) {
-                    CityGroupNode groupNode = (CityGroupNode) selectedNodes.get(i);
-                    groupNode.itemClickListener = SelectedCityActivity.this;
+                for (int i = 0; i < cityNodes.size(); i++) {
+                    CityGroupNode groupNode = (CityGroupNode) cityNodes.get(i);
+                    groupNode.refreshListener = SelectedCityActivity.this;
 
                     // Only the group whose id matches parentId gets its children preselected.
-                    if (TextUtils.equals(((CityBean) cities.get(i)).id.toString(), parentId)) {
-                        ArrayList<String> selectedIds = selectedCityIds;
+                    if (TextUtils.equals(cities.get(i).id.toString(), parentId)) {
                         List<TreeItem> childNodes = groupNode.getChild();
                         if (childNodes != null && !childNodes.isEmpty()) {
-                            for (int index1 = 0; index1 < childNodes.size(); index1++) {
-                                TreeItem childNode = childNodes.get(index1);
+                            for (int childIndex = 0; childIndex < childNodes.size(); childIndex++) {
+                                TreeItem childNode = childNodes.get(childIndex);
                                 String childId = ((CitySubBean) childNode.getData()).id.toString();
-                                if (selectedIds != null && !selectedIds.isEmpty()) {
-                                    for (int index2 = 0; index2 < selectedIds.size(); index2++) {
+                                if (selectedCityIds != null && !selectedCityIds.isEmpty()) {
+                                    for (int idIndex = 0; idIndex < selectedCityIds.size(); idIndex++) {
                                         // Each matching id toggles the child, so an id listed
                                         // twice selects and then deselects it.
-                                        if (TextUtils.equals(childId, selectedIds.get(index2))) {
+                                        if (TextUtils.equals(childId, selectedCityIds.get(idIndex))) {
                                             // 选中已选中的childNode
                                             groupNode.toggleChild(childNode);
                                         }
@@ -121,7 +119,7 @@ public class SelectedCityActivity extends BaseActivity
                 }
 
                 // Hands the new groups to the adapter for display.
-                treeAdapter.getItemManager().replaceAllItem(selectedNodes);
+                treeAdapter.getItemManager().replaceAllItem(cityNodes);
             }
         });
         Observable.create(new CityQuery(viewModel, parentId))
@@ -155,11 +153,11 @@ public class SelectedCityActivity extends BaseActivity
             case R.id.right_tv:
                 ArrayList<String> names = new ArrayList<>();
                 ArrayList<String> ids = new ArrayList<>();
-                // selectedNodes is only filled once data arrives; confirming earlier returns
+                // cityNodes is only filled once data arrives; confirming earlier returns
                 // nothing chosen.
-                for (TreeItem selected : selectedNodes) {
-                    if (selected instanceof CityGroupNode) {
-                        CityGroupNode groupNode = (CityGroupNode) selected;
+                for (TreeItem node : cityNodes) {
+                    if (node instanceof CityGroupNode) {
+                        CityGroupNode groupNode = (CityGroupNode) node;
                         // A fully selected group reports the province name and all its city ids;
                         // an empty group counts only if clicked by the user.
                         if (groupNode.isAllChildrenSelected() &&

@@ -8,10 +8,10 @@ import com.galriria.auction.base.BaseAdapter;
 import java.util.List;
 
 /**
- * Chip list where tapping an entry removes it from items only; keywords is left unchanged.
+ * Chip list where tapping an entry removes it from items only; ids is left unchanged.
  */
-public final class SearchAdapter extends BaseAdapter<String> {
-    List<String> keywords;
+public final class ParkingChipAdapter extends BaseAdapter<String> {
+    List<String> ids;
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -21,8 +21,8 @@ public final class SearchAdapter extends BaseAdapter<String> {
             public final void onRemove(int position) {
                 // Removed before notifying so the adapter's count already matches the shortened
                 // list.
-                SearchAdapter.this.items.remove(position);
-                SearchAdapter.this.notifyItemRemoved(position);
+                ParkingChipAdapter.this.items.remove(position);
+                ParkingChipAdapter.this.notifyItemRemoved(position);
             }
         };
         return holder;
