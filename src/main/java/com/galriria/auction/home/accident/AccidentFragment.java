@@ -54,9 +54,9 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
     /*筛选*/
     private DrawerLayout drawerLayout;
     private RecyclerView brandRv;
-    private BrandChipAdapter brandAdapter;
+    private HistoryAdapter brandAdapter;
     private RecyclerView parkingRv;
-    private ParkingChipAdapter parkingAdapter;
+    private SearchAdapter parkingAdapter;
     private RecyclerView censusRv;
     private FilterAdapter censusAdapter;
     private TextView carTypeTv;
@@ -161,11 +161,11 @@ public final class AccidentFragment extends BaseFragment implements View.OnClick
         view.findViewById(R.id.confirm_btn).setOnClickListener(this);
         brandRv.setNestedScrollingEnabled(false);
         brandRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        brandAdapter = new BrandChipAdapter();
+        brandAdapter = new HistoryAdapter();
         brandRv.setAdapter(brandAdapter);
         parkingRv.setNestedScrollingEnabled(false);
         parkingRv.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        parkingAdapter = new ParkingChipAdapter();
+        parkingAdapter = new SearchAdapter();
         parkingRv.setAdapter(parkingAdapter);
         censusRv.setNestedScrollingEnabled(false);
         censusRv.setLayoutManager(new GridLayoutManager(getContext(), 3));

@@ -27,7 +27,7 @@ public class SelectedSingleActivity extends BaseActivity implements View.OnClick
 
     private int type;
     private AccidentViewModel viewModel;
-    private CategoryAdapter carTypeAdapter;
+    private SingleCategoryAdapter carTypeAdapter;
     private YearAdapter yearAdapter;
 
     public static void start(Fragment fragment, int type, int requestCode) {
@@ -71,7 +71,7 @@ public class SelectedSingleActivity extends BaseActivity implements View.OnClick
             }
         };
 
-        carTypeAdapter = new CategoryAdapter();
+        carTypeAdapter = new SingleCategoryAdapter();
         carTypeAdapter.itemClickListener = new ItemClickListener<CategoryBean>() {
             @Override
             public final void onItemClick(int position, CategoryBean selectedCategory) {

@@ -29,7 +29,7 @@ public class SelectedYearBadActivity extends BaseActivity implements View.OnClic
     private String parentId;
     private ArrayList<String> selectedIds;
 
-    private CheckableCategoryAdapter categoryAdapter;
+    private CategoryAdapter categoryAdapter;
     private CheckableYearAdapter yearAdapter;
 
     private AccidentViewModel viewModel;
@@ -110,10 +110,10 @@ public class SelectedYearBadActivity extends BaseActivity implements View.OnClic
         if (this.selectedIds != null) {
             // The adapter edits a copy, so the original ids stay intact to return as "pids".
             ArrayList<String> selectedIdsCopy = new ArrayList<>(this.selectedIds);
-            categoryAdapter = new CheckableCategoryAdapter(selectedIdsCopy);
+            categoryAdapter = new CategoryAdapter(selectedIdsCopy);
         } else {
             // With no incoming ids the categories start unchecked.
-            categoryAdapter = new CheckableCategoryAdapter(new ArrayList<>());
+            categoryAdapter = new CategoryAdapter(new ArrayList<>());
         }
 
         // With no parentId no age starts checked.

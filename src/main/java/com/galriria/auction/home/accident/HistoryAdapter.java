@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Brand chips; a tap deletes the brand from both items and ids.
  */
-public final class BrandChipAdapter extends BaseAdapter<String> {
+public final class HistoryAdapter extends BaseAdapter<String> {
     List<String> ids;
 
     @Override
@@ -21,9 +21,9 @@ public final class BrandChipAdapter extends BaseAdapter<String> {
             public final void onRemove(int position) {
                 // Both lists are trimmed at the same index, so they must stay the same length and
                 // order or the wrong id is dropped.
-                BrandChipAdapter.this.items.remove(position);
-                BrandChipAdapter.this.ids.remove(position);
-                BrandChipAdapter.this.notifyItemRemoved(position);
+                HistoryAdapter.this.items.remove(position);
+                HistoryAdapter.this.ids.remove(position);
+                HistoryAdapter.this.notifyItemRemoved(position);
             }
         };
         return holder;

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Chip list where tapping an entry removes it from items only; ids is left unchanged.
  */
-public final class ParkingChipAdapter extends BaseAdapter<String> {
+public final class SearchAdapter extends BaseAdapter<String> {
     List<String> ids;
 
     @Override
@@ -21,8 +21,8 @@ public final class ParkingChipAdapter extends BaseAdapter<String> {
             public final void onRemove(int position) {
                 // Removed before notifying so the adapter's count already matches the shortened
                 // list.
-                ParkingChipAdapter.this.items.remove(position);
-                ParkingChipAdapter.this.notifyItemRemoved(position);
+                SearchAdapter.this.items.remove(position);
+                SearchAdapter.this.notifyItemRemoved(position);
             }
         };
         return holder;
