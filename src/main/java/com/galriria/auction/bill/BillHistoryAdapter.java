@@ -45,7 +45,7 @@ public final class BillHistoryAdapter extends BaseAdapter<MyBillEntity> {
             viewHolder.statusTv.setTextColor(redColor);
         } else {
             // 取消下划线
-            viewHolder.statusTv.getPaint().setFlags(1280);
+            viewHolder.statusTv.getPaint().setFlags(Paint.DEV_KERN_TEXT_FLAG | Paint.EMBEDDED_BITMAP_TEXT_FLAG);
             if (entity.state == -1) {
                 viewHolder.statusTv.setTextColor(gray22Color);
                 viewHolder.timeTv.setTextColor(gray22Color);
